@@ -1,0 +1,4 @@
+package com.sankuai.common.uuid.provider;
+
+public class TasteUUIDProvider extends MTCommonDataProvider {
+}

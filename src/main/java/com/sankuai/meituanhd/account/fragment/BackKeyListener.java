@@ -1,0 +1,20 @@
+package com.sankuai.meituanhd.account.fragment;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+final class BackKeyListener implements View.OnKeyListener {
+    final AccountVerifyFragment fragment;
+
+    BackKeyListener(AccountVerifyFragment paramVerifyFragment) {
+        this.fragment = paramVerifyFragment;
+    }
+
+    public final boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent) {
+        if ((paramInt == 4) && (this.fragment.webView.canGoBack())) {
+            this.fragment.webView.goBack();
+            return true;
+        }
+        return false;
+    }
+}

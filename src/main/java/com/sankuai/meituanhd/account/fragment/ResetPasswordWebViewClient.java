@@ -1,0 +1,70 @@
+package com.sankuai.meituanhd.account.fragment;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.sankuai.meituanhd.R;
+
+import roboguice.util.Ln;
+
+import unnamed.ToastUtil;
+
+final class ResetPasswordWebViewClient extends WebViewClient {
+    final RetrievePasswordFragment fragment;
+
+    ResetPasswordWebViewClient(RetrievePasswordFragment paramRetrievePasswordFragment) {
+        this.fragment = paramRetrievePasswordFragment;
+    }
+
+    public final void onPageFinished(WebView paramWebView, String paramString) {
+        Ln.d("register webview onPageFinished: " + paramString);
+        if ("http://account.portal.example/".equals(paramString)) {
+            ToastUtil.showToast(this.fragment.getActivity().getApplicationContext(), R.string.msg_mresetreq_success);
+            this.fragment.getActivity().getSupportFragmentManager().popBackStack();
+        } else if (!paramString.contains("f=android")) {
+            if (paramString.contains("account/mresetreq")) {
+                paramWebView.loadUrl("http://account.portal.example/account/mresetreq?f=android&" + RetrievePasswordFragment.buildUtmParams(this.fragment));
+            } else if (paramString.contains("account/pwdverify")) {
+                paramWebView.loadUrl("http://account.portal.example/account/pwdverify?f=android&" + RetrievePasswordFragment.buildUtmParams(this.fragment));
+            } else if (paramString.contains("account/pwdreset")) {
+                paramWebView.loadUrl("http://account.portal.example/account/pwdreset?f=android&" + RetrievePasswordFragment.buildUtmParams(this.fragment));
+            }
+        }
+    }
+
+    public final void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap) {
+        Ln.d("register webview onPageStarted: " + paramString);
+        if ("http://account.portal.example/".equals(paramString)) {
+            ToastUtil.showToast(this.fragment.getActivity().getApplicationContext(), R.string.msg_mresetreq_success);
+            this.fragment.getActivity().getSupportFragmentManager().popBackStack();
+        } else {
+            if (this.fragment.progressBar != null)
+                this.fragment.progressBar.setVisibility(View.VISIBLE);
+            if (!paramString.contains("f=android")) {
+                if (paramString.contains("account/mresetreq")) {
+                    paramWebView.stopLoading();
+                } else if (paramString.contains("account/pwdverify")) {
+                    paramWebView.stopLoading();
+                } else if (paramString.contains("account/pwdreset")) {
+                    paramWebView.stopLoading();
+                }
+            }
+        }
+    }
+
+    public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) {
+        if (paramString.indexOf('?') <= 0) {
+            paramString = paramString + "?f=android";
+        } else if (!paramString.contains("f=android")) {
+            paramString = paramString + "&f=android";
+        }
+        if (!paramString.contains("utm_source")) {
+            paramString = paramString + "&" + RetrievePasswordFragment.buildUtmParams(this.fragment);
+        }
+        Ln.d("register webview shouldOverrideUrlLoading: " + paramString);
+        paramWebView.loadUrl(paramString);
+        return true;
+    }
+}

@@ -1,0 +1,60 @@
+package com.sankuai.meituanhd.citylist.fragment;
+
+import android.content.Intent;
+
+import com.sankuai.meituan.common.ad.AdParams;
+import com.sankuai.meituanhd.R;
+import com.sankuai.meituanhd.citylist.City;
+import com.sankuai.meituanhd.citylist.CitySelectListener;
+import com.sankuai.meituanhd.mainui.MainActivity;
+
+import unnamed.AppConstants;
+
+/**
+ * Handles a pick from the full list. The name comes from the adapter's current selection.
+ */
+final class CityClickListener implements CitySelectListener {
+    final CitiesFragment owner;
+
+    CityClickListener(CitiesFragment owner){
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onCitySelected() {
+        if (this.owner.cityAdapter != null) {
+            // The analytics call is wrapped so that a null inside it cannot stop the selection
+            // from being saved.
+            try {
+                this.owner.mLifecycleHelper.logEvent(Integer.valueOf(R.string.deal_list_category), Integer.valueOf(R.string.select_city), this.owner.cityAdapter.getSelectedName());
+            } catch (NullPointerException e1) {
+                e1.printStackTrace();
+            }
+            String name = this.owner.cityAdapter.getSelectedName();
+            this.owner.saveRecentCity(name);
+            this.owner.cityStore.setName(name);
+            this.owner.mAccountService.setCityName(name);
+            City city = this.owner.mCityService.findByName(name);
+            // An unknown name is stored with id -1 and empty pinyin, and that -1 also becomes
+            // channelName and AdParams.cityId.
+            if (city != null) {
+                this.owner.mAccountService.setCityId(city.getId());
+                this.owner.mAccountService.setCityPinyin(city.getPinyin());
+                this.owner.cityStore.setId(city.getId());
+                this.owner.cityStore.setPinyin(city.getPinyin());
+            } else {
+                this.owner.mAccountService.setCityId(-1);
+                this.owner.mAccountService.setCityPinyin("");
+                this.owner.cityStore.setId(-1);
+                this.owner.cityStore.setPinyin("");
+            }
+            AppConstants.channelName = String.valueOf(this.owner.mAccountService.getCityId());
+            AdParams.cityId = String.valueOf(this.owner.mAccountService.getCityId());
+            // -1 is Activity.RESULT_OK; the picker closes after MainActivity is started.
+            Intent intent = new Intent(this.owner.getActivity().getApplicationContext(), MainActivity.class);
+            this.owner.startActivity(intent);
+            this.owner.getActivity().setResult(-1);
+            this.owner.getActivity().finish();
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.sankuai.meituanhd.citylist.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.sankuai.meituan.common.ad.AdParams;
+import com.sankuai.meituanhd.citylist.City;
+import com.sankuai.meituanhd.mainui.MainActivity;
+
+import unnamed.AppConstants;
+
+/**
+ * Click handler for a row in the recent header. The view's tag holds the city name set in
+ * initHeaders.
+ */
+final class RecentCityClickListener implements View.OnClickListener {
+    final CitiesFragment owner;
+
+    RecentCityClickListener(CitiesFragment owner){
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        String cityName = (String) v.getTag();
+        this.owner.saveRecentCity(cityName);
+        this.owner.cityStore.setName(cityName);
+        this.owner.mAccountService.setCityName(cityName);
+        City city = this.owner.mCityService.findByName(cityName);
+        // A name the repository does not know is stored with id -1 and empty pinyin. That -1 then
+        // also becomes channelName and AdParams.cityId.
+        if (city != null) {
+            this.owner.mAccountService.setCityId(city.getId());
+            this.owner.mAccountService.setCityPinyin(city.getPinyin());
+            this.owner.cityStore.setId(city.getId());
+            this.owner.cityStore.setPinyin(city.getPinyin());
+        } else {
+            this.owner.mAccountService.setCityId(-1);
+            this.owner.mAccountService.setCityPinyin("");
+            this.owner.cityStore.setId(-1);
+            this.owner.cityStore.setPinyin("");
+        }
+        AppConstants.channelName = String.valueOf(this.owner.mAccountService.getCityId());
+        AdParams.cityId = String.valueOf(this.owner.mAccountService.getCityId());
+        // -1 is Activity.RESULT_OK; the picker closes after MainActivity is started.
+        Intent intent = new Intent(this.owner.getActivity().getApplicationContext(), MainActivity.class);
+        this.owner.startActivity(intent);
+        this.owner.getActivity().setResult(-1);
+        this.owner.getActivity().finish();
+    }
+}

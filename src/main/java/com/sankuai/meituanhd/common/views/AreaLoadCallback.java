@@ -1,0 +1,58 @@
+package com.sankuai.meituanhd.common.views;
+
+import java.util.List;
+
+import com.sankuai.common.net.ResultCallback;
+
+import unnamed.AreaAdapter;
+import unnamed.AreaItem;
+
+/**
+ * Loads areas. Success stores them in areaService, while onFinally rebuilds the area picker after
+ * either outcome.
+ */
+final class AreaLoadCallback implements ResultCallback<List<AreaItem>> {
+    final ActionBarView actionBarView;
+
+    AreaLoadCallback(ActionBarView actionBarView) {
+        this.actionBarView = actionBarView;
+    }
+
+    @Override
+    public final void onStart() {
+
+    }
+
+    @Override
+    public final void onInterrupted(Exception ex) {
+        ex.printStackTrace();
+    }
+
+    @Override
+    public final void onSuccess(List<AreaItem> result) {
+        this.actionBarView.areaService.setAreas(result);
+        this.actionBarView.notifyListener();
+    }
+
+    /**
+     * Runs after success or failure, so the picker holds whatever areaService has for cityId,
+     * which may be older data.
+     */
+    @Override
+    public final void onFinally() {
+        this.actionBarView.areas = this.actionBarView.areaService.getAreas(this.actionBarView.cityId);
+        this.actionBarView.areasByCity = this.actionBarView.areaService.getAreasByCity();
+
+        AreaAdapter adapter = new AreaAdapter(this.actionBarView.context, this.actionBarView.areas, false);
+        this.actionBarView.areaPicker = new FilterPopupWindow<AreaItem>(this.actionBarView.activity, this.actionBarView.areaText, this.actionBarView.areas,
+                this.actionBarView.areasByCity, adapter);
+        // Area events are tracked under categoryTitleRes as the tab index.
+        this.actionBarView.areaPicker.setTabIndex(this.actionBarView.categoryTitleRes);
+        this.actionBarView.areaPicker.setItemSelectedListener(new AreaSelectListener(this));
+    }
+
+    @Override
+    public final void onError(Exception ex) {
+        ex.printStackTrace();
+    }
+}

@@ -1,0 +1,9 @@
+package com.sankuai.meituanhd.common.views;
+
+/**
+ * Supplies a single item count when asked.
+ */
+public interface CountProvider {
+
+    int getCount();
+}

@@ -1,0 +1,52 @@
+package com.sankuai.meituanhd.common.views;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.View;
+
+public class DragView extends View
+{
+  private Bitmap bitmap;
+  private Paint paint;
+  private float scale;
+
+  public DragView(Context context)
+  {
+    super(context);
+  }
+
+  @Override
+  protected void onDetachedFromWindow()
+  {
+    super.onDetachedFromWindow();
+    this.bitmap.recycle();
+  }
+
+  @Override
+  protected void onDraw(Canvas canvas)
+  {
+    // Centres the shrunken bitmap, e.g. width 200 at scale 0.8 is shifted by 20px. The width
+    // offset is used for both axes.
+    if (this.scale < 0.999F) {
+      float f = (this.bitmap.getWidth() - this.scale * this.bitmap.getWidth()) / 2.0F;
+      canvas.translate(f, f);
+      canvas.scale(this.scale, this.scale);
+    }
+    canvas.drawBitmap(this.bitmap, 0.0F, 0.0F, this.paint);
+  }
+
+  @Override
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
+  {
+    // The size always equals the bitmap, ignoring the parent's measure specs.
+    setMeasuredDimension(this.bitmap.getWidth(), this.bitmap.getHeight());
+  }
+
+  public void setPaint(Paint paint)
+  {
+    this.paint = paint;
+    invalidate();
+  }
+}

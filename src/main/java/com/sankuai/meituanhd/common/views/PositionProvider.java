@@ -1,0 +1,6 @@
+package com.sankuai.meituanhd.common.views;
+
+public interface PositionProvider {
+
+    int getPosition();
+}

@@ -1,0 +1,52 @@
+package com.sankuai.meituanhd.myorder;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.sankuai.meituanhd.R;
+import com.sankuai.meituanhd.myorder.fragment.RefundDialogFragment;
+
+import unnamed.AppUtils;
+import unnamed.DialogUtils;
+import unnamed.OrderUtils;
+
+/**
+ * Opens the refund dialog to request a refund for this order.
+ */
+final class ApplyRefundClickListener implements OnClickListener {
+    final OrderDetailActivity activity;
+
+    ApplyRefundClickListener(OrderDetailActivity detailActivity) {
+        activity = detailActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        long orderId = activity.order.getId();
+
+        activity.mLifecycleHelper.track(R.string.order_category,
+                OrderUtils.getCategoryName(activity.tab), R.string.order_action_refund);
+
+        Context context = activity.getApplicationContext();
+        // Offline taps are still tracked above but never open the dialog.
+        if (AppUtils.isOffline(context)) {
+            DialogUtils.showToast(context, R.string.notice_offline_when_action, false);
+            return;
+        }
+
+        // The order id fills the single %s in the URL.
+        String url = String.format("http://i.shop.example/order/refundbyuser/%s", orderId);
+        Bundle bundle = new Bundle();
+        bundle.putString("url", url);
+        // refund 1 marks a request. CancelRefundClickListener passes 2 with its own URL to the
+        // same dialog.
+        bundle.putInt("refund", 1);
+
+        RefundDialogFragment fragment = new RefundDialogFragment();
+        fragment.setArguments(bundle);
+
+        fragment.show(activity.getSupportFragmentManager(), "");
+    }
+}

@@ -1,0 +1,26 @@
+package com.sankuai.meituanhd.pay.fragment;
+
+import unnamed.AlipayPayment;
+
+/**
+ * Starts an Alipay payment for url, with results reported through the fragment's handler.
+ */
+final class ClickOnAndroidTask implements Runnable {
+
+	final WebJsBridge owner;
+	final String url;
+
+	ClickOnAndroidTask(WebJsBridge webJsBridge, String paraUrl) {
+		owner = webJsBridge;
+		url = paraUrl;
+	}
+
+	@Override
+	public final void run() {
+
+		AlipayPayment payment =
+			new AlipayPayment(owner.orderWebViewFragment.getActivity(), owner.orderWebViewFragment.handler);
+
+		payment.pay(url);
+	}
+}

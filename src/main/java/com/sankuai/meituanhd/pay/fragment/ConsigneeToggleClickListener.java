@@ -1,0 +1,34 @@
+package com.sankuai.meituanhd.pay.fragment;
+
+import android.view.View;
+
+import com.sankuai.meituanhd.pay.views.ConsigneeEditorView;
+
+final class ConsigneeToggleClickListener implements View.OnClickListener {
+
+    ConsigneeToggleClickListener(ConsigneeFragment fragment) {
+        consigneeFragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The click toggles the inline create form: added when the container is empty, removed
+        // otherwise.
+        if (consigneeFragment.editorContainer.getChildCount() == 0) {
+            ConsigneeEditorView view = new ConsigneeEditorView(
+                    consigneeFragment.getActivity(),
+                    "create_no_title", 
+                    null, 
+                    null);
+            consigneeFragment.editorContainer.addView(view);
+            consigneeFragment.adapter.setSelection(-1);
+        } else {
+            consigneeFragment.editorContainer.removeAllViews();
+        }
+        // Redraws the list in both branches.
+        consigneeFragment.adapter.notifyDataSetChanged();
+    }
+
+    private final ConsigneeFragment consigneeFragment;
+
+}

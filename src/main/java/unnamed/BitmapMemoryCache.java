@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import roboguice.util.Ln;
+
+final class BitmapMemoryCache extends SizedLruCache {
+   final ImageManager owner;
+
+   BitmapMemoryCache(ImageManager owner1, int maxSize) {
+      super(maxSize);
+      this.owner = owner1;
+   }
+
+   /**
+    * Weighs entries in bytes to match the byte budget. For example, 100 rows of 400 bytes count as
+    * 40000.
+    */
+   @Override
+   protected final int sizeOf(Object key, Object value) {
+      Bitmap bitmap = (Bitmap)value;
+      int s = bitmap.getRowBytes() * bitmap.getHeight();
+      Ln.d("Bitmap size " + s);
+      return s;
+   }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.app.Application;
+
+import com.google.inject.Inject;
+import com.google.inject.Provider;
+
+/**
+ * Each call to get builds a new SqlRunner over an EntityHelper for Deal.
+ */
+public class DealDaoProvider
+    implements Provider
+{
+    private final Application application;
+
+    @Inject
+    public DealDaoProvider(Application application1)
+    {
+        application = application1;
+    }
+
+    @Override
+    public Object get()
+    {
+        return new SqlRunner(new EntityHelper<>(application, Deal.class));
+    }
+}

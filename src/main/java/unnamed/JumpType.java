@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Kinds of navigation passed to JumpListener.onJump.
+ */
+public enum JumpType {
+
+	jump,
+
+	jumpBack,
+	jumpOut
+}
