@@ -167,6 +167,8 @@ public class AccountService extends LoginObservable {
             setUsername(user.optString("username"));
             setEmail(user.optString("email"));
             setMobile(user.optString("mobile"));
+            // The session id and auto-login key that token re-login sends back (auto_login=1).
+            prefs.edit().putString("SID", user.optString("SID")).putString("al", user.optString("al")).commit();
             try {
                 setAppUser(user.optInt("isAppUser"));
                 setSaveTimes(user.optInt("saveTimes"));

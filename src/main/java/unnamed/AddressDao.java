@@ -16,7 +16,6 @@ public final class AddressDao extends BaseDatabase {
 	private static AddressDao instance;
 	
 	private final AddressDbHelper helper;
-	private SQLiteDatabase database;
 
 	private AddressDao(final Context context) {
 		helper = AddressDbHelper.getInstance(context);
@@ -130,7 +129,7 @@ public final class AddressDao extends BaseDatabase {
 	}
 
 	@Override
-	protected void onOpen(boolean writable) {
+	protected void openDatabase(boolean writable) {
 		// The chosen handle replaces the one used by query and by the write methods.
 		if (writable) {
 			database = helper.getWritableDatabase();

@@ -19,7 +19,7 @@ final class AddressLookupTask extends HttpGetRequest<String[]> {
      * through to the request.
      */
     @Override
-    public final String[] call() {
+    public final String[] call() throws Exception {
         LocationResultCache cache = LocationResultCache.getInstance();
         String[] addrs = cache.get(location);
         if (addrs == null || addrs.length == 0) {

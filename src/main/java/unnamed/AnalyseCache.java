@@ -75,9 +75,10 @@ public final class AnalyseCache {
         return prefs.getString("analyse_uuid", "");
     }
 
-    /**
-     * No setter in this class writes "analyse_city".
-     */
+    public final void setCity(String city) {
+        prefs.edit().putString("analyse_city", city).commit();
+    }
+
     public final String getCity() {
         return prefs.getString("analyse_city", "");
     }

@@ -125,6 +125,12 @@ public final class AnalyticsTracker {
         }
     }
 
+    public static void setPushId(String pushId) {
+        if (null != cacheHelper) {
+            cacheHelper.setPushId(pushId);
+        }
+    }
+
     /**
      * 设置启动渠道
      * 

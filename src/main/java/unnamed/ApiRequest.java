@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.sankuai.common.net.HttpPostRequest;
-import com.sankuai.meituanhd.account.UtmParams;
+import com.sankuai.meituanhd.account.AccountConfig;
 
 import org.apache.http.protocol.HttpContext;
 
@@ -19,14 +19,14 @@ public class ApiRequest<T> extends HttpPostRequest<T> {
         // Flat key/value pairs. The campaign value is campaign + "B" + launch, e.g. "x" with
         // launch "7" gives "xB7".
         String[] query = new String[] {
-                "utm_source", UtmParams.source,
+                "utm_source", AccountConfig.channel,
                 "utm_medium", "android",
-                "utm_term", String.valueOf(UtmParams.term),
-                "utm_content", UtmParams.content,
-                "utm_campaign", UtmParams.campaign + "B" + launch,
+                "utm_term", String.valueOf(AccountConfig.versionCode),
+                "utm_content", AccountConfig.clientId,
+                "utm_campaign", AccountConfig.appType + "B" + launch,
                 "ci", cityId};
         if (query != null) {
-            setUrl(UrlBuilder.addParams(url, query));
+            setUrl(UrlBuilder.appendParams(url, query));
         }
     }
 

@@ -177,7 +177,7 @@ public final class AreaDao extends BaseDatabase {
 	 * Chooses a writable or readable connection from the shared helper according to forWrite.
 	 */
 	@Override
-	protected final void initDatabase(boolean forWrite) {
+	protected final void openDatabase(boolean forWrite) {
 
 		if (forWrite) {
 			database = areaDbHelper.getWritableDatabase();

@@ -30,9 +30,7 @@ public final class AreaDbCopier {
 
 	private void copyFromAssets() throws IOException {
 		InputStream in = conext.getAssets().open(assetName);
-		String fileName = "/data/data/com.example.shopapphd/databases/"
-				+ dbName;
-		OutputStream dbs = new FileOutputStream(fileName);
+		OutputStream dbs = new FileOutputStream(conext.getDatabasePath(dbName));
 		// The copy is done in 1 KB chunks, writing only the bytes each read returned.
 		byte[] buf = new byte[1024];
 		int charsRead;
@@ -45,20 +43,16 @@ public final class AreaDbCopier {
 	}
 
 	public boolean exists2() {
-		String assetFn = "/data/data/com.example.shopapphd/databases/" + dbName;
-		File asset = new File(assetFn);
-		return asset.exists();
+		return conext.getDatabasePath(dbName).exists();
 	}
 
 	public void install() throws IOException {
-		String assetFn = "/data/data/com.example.shopapphd/databases/";
-		File asset = new File(assetFn);
+		File asset = conext.getDatabasePath(dbName);
 		// The directory must exist before FileOutputStream can create the file inside it.
-		if (!asset.exists()) {
-			asset.mkdirs();
+		if (!asset.getParentFile().exists()) {
+			asset.getParentFile().mkdirs();
 		}
 
-		asset = new File(assetFn + dbName);
 		// Any existing database is removed first, so install always leaves the asset's version in
 		// place.
 		if (asset.exists()) {

@@ -89,8 +89,8 @@ final class BitmapLoadTask2 extends BaseAsyncTask<ImageRequest, Void, Object> {
    }
 
    @Override
-   protected final Object doInBackground(Object[] g1) {
-      return this.loadBitmap((ImageRequest[])g1);
+   protected final Object doInBackground(ImageRequest... g1) {
+      return this.loadBitmap(g1);
    }
 
    @Override

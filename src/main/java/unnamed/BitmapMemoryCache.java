@@ -1,10 +1,11 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.util.LruCache;
 
 import roboguice.util.Ln;
 
-final class BitmapMemoryCache extends SizedLruCache {
+final class BitmapMemoryCache extends LruCache {
    final ImageManager owner;
 
    BitmapMemoryCache(ImageManager owner1, int maxSize) {

@@ -18,7 +18,7 @@ public class CategoryRequestFactoryImpl implements CategoryRequestFactory {
         request.setMaxAge(30L, TimeUnit.MINUTES);
 
         final CategoryListParser parser = new CategoryListParser(this, "data");
-        request.setCache(parser);
+        request.setParser(parser);
 
         final String categoryUrl = "http://api.mobile.shop.example/group/v1/deal/cate-show-list?cityId=%d&client=androidhd";
         final String url = String.format(categoryUrl, args);

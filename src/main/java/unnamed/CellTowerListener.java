@@ -44,7 +44,7 @@ final class CellTowerListener extends PhoneStateListener {
 
     private void notifyIfReady() {
         if (this.serviceState != null && this.cellLocation != null && this.signalStrength != -1) {
-            this.controller.updateLocation();
+            this.controller.requestLocation();
         }
     }
 
@@ -142,7 +142,7 @@ final class CellTowerListener extends PhoneStateListener {
             notifyIfReady();
         } catch (Exception e) {
             Ln.d(e);
-            GearsLocationProvider.fail(this.controller, new LocateException("Gears Net Error", e));
+            this.controller.notifyFailed(new LocateException("Gears Net Error", e));
         }
     }
 

@@ -44,7 +44,7 @@ public class CityDao extends BaseDatabase {
 	}
 
 	@Override
-	public Cursor queryRows(String selection, String[] selectionArgs, String sortBy, String limit, String sortOrder) {
+	public Cursor query(String selection, String[] selectionArgs, String sortBy, String limit, String sortOrder) {
 		String orderBy = !TextUtils.isEmpty(sortOrder) ? (sortBy + " " + sortOrder) : sortBy;
 		return query("city", null, selection, selectionArgs, null, null, orderBy, limit);
 	}

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.Observable;
 
-import com.sankuai.meituan.common.ad.AdConfig;
+import com.sankuai.meituan.common.ad.AdParams;
 import com.sankuai.meituanhd.citylist.City;
 
 /**
@@ -96,7 +96,7 @@ public final class CityStore extends Observable {
 			}
 			// Copies the account's city id into the global channel name and ad city id.
 			AppConstants.channelName = String.valueOf(accountService.getCityId());
-			AdConfig.cityId = String.valueOf(accountService.getCityId());
+			AdParams.cityId = String.valueOf(accountService.getCityId());
 
 			prefs.edit().putInt("update", 2).commit();
 		}

@@ -22,12 +22,12 @@ public final class ComboItem {
         if (args == null) {
             fullPath = this.path;
         } else {
-            fullPath = UrlUtils.buildUrl(this.path, args);
+            fullPath = UrlBuilder.appendParams(this.path, args);
         }
 
         final String[] params = UtmParams.getUtmParams();
         if (params != null) {
-            fullPath = UrlUtils.buildUrl(fullPath, params);
+            fullPath = UrlBuilder.appendParams(fullPath, params);
         }
         return fullPath;
     }

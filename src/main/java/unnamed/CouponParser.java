@@ -21,7 +21,7 @@ public final class CouponParser
         if(TextUtils.isEmpty(s))
             list = null;
         else
-            list = StringMapper.parseList(s, com.sankuai.meituanhd.myorder.bean.CouponBean.class);
+            list = JsonParser.parseList(s, com.sankuai.meituanhd.myorder.bean.CouponBean.class);
         return list;
     }
 
@@ -31,7 +31,7 @@ public final class CouponParser
         if(TextUtils.isEmpty(s))
             list = null;
         else
-            list = StringMapper.parseList(s, com.sankuai.meituanhd.myorder.bean.ExpiringCodeBean.class);
+            list = JsonParser.parseList(s, com.sankuai.meituanhd.myorder.bean.ExpiringCodeBean.class);
         return list;
     }
 
@@ -41,6 +41,6 @@ public final class CouponParser
      */
     public static com.sankuai.meituanhd.myorder.bean.TicketStatusBean parseOrderMms(String s)
     {
-        return JsonMap.parseObject(s, com.sankuai.meituanhd.myorder.bean.TicketStatusBean.class);
+        return JsonParser.fromJson(s, com.sankuai.meituanhd.myorder.bean.TicketStatusBean.class);
     }
 }

@@ -9,7 +9,7 @@ import com.google.inject.Provider;
  * Each call to get builds a new SqlRunner over an EntityHelper for Deal.
  */
 public class DealDaoProvider
-    implements Provider
+    implements Provider<SqlRunner>
 {
     private final Application application;
 
@@ -20,7 +20,7 @@ public class DealDaoProvider
     }
 
     @Override
-    public Object get()
+    public SqlRunner get()
     {
         return new SqlRunner(new EntityHelper<>(application, Deal.class));
     }

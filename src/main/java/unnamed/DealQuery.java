@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 final class DealQuery
-    implements SqlAction
+    implements SqlAction<Deal>
 {
 
     final String dealId;
@@ -50,7 +50,7 @@ final class DealQuery
 	}
 
     @Override
-    public final Object execute(SQLiteDatabase sqlitedatabase)
+    public final Deal execute(SQLiteDatabase sqlitedatabase)
     {
         return queryDeal(sqlitedatabase);
     }

@@ -38,7 +38,7 @@ public final class DiskCache implements ResponseCache {
 				.getAbsolutePath() + sdkCacheDir);
 		// The directory is only created when an SD card is present. Otherwise external opens fail
 		// and callers fall back to internal storage.
-		if (!externalCacheDir.exists() && NetworkUtils.hasSdCard()) {
+		if (!externalCacheDir.exists() && NetworkUtils.isExternalStorageAvailable()) {
 			externalCacheDir.mkdirs();
 		}
 	}
@@ -81,7 +81,7 @@ public final class DiskCache implements ResponseCache {
 		FileOutputStream fos = null;
 		// External storage is tried unless told to skip the SD card. Any open failure leaves fos
 		// null and falls through to the internal directory.
-		if (!NetworkUtils.shouldSkipSdCard()) {
+		if (!NetworkUtils.isExternalStorageReadOnly()) {
 			File cacheFile = new File(externalCacheDir, hashedKey);
 			try {
 				fos = new FileOutputStream(cacheFile);

@@ -9,9 +9,10 @@ public interface DownloadListener {
 
 	public void onProgress(int per, int size);
 
-	public void onFailure(String message);
+	public void onFailure();
 
-	public void onSuccess();
+	/** The download is complete in the file at the given path. */
+	public void onSuccess(String filePath);
 
 	public void onCancel();
 

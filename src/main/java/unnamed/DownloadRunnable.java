@@ -92,8 +92,8 @@ final class DownloadRunnable implements Runnable {
 					DownloadHandler.MSG_ERROR, new Exception("下载出错了")));
 		} finally {
 			// Runs on every path, including the early return for a null stream.
-			IoUtils.closeQuietly(inputStream);
-			IoUtils.closeQuietly(outputStream);
+			IoUtils2.closeQuietly(inputStream);
+			IoUtils2.closeQuietly(outputStream);
 		}
 	}
 }

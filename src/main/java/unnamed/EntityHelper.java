@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
-public final class EntityHelper<T> extends SQLiteOpenHelper {
+public final class EntityHelper<T, PK> extends SQLiteOpenHelper {
 
 	private Class<T> entityClass;
 

@@ -13,7 +13,7 @@ import java.util.List;
 
 public final class FeedbackManager {
 
-    FeedbackListener listener;
+    ResultCallback listener;
 
     @Inject
     private Application mContext;
@@ -25,7 +25,9 @@ public final class FeedbackManager {
 
     private CityStore cityManager;
 
-    public FeedbackManager() {
+    @Inject
+    public FeedbackManager(Application context) {
+        mContext = context;
         cityManager = CityStore.getInstance(this.mContext);
     }
 
@@ -40,20 +42,20 @@ public final class FeedbackManager {
         request.execute();
     }
 
-    public final void setListener(FeedbackListener listener) {
+    public final void setListener(ResultCallback listener) {
         this.listener = listener;
     }
 
-    public final void submitFeedback(FeedbackListener callback, String feedback) throws UnsupportedEncodingException {
+    public final void submitFeedback(ResultCallback callback, String feedback) throws UnsupportedEncodingException {
         JsonMap jsonMap = new JsonMap();
         jsonMap.put("content", URLEncoder.encode(feedback, "UTF-8"));
         jsonMap.put("deviceModel", Build.MODEL);
         jsonMap.put("osInfo", Build.VERSION.RELEASE);
         jsonMap.put("clientType", "android");
-        jsonMap.put("channel", String.valueOf(AppUtils.getMetaData(mContext, "UMENG_CHANNEL")));
+        jsonMap.put("channel", String.valueOf(AppUtils.getMetaValue(mContext, "UMENG_CHANNEL")));
         jsonMap.put("city", cityManager.getName());
         jsonMap.put("appVer", AppConstants.cityName);
-        jsonMap.put("deviceId", AppUtils.getDeviceId(mContext));
+        jsonMap.put("deviceId", DeviceInfo2.getDeviceId(mContext));
 
         if (mAccountService.isLoggedIn()) {
             jsonMap.put("userId", String.valueOf(this.mAccountService.getId()));

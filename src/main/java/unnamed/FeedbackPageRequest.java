@@ -45,7 +45,7 @@ final class FeedbackPageRequest extends SignedUrlRequest {
         super.onSuccess(array);
         if (manager.listener != null) {
             // 多出的一条只用于判断是否还有更多，不显示
-            if (array.size() > 20 - pageSize) {
+            if (array.size() > 20) {
                 array.remove(array.size() - 1);
                 manager.listener.onMessage("more");
             } else {

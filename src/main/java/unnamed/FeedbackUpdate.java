@@ -18,13 +18,13 @@ final class FeedbackUpdate implements SqlAction {
 	}
 
 	/**
-	 * The table name comes from the TableInfo annotation on OrderBean. Only the feedback is bound,
+	 * The table name comes from the Table annotation on OrderBean. Only the feedback is bound,
 	 * and the long id is appended as digits. Always returns null.
 	 */
 	public final Object execute(SQLiteDatabase database) {
 		// the feedback text is bound as an argument instead of being pasted into the statement
 		String sql = "UPDATE "
-				+ OrderBean.class.getAnnotation(TableInfo.class).tableName()
+				+ OrderBean.class.getAnnotation(Table.class).tableName()
 				+ " SET feedback = ? WHERE id = "
 				+ this.orderId;
 		Ln.d("update coupons  sql:" + sql);

@@ -53,7 +53,7 @@ public class GearsLocationProvider implements LocationProvider {
       this.context = application;
    }
 
-   private HttpPostRequest<Location> postRequest(JSONObject request) {
+   final HttpPostRequest<Location> postRequest(JSONObject request) {
       // access_token is added to every request unless the field is null.
       if(this.accessToken != null) {
          try {
@@ -115,7 +115,7 @@ public class GearsLocationProvider implements LocationProvider {
             if(this.lastRequest == null) {
                this.lastRequest = e;
                this.pendingRequest = this.postRequest(this.lastRequest);
-               this.pendingRequest.execute(new Object[0]);
+               this.pendingRequest.execute();
             } else {
                this.queuedRequest = e;
             }

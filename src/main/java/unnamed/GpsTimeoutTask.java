@@ -12,6 +12,6 @@ final class GpsTimeoutTask implements Runnable {
 
     @Override
     public final void run() {
-        GearsLocationProvider.fail(this.controller, new LocateException("Gears Timeout"));
+        this.controller.notifyFailed(new LocateException("Gears Timeout"));
     }
 }

@@ -1,14 +1,14 @@
 package unnamed;
 
-import com.sankuai.common.net.HttpGetRequest;
+import com.sankuai.common.net.CachedRequest;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 public class HttpAreaAccess implements AreaAccess {
     @Override
-    public final com.sankuai.common.net.Request<List<AreaItem>> queryAreas(Object[] cityId) {
-        HttpGetRequest<List<AreaItem>> request = new SignedGetRequest<List<AreaItem>>();
+    public final com.sankuai.common.net.NetTask<List<AreaItem>> queryAreas(Object[] cityId) {
+        CachedRequest<List<AreaItem>> request = new SignedGetRequest<List<AreaItem>>();
         // Cached for up to 30 days: 2592000 s = 30 × 86400.
         request.setMaxAge(2592000L, TimeUnit.SECONDS);
         // The array is the format varargs, so its first element fills the city placeholder.

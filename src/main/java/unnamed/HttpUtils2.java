@@ -30,8 +30,8 @@ public final class HttpUtils2 {
         if (!logging) {
             client.removeRequestInterceptorByClass(LoggingInterceptor.class);
             client.removeResponseInterceptorByClass(LoggingInterceptor.class);
-            client.removeRequestInterceptorByClass(StatInterceptor.class);
-            client.removeResponseInterceptorByClass(StatInterceptor.class);
+            client.removeRequestInterceptorByClass(AnalyseInterceptor.class);
+            client.removeResponseInterceptorByClass(AnalyseInterceptor.class);
         }
         // The proxy is set for the current network before the request runs. Callers must consume
         // or close the response entity to release the connection.

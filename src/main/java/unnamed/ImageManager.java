@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.LruCache;
 import android.widget.ImageView;
 
 import com.google.inject.Inject;
@@ -32,7 +33,7 @@ public class ImageManager implements ImageLoadListener {
     * entry, and a newer request replaces the older one.
     */
    private final WeakHashMap<ImageView, PendingRequest> viewRequests = new WeakHashMap();
-   private final SizedLruCache<String, Bitmap> memoryCache;
+   private final LruCache<String, Bitmap> memoryCache;
 
    @Inject
    private ImageManager(Context context, HttpClient httpClient) {

@@ -18,7 +18,7 @@ public class JsonBeanParser<T> extends BaseBean<T> implements StreamParser<T> {
 		// Only the child object under delegateKey is mapped to T. Other top-level fields of the
 		// response are not read.
 		return JsonParser.fromJson(
-				JsonMap.parse(Strings.toString(stream)).getChild(
+				JsonMap.parse(Strings.toString(stream)).getJsonMap(
 						delegateKey), this);
 	}
 

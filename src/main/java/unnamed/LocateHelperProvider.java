@@ -3,7 +3,7 @@ package unnamed;
 import com.google.inject.Inject;
 import com.google.inject.Provider;
 
-public class LocateHelperProvider implements Provider {
+public class LocateHelperProvider implements Provider<LocateHelper> {
    @Inject
    private GearsLocationProvider gearsControler;
    @Inject
@@ -25,7 +25,7 @@ public class LocateHelperProvider implements Provider {
    }
 
    @Override
-   public Object get() {
+   public LocateHelper get() {
       return this.createLocateHelper();
    }
 }

@@ -1,12 +1,13 @@
 package unnamed;
 
 /**
- * Receives message text at three levels: info, warning and error.
+ * The sign-up steps the register form asks for: send a code to a phone, check the code, register
+ * with a password.
  */
 public interface LogListener {
-	void onInfo(String message);
+	void verifyCode(String code);
 
-	void onWarning(String message);
+	void requestCode(String phone);
 
-	void onErrorMessage(String message);
+	void register(String password);
 }

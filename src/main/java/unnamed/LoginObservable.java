@@ -13,6 +13,7 @@ public class LoginObservable {
     public final void notifyObservers(boolean loggedIn) {
         synchronized (this.observers) {
             for (LoginObserver observer : observers) {
+                observer.onLoginChanged(loggedIn);
             }
         }
     }

@@ -49,7 +49,8 @@ final class LoginRequest extends ApiRequest {
         // account.
         accountService.parseLoginResponse(resp);
         Ln.d(resp.toString());
-        if (accountService.listener != null) accountService.listener.onSuccess();
+        // A reply without "user" has already been reported through onError.
+        if (accountService.listener != null && accountService.isLoggedIn()) accountService.listener.onSuccess();
         AccountService service = accountService;
         TaskCallback callback = accountService.listener;
         // The listener is dropped after a successful login, so the next login needs a new one set.

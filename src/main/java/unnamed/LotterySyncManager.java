@@ -91,7 +91,7 @@ public class LotterySyncManager {
 			return;
 		}
 
-		if (NetworkUtils.isOffline(context)) {
+		if (AppUtils.isNetworkUnavailable(context)) {
 			deliverCache();
 			return;
 		}
@@ -104,7 +104,7 @@ public class LotterySyncManager {
 
 	public final void syncFromNetwork() {
 		state = 4;
-		if (NetworkUtils.isOffline(context)) {
+		if (AppUtils.isNetworkUnavailable(context)) {
 			deliverCache();
 			return;
 		}
@@ -129,7 +129,7 @@ public class LotterySyncManager {
 
 	public final void loadMore() {
 		state = 10;
-		if (NetworkUtils.isOffline(context)) {
+		if (AppUtils.isNetworkUnavailable(context)) {
 			DialogUtils.showToast(context, Integer.valueOf(R.string.meituan_error), false);
 			deliverCache();
 			return;

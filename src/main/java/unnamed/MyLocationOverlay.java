@@ -21,7 +21,7 @@ public final class MyLocationOverlay extends com.amap.mapapi.map.a<OverlayItem> 
 	}
 	
 	@Override
-	public final int a() {
+	public final int size() {
 		// Zero items while location is null.
 		return location != null ? 1 : 0;
 	}

@@ -24,11 +24,11 @@ final class NetworkRequestCallback implements ResultCallback {
         // Detaches the callback so the abandoned request cannot report again.
         this.controller.pendingRequest.setCallback(null);
         if (this.failureCount <= 3) {
-            this.controller.pendingRequest = GearsLocationProvider.createRequest(this.controller, this.controller.lastRequest);
+            this.controller.pendingRequest = this.controller.postRequest(this.controller.lastRequest);
             this.controller.pendingRequest.execute();
             return;
         }
-        GearsLocationProvider.fail(this.controller, new LocateException("Gears Net Error", exception));
+        this.controller.notifyFailed(new LocateException("Gears Net Error", exception));
     }
 
     @Override
@@ -52,9 +52,9 @@ final class NetworkRequestCallback implements ResultCallback {
         this.controller.pendingRequest.setCallback(null);
         // A queued request body, if any, becomes lastRequest and is sent at once.
         this.controller.lastRequest = this.controller.queuedRequest;
-        GearsLocationProvider.resetRequest(this.controller, null);
+        this.controller.queuedRequest = null;
         if (this.controller.lastRequest != null) {
-            this.controller.pendingRequest = GearsLocationProvider.createRequest(this.controller, this.controller.lastRequest);
+            this.controller.pendingRequest = this.controller.postRequest(this.controller.lastRequest);
             this.controller.pendingRequest.execute();
         }
         this.failureCount = 0;

@@ -16,7 +16,6 @@ import com.sankuai.meituanhd.pay.bean.Lottery;
 import com.sankuai.meituanhd.pay.bean.LotteryInfoItem;
 import com.sankuai.meituanhd.pay.bean.OrderInfo;
 import com.sankuai.meituanhd.pay.bean.OrderRecord;
-import com.sankuai.meituanhd.pay.util.DeliveryTimeType;
 
 import java.util.ArrayList;
 
@@ -208,9 +207,9 @@ public final class OrderDetailParser {
 
 				// Delivery times come from the local enum in declaration order, not from the
 				// response.
-				final DeliveryTimeType timeTruks[] = DeliveryTimeType
+				final com.sankuai.meituanhd.pay.util.DeliveryTime timeTruks[] = com.sankuai.meituanhd.pay.util.DeliveryTime
 						.values();
-				for (DeliveryTimeType deliveryTime : timeTruks) {
+				for (com.sankuai.meituanhd.pay.util.DeliveryTime deliveryTime : timeTruks) {
 					deliveryTimeList
 							.addDeliveryTime(new DeliveryTime(deliveryTime
 									.getFlag(), deliveryTime.getDescription()));

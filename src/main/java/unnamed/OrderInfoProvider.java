@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.google.inject.Inject;
 import com.google.inject.Provider;
-import com.sankuai.meituanhd.myorder.bean.OrderInfoBean;
+import com.sankuai.meituanhd.myorder.bean.DeliveryInfo;
 
 public class OrderInfoProvider implements Provider<SqlRunner> {
 
@@ -17,7 +17,7 @@ public class OrderInfoProvider implements Provider<SqlRunner> {
 
     @Override
     public SqlRunner get() {
-        EntityHelper<OrderInfoBean,Integer> helper = new EntityHelper<OrderInfoBean,Integer>(application, OrderInfoBean.class);
+        EntityHelper<DeliveryInfo,Integer> helper = new EntityHelper<DeliveryInfo,Integer>(application, DeliveryInfo.class);
         return new SqlRunner(helper);
     }
 

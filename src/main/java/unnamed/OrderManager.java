@@ -244,7 +244,7 @@ public class OrderManager
         String s14 = stringbuilder.toString();
         orderloadcallback = new OrderLoadCallback(this, s14, as, resultcallback, resultcallback);
         orderloadcallback.setParser(new StringParser());
-        orderloadcallback.setPosition(k);
+        orderloadcallback.withPosition(k);
         orderloadcallback.execute();
     }
 

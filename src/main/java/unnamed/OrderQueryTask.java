@@ -43,7 +43,7 @@ public class OrderQueryTask<T> extends RoboAsyncTask<T> {
 	}
 
 	@Override
-	protected void onPreExecute() {
+	protected void onPreExecute() throws Exception {
 		super.onPreExecute();
 		if (callback != null) {
 			callback.onStart(position);

@@ -5,8 +5,6 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONException;
-
 import roboguice.util.Ln;
 
 /**
@@ -32,10 +30,9 @@ final class OrderQueryTask2 extends OrderQueryTask {
         long l2;
         long l3;
         String s;
-        // The fallback runs only when there is no connection. A refetch is wanted when the list
-        // has a pending paid/created or refund flag, was never updated, or is at least 30 minutes
-        // old.
-        if(!NetworkUtils.isNetworkConnected(orderManager.context))
+        // The fallback runs only when connected. A refetch is wanted when the list has a pending
+        // paid/created or refund flag, was never updated, or is at least 30 minutes old.
+        if(AppUtils.isNetworkAvailable(orderManager.context))
         {
             if(k == 0 && orderManager.prefs.isOrdersPaid())
                 flag = true;
@@ -64,7 +61,7 @@ final class OrderQueryTask2 extends OrderQueryTask {
 
     @Override
     protected final void onSuccess(Object obj)
-        throws JSONException, ApiException
+        throws Exception
     {
         List<com.sankuai.meituanhd.myorder.bean.OrderBean> list;
         List<com.sankuai.meituanhd.myorder.bean.OrderBean> list1;

@@ -56,7 +56,7 @@ public final class OtherAppDao extends BaseDatabase {
     }
 
     @Override
-    public Cursor queryRows(String selection, String[] selectionArgs, String sortBy, String limit, String sortOrder) {
+    public Cursor query(String selection, String[] selectionArgs, String sortBy, String limit, String sortOrder) {
         String orderBy = !TextUtils.isEmpty(sortOrder) ? (sortBy + " " + sortOrder) : sortBy;
         return query("otherapps", null, selection, selectionArgs, null, null, orderBy, limit);
     }

@@ -18,7 +18,7 @@ final class PauseTask implements Runnable {
 			SessionTracker.onPause(context);
 		}
 		if (tracker.config.localEnabled) {
-			AnalyticsTracker.onAppLaunch(context);
+			AnalyticsTracker.scheduleQuitReport(context);
 		}
 	}
 }

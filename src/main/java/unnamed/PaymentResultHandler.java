@@ -29,9 +29,9 @@ final class PaymentResultHandler extends Handler {
             case 1:
                 try {
                     PayResponse response = new PayResponse(strRet);
-                    String resultError = response.getResultError();
+                    String resultError = response.getErrorMessage();
                     String resultStatus = response.getResultStatus();
-                    boolean isSuccess = "true".equals(response.getSuccess()) && "9000".equals(resultStatus);
+                    boolean isSuccess = "true".equals(response.parseSuccess()) && "9000".equals(resultStatus);
                     if (isSuccess) {
                         if (payment.activity instanceof PayActivity) {
                             Bundle args = new Bundle();

@@ -27,7 +27,7 @@ public final class ResponseUtil
     public static boolean isSuccess(JsonMap jsonmap)
     {
         boolean flag = true;
-        if(jsonmap == null || !jsonmap.containsKey("success") || jsonmap.getInteger("success").intValue() != 0)
+        if(jsonmap == null || !jsonmap.containsKey("success") || jsonmap.getInt("success") != 0)
             flag = false;
         return flag;
     }
@@ -72,7 +72,7 @@ public final class ResponseUtil
         } else
         {
             s = "";
-            if(jsonmap.containsKey("success") && jsonmap.getInteger("success").intValue() == 1 && jsonmap.containsKey("msg"))
+            if(jsonmap.containsKey("success") && jsonmap.getInt("success") == 1 && jsonmap.containsKey("msg"))
                 s = jsonmap.getString("msg");
         }
         return s;

@@ -18,7 +18,7 @@ final class ResumeTask implements Runnable {
 			SessionTracker.onResume(context);
 		}
 		if (tracker.config.localEnabled) {
-			AnalyticsTracker.scheduleQuitReport(context);
+			AnalyticsTracker.onAppLaunch(context);
 		}
 	}
 }

@@ -5,9 +5,9 @@ import android.database.sqlite.SQLiteException;
 
 public class SqlRunner {
 
-	private final EntityHelper<?> helper;
+	private final EntityHelper<?, ?> helper;
 
-	public SqlRunner(EntityHelper<?> helper) {
+	public SqlRunner(EntityHelper<?, ?> helper) {
 		super();
 		this.helper = helper;
 	}

@@ -3,7 +3,7 @@ package unnamed;
 import com.google.inject.Inject;
 import com.google.inject.Provider;
 
-public class SydedexLocateHelperProvider implements Provider {
+public class SydedexLocateHelperProvider implements Provider<LocateHelper> {
     @Inject
     private LbsLocationProvider sydedexControler;
     @Inject
@@ -13,7 +13,7 @@ public class SydedexLocateHelperProvider implements Provider {
     }
 
     @Override
-    public Object get() {
+    public LocateHelper get() {
         // Builds on the base helper, so the LBS provider sits alongside network and gears.
         LocateHelper helper = this.locateHelperProvider.createLocateHelper();
         helper.addProvider(this.sydedexControler);

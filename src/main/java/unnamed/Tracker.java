@@ -161,7 +161,7 @@ public final class Tracker {
 	public final void trackPageView(String page) {
 		if (config.localEnabled) {
 			try {
-				AnalyticsTracker.setAppId(page);
+				AnalyticsTracker.setUid(page);
 			} catch (Exception e) {
 				Ln.e(e);
 			}

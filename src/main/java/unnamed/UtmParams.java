@@ -11,7 +11,7 @@ public final class UtmParams {
 		// its value. An empty cityId is sent as "".
 		String[] utmParams = new String[] { "utm_source", AppConstants.channel,
 				"utm_medium", "androidhd", "utm_term",
-				String.valueOf(AppConstants.pendingCount), "utm_content", AppConstants.imei,
+				String.valueOf(AppConstants.pendingCount), "utm_content", AppConstants.defaultImei,
 				"utm_campaign", AppConstants.deviceId, "ci",
 				AppConstants.channelName, "uuid",
 				TextUtils.isEmpty(AppConstants.cityId) ? "" : AppConstants.cityId

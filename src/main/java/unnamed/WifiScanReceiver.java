@@ -52,6 +52,6 @@ final class WifiScanReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        this.controller.updateLocation();
+        this.controller.requestLocation();
     }
 }

@@ -13,7 +13,7 @@ import roboguice.inject.SharedPreferencesProvider;
 
 import unnamed.AccountService;
 import unnamed.AppUtils;
-import unnamed.ChannelResolver;
+import unnamed.DeviceInfo2;
 import unnamed.PrefsBinding;
 
 public final class AccountModule extends AbstractModule {
@@ -35,7 +35,7 @@ public final class AccountModule extends AbstractModule {
             AccountConfig.appType = "Agroup";
         else if ("com.sankuai.movie".equals(context.getPackageName()))
             AccountConfig.appType = "Amovie";
-        AccountConfig.clientId = ChannelResolver.resolve(context);
+        AccountConfig.clientId = DeviceInfo2.getDeviceId(context);
     }
 
     @Override

@@ -79,6 +79,7 @@ public class AiMeiTuanApplication extends Application {
         modules.add(new com.sankuai.common.net.NetModule("http://api.shop.example/api/v2"));
         RoboGuice.setBaseApplicationInjector(this, Stage.PRODUCTION,
                 Modules.override(RoboGuice.newDefaultRoboModule(this)).with(modules));
+        RoboGuice.getInjector(this).injectMembers(this);
 
 
         AppConstants.cityId = mUuidGetter.getUuid(getApplicationContext());

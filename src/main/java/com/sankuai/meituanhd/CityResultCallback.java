@@ -57,7 +57,7 @@ final class CityResultCallback implements ResultCallback<String[]> {
         AppConstants.channelName = String
                 .valueOf(this.locationListener.guideCity.mAccountService
                         .getCityId());
-        AdParams.currentCityId = String
+        AdParams.cityId = String
                 .valueOf(this.locationListener.guideCity.mAccountService
                         .getCityId());
     }

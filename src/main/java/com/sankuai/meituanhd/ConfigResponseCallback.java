@@ -60,8 +60,7 @@ final class ConfigResponseCallback
         // Stored in milliseconds, unlike the force-update time below.
         long displayTime = TimeUtils.todayCalendar().getTimeInMillis();
         this.manager.prefs.setDisplayUpdateTime(displayTime);
-        String otherApps = displayResult.getJsonText("result");
-        this.manager.prefs.setOtherApps(otherApps);
+        this.manager.prefs.setDisplayUpdateFlag(displayResult.getInt("result"));
       }
       if (this.manager.forceUpdateRequest != null)
       {
@@ -70,8 +69,7 @@ final class ConfigResponseCallback
         // Converted to seconds, e.g. 86400000 ms is stored as 86400.
         long nowSeconds = nowMillis / 1000L;
         this.manager.prefs.setCachForceUpdateTime(nowSeconds);
-        String forceText = forceResult.getJsonText("result");
-        this.manager.prefs.setLotteryTime(forceText);
+        this.manager.prefs.setCachForceUpdateFlag(forceResult.getInt("result"));
       }
       if (this.manager.feedbackRequest != null)
       {

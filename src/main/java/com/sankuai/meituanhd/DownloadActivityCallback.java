@@ -32,7 +32,7 @@ final class DownloadActivityCallback implements DownloadListener {
     }
 
     @Override
-    public final void onFailure(String filePath) {
+    public final void onSuccess(String filePath) {
         this.download.finish();
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -50,7 +50,7 @@ final class DownloadActivityCallback implements DownloadListener {
     }
 
     @Override
-    public final void onSuccess() {
+    public final void onFailure() {
         DialogUtils.showToast(this.download, "下载失败了，请稍候再试", false);
         this.download.finish();
     }

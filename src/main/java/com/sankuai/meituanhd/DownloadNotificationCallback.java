@@ -73,7 +73,7 @@ final class DownloadNotificationCallback implements DownloadListener {
     }
 
     @Override
-    public final void onFailure(String filePath) {
+    public final void onSuccess(String filePath) {
         download.notificationManager.cancel(1103201049);
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -91,7 +91,7 @@ final class DownloadNotificationCallback implements DownloadListener {
     }
 
     @Override
-    public final void onSuccess() {
+    public final void onFailure() {
         download.notificationManager.cancel(1103201049);
         Toast.makeText(download, "下载失败", Toast.LENGTH_SHORT).show();
     }

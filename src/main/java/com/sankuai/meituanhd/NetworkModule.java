@@ -36,7 +36,7 @@ public final class NetworkModule extends AbstractModule {
 		bind(HttpClient.class).toProvider(HttpClientProvider.class).in(
 				Singleton.class);
 		bind(AbstractHttpClient.class).toProvider(
-				com.sankuai.common.net.AbstractHttpClientProvider.class).in(
+				HttpClientProvider.class).in(
 				Singleton.class);
 		bind(ImageManager.class).in(Singleton.class);
 

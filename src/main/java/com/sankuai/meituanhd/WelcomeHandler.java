@@ -25,8 +25,8 @@ final class WelcomeHandler extends Handler
     super.handleMessage(paramMessage);
     if (paramMessage.what == 1)
     {
-      // Only the result of c() picks the next screen, and Welcome finishes on either branch.
-      if (this.welcome.mService.c())
+      // Only the result of isLoggedIn() picks the next screen, and Welcome finishes on either branch.
+      if (this.welcome.mService.isLoggedIn())
       {
         this.welcome.startActivity(new Intent(this.welcome.getApplicationContext(), MainActivity.class));
       }
@@ -40,7 +40,7 @@ final class WelcomeHandler extends Handler
     }
     if (paramMessage.what == 2)
     {
-      Welcome.access$800(this.welcome, false);
+      this.welcome.serviceStarted = false;
       // Re-posts message 1 after 1000 ms, so the message 2 path ends in the same navigation.
       this.welcome.delayHandler.sendEmptyMessageDelayed(1, 1000L);
       this.welcome.settingsStore.setCachForceUpdateFlag(0);

@@ -17,7 +17,7 @@ final class AbortAwareTask<T> extends SafeAsyncTask.Task<T>
     super(task);
   }
 
-  protected final void doException(Exception e)
+  protected final void doException(Exception e) throws Exception
   {
     Exception reported = e;
     // An IO failure on an aborted request is reported as an interruption

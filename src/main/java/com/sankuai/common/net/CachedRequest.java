@@ -20,7 +20,7 @@ import roboguice.util.Ln;
 import unnamed.ApiException;
 import unnamed.FileCache;
 import unnamed.IoUtils2;
-import unnamed.NetworkUtils;
+import unnamed.TimeUtils;
 
 /**
  * GET request that reads through a ResponseCache and records in source where its result came from.
@@ -110,7 +110,7 @@ public class CachedRequest<T> extends HttpGetRequest<T>
     }
     else if (this.checkExpiry)
     {
-      Calendar cutoff = NetworkUtils.getCacheCutoff();
+      Calendar cutoff = TimeUtils.todayCalendar();
       // With checkExpiry, an entry expiring before the cutoff always goes to the network, however
       // fresh it reports itself.
       if (this.cache.getExpiry() < cutoff.getTimeInMillis())

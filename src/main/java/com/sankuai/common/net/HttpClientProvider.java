@@ -102,7 +102,10 @@ public class HttpClientProvider
     if (Build.VERSION.SDK_INT >= 8)
     {
       SSLSessionCache sessionCache = this.context == null ? null : new SSLSessionCache(this.context);
-      registry.register(new Scheme("https", SSLCertificateSocketFactory.getHttpSocketFactory(60000, sessionCache), 443));
+      // -Dhttps.jvmSockets=true (tests and the stand-in server on a plain JVM, where the platform
+      // factory can't run) takes the JVM's TLS and trust store instead.
+      registry.register(new Scheme("https", Boolean.getBoolean("https.jvmSockets") ? SSLSocketFactory.getSocketFactory()
+          : SSLCertificateSocketFactory.getHttpSocketFactory(60000, sessionCache), 443));
     }
     else
     {

@@ -232,7 +232,5 @@ public abstract class NetTask<T> extends SafeAsyncTask<T>
   {
     if (this.callback != null)
       this.callback.onSuccess(result);
-    else
-      super.onSuccess(result);
   }
 }

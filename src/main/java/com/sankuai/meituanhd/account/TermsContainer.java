@@ -16,6 +16,6 @@ public class TermsContainer extends BaseActivity
     // A missing "from" extra defaults to -1 and is passed on to TermsFragment.
     int i = getIntent().getIntExtra("from", -1);
     TermsFragment localTermsFragment = TermsFragment.newInstance(i);
-    getSupportFragmentManager().beginTransaction().a(R.id.terms_container, localTermsFragment).a();
+    getSupportFragmentManager().beginTransaction().add(R.id.terms_container, localTermsFragment).commit();
   }
 }

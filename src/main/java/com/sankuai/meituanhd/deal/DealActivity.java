@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.google.inject.Inject;
-import com.sankuai.meituan.common.ad.AdConfig;
+import com.sankuai.meituan.common.ad.AdParams;
 import com.sankuai.meituanhd.R;
 import com.sankuai.meituanhd.common.base.BaseActivity;
 import com.sankuai.meituanhd.common.base.BaseWebFragment;
@@ -21,11 +21,11 @@ import roboguice.inject.InjectFragment;
 import roboguice.inject.InjectView;
 
 import unnamed.AnalyticsTracker;
+import unnamed.AppConstants;
 import unnamed.Deal;
 import unnamed.ListRequestApi;
 import unnamed.ReportConfig;
 import unnamed.Tracker;
-import unnamed.TrackerSession;
 
 public class DealActivity extends BaseActivity {
 
@@ -112,7 +112,7 @@ public class DealActivity extends BaseActivity {
             deal = (Deal) savedInstanceState.getSerializable("deal");
             showDeal(deal);
         } else {
-            tracker.trackEvent(
+            mLifecycleHelper.trackEvent(
                     Integer.valueOf((int) R.string.deal_detail_category),
                     Integer.valueOf((int) R.string.open_deal_detail));
 
@@ -125,20 +125,20 @@ public class DealActivity extends BaseActivity {
                         source = 9;
                         dealId = uri.getQueryParameter("did");
                         String lch = uri.getQueryParameter("lch");
-                        Tracker.getInstance().setCustomVar(1, "user", lch, 2);
+                        Tracker.getInstance().setCustomVariable(1, "user", lch, 2);
                         if (TextUtils.equals(lch, "push")) {
                             Tracker.getInstance().trackEvent(
                                     Integer.valueOf((int) R.string.push_category),
                                     Integer.valueOf((int) R.string.open_push));
                         }
-                        TrackerSession session = Tracker.getInstance().getSession();
+                        ReportConfig session = Tracker.getInstance().getLastEvent();
                         if (session != null) {
-                            session.launch = lch;
-                            Tracker.getInstance().setSession(session);
+                            session.lch = lch;
+                            Tracker.getInstance().dispatchEvent(session);
                         }
                         mAccountService.setLaunch(lch);
-                        ReportConfig.channel = "AgroupB" + lch;
-                        AdConfig.channel = "AgroupB" + lch;
+                        AppConstants.deviceId = "AgroupB" + lch;
+                        AdParams.channel = "AgroupB" + lch;
                     } else {
                         if ("ishop".equals(uri.getScheme())
                                 && "www.shop.example".equals(uri.getHost())

@@ -29,7 +29,7 @@ import unnamed.MerchantListAdapter;
 import unnamed.Poi;
 import unnamed.PoiOverlay;
 import unnamed.ShopDistanceUtils;
-import unnamed.StringMapper;
+import unnamed.JsonParser;
 
 /**
  * 商户地图展现
@@ -67,7 +67,7 @@ public class MerchantMapActivity extends BaseMapActivity {
     @Override
     protected final void initListeners() {
         if (!TextUtils.isEmpty(merchantsJson)) {
-            merchants = StringMapper.parseList(merchantsJson, Poi.class);
+            merchants = JsonParser.parseList(merchantsJson, Poi.class);
             if (merchants != null && merchants.size() > 0) {
                 Location location = LocationHolder.getLocation();
                 if (location != null) {

@@ -82,7 +82,7 @@ final class EvaluateFeedbackCallback
         }
     }
 
-    public final void onResultText(int i, String s)
+    public final void onResult(int i, String s)
     {
     }
 

@@ -58,7 +58,13 @@ public class EvaluateFragment extends RoboDialogFragment
 
     public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
     {
-        View view = layoutinflater.inflate(R.layout.evaluate, viewgroup, false);
+        return layoutinflater.inflate(R.layout.evaluate, viewgroup, false);
+    }
+
+    // The injected views exist only from here on.
+    public void onViewCreated(View view, Bundle bundle)
+    {
+        super.onViewCreated(view, bundle);
         if (arguments != null)
         {
             // orderid falls back to -1 when absent.
@@ -102,7 +108,6 @@ public class EvaluateFragment extends RoboDialogFragment
             resultText.setText(scoreLabels[score - 1]);
         }
         backButton.setOnClickListener(backListener);
-        return view;
     }
 
     private Bundle arguments;

@@ -40,9 +40,9 @@ final class FinishClickListener
         }
         // This JSON is what FeedbackTask stores for the order once the server accepts it.
         JsonMap jsonmap = new JsonMap();
-        jsonmap.putValue("score", Integer.valueOf(fragment.score));
-        jsonmap.putValue("comment", fragment.commentInput.getText().toString());
-        jsonmap.putValue("wantmore", Integer.valueOf(fragment.wantMore));
+        jsonmap.put("score", Integer.valueOf(fragment.score));
+        jsonmap.put("comment", fragment.commentInput.getText().toString());
+        jsonmap.put("wantmore", Integer.valueOf(fragment.wantMore));
         EvaluateService service = fragment.mEvaluateService;
         String token = fragment.mAccoutService.getToken();
         long l = fragment.orderId;

@@ -3,7 +3,9 @@ package com.sankuai.meituanhd.giftcard;
 import android.content.Intent;
 import android.view.View;
 
-import com.sankuai.meituanhd.deal.DealActivity;
+import com.sankuai.meituanhd.mainui.MainActivity;
+
+import unnamed.UriBuilderWrapper;
 
 /**
  * 购买团购跳转到团购界面的监听函数
@@ -20,7 +22,7 @@ final /* package */ class DealClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         try {
             // Leaves the result screen for the deal list. Back will not return to the result.
-            Intent intent = new Intent(activity.getApplication(), DealActivity.class);
+            Intent intent = new Intent(Intent.ACTION_VIEW, new UriBuilderWrapper().appendPath(MainActivity.dealTabTag).build());
             activity.startActivity(intent);
             activity.finish();
         } catch (final Exception e) {

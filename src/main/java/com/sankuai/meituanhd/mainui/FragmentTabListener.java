@@ -52,9 +52,9 @@ public final class FragmentTabListener<T extends Fragment>
             // This follows the same rule as MainActivity.showSection: the deal list and map are
             // singled out from one-off fragments.
             if( host.currentFragment == host.dealListFragment || host.currentFragment == host.mapFragment){
-                transaction.b(host.currentFragment);
+                transaction.hide(host.currentFragment);
             }else{
-                transaction.a(host.currentFragment);
+                transaction.remove(host.currentFragment);
             }
         }
 
@@ -62,9 +62,9 @@ public final class FragmentTabListener<T extends Fragment>
         // example tab=2 for the refund tab.
         Fragment secondFragment = Fragment.instantiate(activity, fragmentClass.getName(), args);
 
-        transaction.a(containerId, secondFragment);
+        transaction.add(containerId, secondFragment);
 
-        transaction.a();
+        transaction.commit();
 
         // Keeps the host's currentFragment in step, so later section switches handle this
         // fragment.

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.app.z;
+import android.support.v4.app.NavUtils;
 import android.view.MenuItem;
 
 import com.google.inject.Inject;
@@ -120,26 +120,26 @@ public class MainActivity extends BaseActivity implements NaviListener {
                         // do nothing
                     }
                     else if (currentFragment == mapFragment)
-                        transaction.b(mapFragment);
+                        transaction.hide(mapFragment);
                     else
-                        transaction.a(currentFragment);
+                        transaction.remove(currentFragment);
                 }
                 // Created on the first visit, or again after onLowMemory cleared the field.
                 // Otherwise the existing instance is reused and its action bar is set up again.
                 if(dealListFragment == null){
                     dealListFragment = new DealListFragment();
-                    transaction.a(R.id.item_detail_container, dealListFragment);
+                    transaction.add(R.id.item_detail_container, dealListFragment);
                 }
                 else
                 {
-                    transaction.c(dealListFragment);
+                    transaction.show(dealListFragment);
                     dealListFragment.setupActionBar();
                 }
                 // currentFragment must be updated on every path so the next switch and onLowMemory
                 // know what is on screen.
                 currentFragment = dealListFragment;
-                transaction.a();
-                analytics.trackEvent(Integer.valueOf(R.string.deal_list_category), Integer.valueOf(R.string.open_deal_list));
+                transaction.commit();
+                mLifecycleHelper.trackEvent(Integer.valueOf(R.string.deal_list_category), Integer.valueOf(R.string.open_deal_list));
                 break;
             case 1:
                 transaction = getSupportFragmentManager().beginTransaction();
@@ -150,28 +150,28 @@ public class MainActivity extends BaseActivity implements NaviListener {
                         // do nothing
                     }
                     else if (currentFragment == dealListFragment)
-                        transaction.b(dealListFragment);
+                        transaction.hide(dealListFragment);
                     else
-                        transaction.a(currentFragment);
+                        transaction.remove(currentFragment);
                 }
 
                 if(mapFragment == null){
                     mapFragment = new DealMapFragment();
-                    transaction.a(R.id.item_detail_container, mapFragment);
+                    transaction.add(R.id.item_detail_container, mapFragment);
                 }
                 else
                 {
-                    transaction.c(mapFragment);
+                    transaction.show(mapFragment);
                     mapFragment.onReshow();
                 }
 
                 currentFragment = mapFragment;
-                transaction.a();
+                transaction.commit();
 
-                analytics.trackEvent(Integer.valueOf(R.string.deal_map_category), Integer.valueOf(R.string.open_deal_map));
+                mLifecycleHelper.trackEvent(Integer.valueOf(R.string.deal_map_category), Integer.valueOf(R.string.open_deal_map));
                 break;
             case 2:
-                analytics.trackEvent(Integer.valueOf(R.string.order_category), Integer.valueOf(R.string.order_open));
+                mLifecycleHelper.trackEvent(Integer.valueOf(R.string.order_category), Integer.valueOf(R.string.order_open));
                 // Without a login, the navigation selection is cleared and the account screen
                 // opens with an "order" URI in the "uri" extra. No tabs are added, and
                 // currentFragment is left unchanged.
@@ -228,13 +228,13 @@ public class MainActivity extends BaseActivity implements NaviListener {
                 if (currentFragment!=null)
                 {
                     if (currentFragment == dealListFragment || currentFragment == mapFragment) {
-                        transaction2.b(currentFragment);
+                        transaction2.hide(currentFragment);
 
                     } else
-                        transaction2.a(currentFragment);
+                        transaction2.remove(currentFragment);
                 }
-                transaction2.a(R.id.item_detail_container, moreFragment);
-                transaction2.a();
+                transaction2.add(R.id.item_detail_container, moreFragment);
+                transaction2.commit();
                 currentFragment = moreFragment;
                 break;
             default:
@@ -247,15 +247,15 @@ public class MainActivity extends BaseActivity implements NaviListener {
                 transaction = getSupportFragmentManager().beginTransaction();
                 if(currentFragment!=null){
                     if( currentFragment == dealListFragment || currentFragment == mapFragment) {
-                        transaction.b(currentFragment);
+                        transaction.hide(currentFragment);
 
                     }
                     else{
-                        transaction.a(currentFragment);
+                        transaction.remove(currentFragment);
                     }
                 }
-                transaction.a(R.id.item_detail_container, fragment);
-                transaction.a();
+                transaction.add(R.id.item_detail_container, fragment);
+                transaction.commit();
                 currentFragment = fragment;
                 break;
         }
@@ -397,7 +397,7 @@ public class MainActivity extends BaseActivity implements NaviListener {
 
         // Check launch item
         if (this.fromSource == 2) {
-            analytics.trackEvent(Integer.valueOf(R.string.city_guide_category), Integer.valueOf(R.string.city_guide_go));
+            mLifecycleHelper.trackEvent(Integer.valueOf(R.string.city_guide_category), Integer.valueOf(R.string.city_guide_go));
         }
     	// The launch intent is handled here directly; later intents arrive through onNewIntent.
     	handleIntent(getIntent());
@@ -418,15 +418,15 @@ public class MainActivity extends BaseActivity implements NaviListener {
                 .beginTransaction();
         if (dealListFragment != null
                 && dealListFragment != currentFragment) {
-            transaction.a(dealListFragment);
+            transaction.remove(dealListFragment);
             dealListFragment = null;
         }
         if (mapFragment != null
                 && mapFragment != currentFragment) {
-            transaction.a(mapFragment);
+            transaction.remove(mapFragment);
             mapFragment = null;
         }
-        transaction.b();
+        transaction.commitAllowingStateLoss();
         super.onLowMemory();
     }
 
@@ -445,7 +445,7 @@ public class MainActivity extends BaseActivity implements NaviListener {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Every menu item is reported as handled, including items other than home.
         if (item.getItemId() == android.R.id.home) {
-            z.a(this, new Intent(this, MainActivity.class));
+            NavUtils.navigateUpTo(this, new Intent(this, MainActivity.class));
 
         }
         return true;

@@ -7,8 +7,8 @@ import com.sankuai.meituanhd.common.views.FilterPopupHost;
 import unnamed.AreaItem;
 import unnamed.CategoryItem;
 import unnamed.CategoryManager;
-import unnamed.FilterOption;
 import unnamed.GeoPoint2;
+import unnamed.SortItem;
 
 final class CategoryPickListener implements FilterPopupHost {
 
@@ -22,8 +22,15 @@ final class CategoryPickListener implements FilterPopupHost {
     public final void dismiss() {
     }
 
+    /**
+     * The map has no city control, so a located city is not switched to here.
+     */
     @Override
-    public final void onFilterChanged(final int type, final CategoryItem category, final GeoPoint2 geoPoint2, final AreaItem area, final FilterOption option) {
+    public final void onCityConfirmed() {
+    }
+
+    @Override
+    public final void onFilterChanged(final int type, final CategoryItem category, final GeoPoint2 geoPoint2, final AreaItem area, final SortItem option) {
         // A null category and id 5 both fall back to the all-category item. The chosen item is
         // then passed as the "category" extra to a newly started "hosted" activity.
         if (category != null && category.getId() != 5) {

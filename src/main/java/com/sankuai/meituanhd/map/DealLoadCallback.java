@@ -44,7 +44,7 @@ final class DealLoadCallback implements ResultCallback {
     }
 
     @Override
-    public final void onLoadSuccess(final Object data) {
+    public final void onSuccess(final Object data) {
         final List<Deal> deals = (List<Deal>) data;
         // Results are dropped if the map view is gone. One deal can expand into several MapDeal
         // entries, so allDeals can be longer than nearbyDeals.
@@ -54,7 +54,7 @@ final class DealLoadCallback implements ResultCallback {
             int size = deals2.size();
             ArrayList<MapDeal> mapDeals = new ArrayList<MapDeal>();
             for (int i = 0; i < size; i++) {
-                List<MapDeal> subDeals = DealMapHelper.separateOverlaps(deals2.get(i));
+                List<MapDeal> subDeals = DealMapHelper.convertDeals(deals2.get(i));
                 mapDeals.addAll(subDeals);
             }
             map.allDeals = mapDeals;
@@ -65,7 +65,9 @@ final class DealLoadCallback implements ResultCallback {
     public final void onFinally() {
         // Rebuilds the map from whatever allDeals holds now, which may be an empty list.
         map.progressView.setVisibility(View.GONE);
-        map.initMapView();
+        if (map.mapView != null) {
+            map.updateVisibleDeals();
+        }
     }
 
     @Override

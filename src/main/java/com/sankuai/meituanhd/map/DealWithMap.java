@@ -77,7 +77,7 @@ public class DealWithMap extends BaseOverlayMapActivity implements View.OnClickL
     @Override
     protected final void initOverlay() {
         super.initOverlay();
-        overlayManager.setLocationEnabled(true);
+        overlayManager.enableScale(true);
     }
 
     @Override

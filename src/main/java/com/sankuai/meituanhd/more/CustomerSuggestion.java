@@ -16,8 +16,8 @@ public class CustomerSuggestion extends BaseActivity {
         // Adds the fragment to item_detail_container of the shared more_container layout. A new
         // fragment is added on every onCreate call.
         CustomerSuggestionFragment detailsFragment = new CustomerSuggestionFragment();
-        getSupportFragmentManager().beginTransaction().a(
-                R.id.item_detail_container, detailsFragment).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.item_detail_container,
+                detailsFragment).commit();
     }
 
 }

@@ -15,8 +15,8 @@ public class Feedback extends BaseActivity {
 
         // Same container setup as the other "more" screens, here holding FeedbackFragment.
         FeedbackFragment detailsFragment = new FeedbackFragment();
-        getSupportFragmentManager().beginTransaction().a(R.id.item_detail_container,
-                detailsFragment).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.item_detail_container,
+                detailsFragment).commit();
     }
 
 }

@@ -14,7 +14,7 @@ public class More extends BaseActivity{
         setContentView(R.layout.more_container);
         // Same container setup, here holding MoreFragment.
         MoreFragment detailsFragment = new MoreFragment();
-        getSupportFragmentManager().beginTransaction().a(R.id.item_detail_container,
-                detailsFragment).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.item_detail_container,
+                detailsFragment).commit();
     }
 }

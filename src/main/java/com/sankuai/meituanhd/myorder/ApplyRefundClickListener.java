@@ -26,12 +26,12 @@ final class ApplyRefundClickListener implements OnClickListener {
     public final void onClick(View v) {
         long orderId = activity.order.getId();
 
-        activity.mLifecycleHelper.track(R.string.order_category,
+        activity.mLifecycleHelper.trackEvent(R.string.order_category,
                 OrderUtils.getCategoryName(activity.tab), R.string.order_action_refund);
 
         Context context = activity.getApplicationContext();
         // Offline taps are still tracked above but never open the dialog.
-        if (AppUtils.isOffline(context)) {
+        if (AppUtils.isNetworkUnavailable(context)) {
             DialogUtils.showToast(context, R.string.notice_offline_when_action, false);
             return;
         }

@@ -26,12 +26,12 @@ final class DealDetailClickListener implements OnClickListener {
     public final void onClick(View v) {
         String dealId = activity.order.getDealId();
 
-        activity.mLifecycleHelper.track(R.string.order_category,
+        activity.mLifecycleHelper.trackEvent(R.string.order_category,
                 OrderUtils.getCategoryName(activity.tab), R.string.order_action_dealdetail);
 
         Context context = activity.getApplicationContext();
         // Only connectivity is checked here. A null or empty dealId is still passed on as "id".
-        if (AppUtils.isOffline(context)) {
+        if (AppUtils.isNetworkUnavailable(context)) {
             DialogUtils.showToast(context, R.string.notice_offline_when_action, false);
             return;
         }

@@ -30,7 +30,7 @@ final class MerchantMapClickListener implements OnClickListener {
         // Any exception, including one from tracking, is logged and shown with the same toast as
         // an empty branch list, so a failure here shows a toast instead of propagating.
         try {
-            activity.mLifecycleHelper.track(R.string.order_category,
+            activity.mLifecycleHelper.trackEvent(R.string.order_category,
                     OrderUtils.getCategoryName(activity.tab), R.string.order_action_merchant);
 
             String branches = activity.order.getBranches();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.inject.Inject;
 import com.sankuai.meituanhd.R;
+import com.sankuai.meituanhd.common.barcode.BarcodeClickListener;
 import com.sankuai.meituanhd.common.base.BaseActivity;
 import com.sankuai.meituanhd.common.views.ImageClickView;
 import com.sankuai.meituanhd.common.views.MenuView;
@@ -117,7 +118,7 @@ public class OrderDetailActivity extends BaseActivity {
 
         // Tracking runs before any view binding, so the visit is logged even if later binding
         // throws.
-        mLifecycleHelper.track(R.string.order_category, OrderUtils.getCategoryName(tab),
+        mLifecycleHelper.trackEvent(R.string.order_category, OrderUtils.getCategoryName(tab),
                 R.string.order_action_orderdetail);
 
         // Used by addBottomButton; the coupon header below inflates with its own
@@ -149,8 +150,8 @@ public class OrderDetailActivity extends BaseActivity {
             // hidden.
             if (order.getType() == 1) {
                 DeliveryInfoFragment deliveryFragment = DeliveryInfoFragment.newInstance(order);
-                getSupportFragmentManager().beginTransaction().a(R.id.main_fragment,
-                        deliveryFragment).a();
+                getSupportFragmentManager().beginTransaction().add(R.id.main_fragment,
+                        deliveryFragment).commit();
                 mainFragment.setVisibility(View.VISIBLE);
             } else {
                 // Stays null for any other type, or when parsing yields nothing; the plain deal
@@ -162,6 +163,8 @@ public class OrderDetailActivity extends BaseActivity {
                         if (!ListUtils.isEmpty(CouponParser.parseCoupons(order.getCoupons()))) {
                             adapter = new CouponAdapter(getApplicationContext(),
                                     CouponParser.parseCoupons(order.getCoupons()));
+                            // A tapped coupon shows its code as a barcode.
+                            secretsList.setOnItemClickListener(new BarcodeClickListener(this));
                         }
                         break;
                     case 3:

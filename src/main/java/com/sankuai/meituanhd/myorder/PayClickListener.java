@@ -28,11 +28,11 @@ final class PayClickListener implements OnClickListener {
         String dealId = activity.order.getDealId();
 
         // Tracking runs before the offline check, so taps are logged even when offline.
-        activity.mLifecycleHelper.track(R.string.order_category,
+        activity.mLifecycleHelper.trackEvent(R.string.order_category,
                 OrderUtils.getCategoryName(activity.tab), R.string.order_action_pay);
 
         Context context = activity.getApplicationContext();
-        if (AppUtils.isOffline(context)) {
+        if (AppUtils.isNetworkUnavailable(context)) {
             DialogUtils.showToast(context, R.string.notice_offline_when_action, false);
             return;
         }

@@ -27,7 +27,7 @@ public class DealReceiver extends RoboBroadcastReceiver {
     @Override
     public void handleReceive(Context context, Intent intent) {
         super.handleReceive(context, intent);
-        if (AppUtils.shouldSuppressNotification(context) || AppUtils.isScreenOff(context)) {
+        if (AppUtils.isAppOnForeground(context) || AppUtils.isScreenOff(context)) {
             return;
         }
         cityStore = CityStore.getInstance(context);
@@ -55,7 +55,7 @@ public class DealReceiver extends RoboBroadcastReceiver {
                 }
                 HttpGetRequest request = new SignedUrlRequest<JsonMap>();
                 request.setUrl(requestUrl.toString());
-                request.setCallback(new DealJsonCallback(this));
+                request.setParser(new DealJsonCallback(this));
                 request.setCallback(new DealRequestListener(this, context));
                 request.execute();
             }

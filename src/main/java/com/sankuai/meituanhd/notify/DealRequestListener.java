@@ -29,9 +29,9 @@ final class DealRequestListener implements ResultCallback {
 
     public final void onSuccess(Object result) {
         JsonMap data = (JsonMap)result;
-        data = data.getMap("data");
+        data = data.getJsonMap("data");
         data.getString("pushId");
-        final JsonMap deal = data.getMap("deal");
+        final JsonMap deal = data.getJsonMap("deal");
         MeituanNotification notification = new MeituanNotification(R.drawable.ic_notif,
                 context.getString(R.string.notification_deal_title), System.currentTimeMillis());
         notification.defaults = Notification.DEFAULT_SOUND;

@@ -23,7 +23,7 @@ import roboguice.util.Ln;
 import unnamed.AccountService;
 import unnamed.AppConstants;
 import unnamed.CityStore;
-import unnamed.StringArrays;
+import java.util.Arrays;
 
 public class PushMessageReceiver extends RoboBroadcastReceiver {
 
@@ -87,15 +87,15 @@ public class PushMessageReceiver extends RoboBroadcastReceiver {
                     if ((uid > 0 && uid != mAccountService.getId())
                             || (!TextUtils.isEmpty(city) && !"all".equals(city) && !city
                                     .equals(cityStore.getPinyin()))
-                            || (!TextUtils.isEmpty(ver) && !StringArrays
-                                    .contains(TextUtils.split(ver, ","), AppConstants.cityName))
+                            || (!TextUtils.isEmpty(ver) && !Arrays.asList(TextUtils.split(ver, ","))
+                                    .contains(AppConstants.cityName))
                             || (TextUtils.isEmpty(title) && TextUtils.isEmpty(message))) {
                         return;
                     }
                     int id = Long.valueOf(SystemClock.elapsedRealtime()).intValue();
 
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
-                    i.putExtra("pushid", pushId);
+                    i.putExtra("pushId", pushId);
 
                     boolean isActivity = false;
                     List<ResolveInfo> applications = context.getPackageManager()

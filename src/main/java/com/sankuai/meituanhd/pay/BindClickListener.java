@@ -26,7 +26,7 @@ final class BindClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        activity.mLifecycleHelper.logEvent(R.string.pay_category, R.string.pay_buy_category, 
+        activity.mLifecycleHelper.trackEvent(R.string.pay_category, R.string.pay_buy_category, 
                 R.string.pay_buy_bindphone_bind);
 
         boolean validForm = false;

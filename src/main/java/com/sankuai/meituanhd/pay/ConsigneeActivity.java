@@ -20,7 +20,7 @@ public class ConsigneeActivity extends PayDialogActivity {
 		// The injected "id" extra is passed on unchanged, so the fragment receives whatever
 		// consignee id the caller put in the intent.
 		ConsigneeFragment consigneeFragment = ConsigneeFragment.newInstance(consigneeId);
-		getSupportFragmentManager().beginTransaction().a(R.id.consignee_container, consigneeFragment).a();
+		getSupportFragmentManager().beginTransaction().add(R.id.consignee_container, consigneeFragment).commit();
 	}
 
 }

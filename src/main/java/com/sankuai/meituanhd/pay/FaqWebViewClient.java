@@ -7,9 +7,11 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.sankuai.meituanhd.deal.DealActivity;
+import com.sankuai.meituanhd.mainui.MainActivity;
 
 import roboguice.util.Ln;
+
+import unnamed.UriBuilderWrapper;
 
 /**
  * The exact root address opens the deal list and closes the FAQ. Every other link loads inside
@@ -43,7 +45,7 @@ final class FaqWebViewClient extends WebViewClient {
         Ln.d("shouldOverrideUrlLoading:" + url);
 
         if ("http://i.groupbuy.example/".equals(url)) {
-            activity.startActivity(new Intent(activity.getApplicationContext(), DealActivity.class));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, new UriBuilderWrapper().appendPath(MainActivity.dealTabTag).build()));
             activity.finish();
         } else {
 

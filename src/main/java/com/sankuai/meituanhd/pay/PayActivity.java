@@ -11,7 +11,7 @@ import com.sankuai.meituanhd.R;
 import com.sankuai.meituanhd.account.AccountContainer;
 import com.sankuai.meituanhd.common.base.BaseActivity;
 import com.sankuai.meituanhd.common.base.BaseDialogFragment;
-import com.sankuai.meituanhd.deal.DealActivity;
+import com.sankuai.meituanhd.mainui.MainActivity;
 import com.sankuai.meituanhd.pay.fragment.BuyFragment;
 import com.sankuai.meituanhd.pay.fragment.LotteryFragment;
 import com.sankuai.meituanhd.pay.fragment.OrderWebViewFragment;
@@ -22,6 +22,7 @@ import com.sankuai.meituanhd.pay.fragment.PayResultFragment;
 import unnamed.BackPressable;
 import unnamed.JumpListener;
 import unnamed.JumpType;
+import unnamed.UriBuilderWrapper;
 
 /**
  * Hosts the buy and pay flow as fragments in R.id.dialog_fragment. Fragments move between steps
@@ -83,10 +84,10 @@ public class PayActivity extends BaseActivity implements JumpListener {
 				if (targetId == 1) {
 					transaction.setCustomAnimations(R.anim.fragment_slide_left_in, R.anim.fragment_slide_left_exit,
 							R.anim.fragment_slide_right_in, R.anim.fragment_slide_right_exit)
-							.a(R.id.dialog_fragment, target).addToBackStack(null);
+							.replace(R.id.dialog_fragment, target).addToBackStack(null);
 					// This is the id that popBackStack uses below to clear everything from the buy
 					// step onward.
-					this.backStackId = transaction.a();
+					this.backStackId = transaction.commit();
 				} else if (targetId == 5 || targetId == 6) {
 					// clear the buy flow (inclusive) and show the result as a dialog
 					getSupportFragmentManager().popBackStack(this.backStackId, 1);
@@ -97,11 +98,11 @@ public class PayActivity extends BaseActivity implements JumpListener {
 					}
 				} else if (targetId == 7) {
 					// This step has no animation and no back stack entry, so back skips it.
-					transaction.a(R.id.dialog_fragment, target).a();
+					transaction.replace(R.id.dialog_fragment, target).commit();
 				} else {
 					transaction.setCustomAnimations(R.anim.fragment_slide_left_in, R.anim.fragment_slide_left_exit,
 							R.anim.fragment_slide_right_in, R.anim.fragment_slide_right_exit)
-							.a(R.id.dialog_fragment, target).addToBackStack(null).a();
+							.replace(R.id.dialog_fragment, target).addToBackStack(null).commit();
 				}
 			}
 
@@ -141,7 +142,7 @@ public class PayActivity extends BaseActivity implements JumpListener {
 		if (type == JumpType.jumpOut) {
 			Intent intent = null;
 			if (targetId == 3) { // deal list
-				intent = new Intent(getApplicationContext(), DealActivity.class);
+				intent = new Intent(Intent.ACTION_VIEW, new UriBuilderWrapper().appendPath(MainActivity.dealTabTag).build());
 			} 
 			if (intent != null) {
 				startActivity(intent);

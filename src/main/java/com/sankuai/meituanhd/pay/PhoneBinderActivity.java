@@ -77,7 +77,7 @@ public class PhoneBinderActivity extends PayDialogActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.phone_binder);
 
-		mLifecycleHelper.logEvent(R.string.pay_category, R.string.pay_buy_category, R.string.pay_buy_bindphone);
+		mLifecycleHelper.trackEvent(R.string.pay_category, R.string.pay_buy_category, R.string.pay_buy_bindphone);
 		// An empty boundPhone means no number is bound yet, so the old-number row is hidden.
 		// GetCode and Bind then skip the old-number checks.
 		if (TextUtils.isEmpty(this.boundPhone)) {
@@ -87,7 +87,7 @@ public class PhoneBinderActivity extends PayDialogActivity {
 			bindMessage.setVisibility(View.GONE);
 			hasPhoneLayout.setVisibility(View.VISIBLE);
 		}
-		mService.setListener(new PhoneBinderCallback(this));
+		mService.setListener(new PhoneBinderCallback(this, (byte) 0));
 
 		bindButton.setOnClickListener(bindClickListener);
 		getCodeButton.setOnClickListener(getCodeClickListener);

@@ -6,13 +6,13 @@ import com.sankuai.meituanhd.R;
 import com.sankuai.meituanhd.pay.util.PayDialogContainerFragment;
 
 import unnamed.DialogUtils;
-import unnamed.RequestCallback;
+import unnamed.ExtendedReporter;
 
 /**
  * Turns the outcome of phone-binding requests into dialogs, toasts or state changes on one
  * PhoneBinderActivity.
  */
-final class PhoneBinderCallback implements RequestCallback {
+final class PhoneBinderCallback implements ExtendedReporter {
     final PhoneBinderActivity activity;
 
     private PhoneBinderCallback(PhoneBinderActivity phoneBinderActivity) {
@@ -47,9 +47,9 @@ final class PhoneBinderCallback implements RequestCallback {
     @Override
     public final void reportMessage(String str) {
         if (str == "verify") {
-            PhoneBinderActivity.access$1100(this.activity, R.string.phonebinder_verify);
+            this.activity.showProgressDialog(R.string.phonebinder_verify);
         } else if (str == "bind") {
-            PhoneBinderActivity.access$1100(this.activity, R.string.phonebinder_bind);
+            this.activity.showProgressDialog(R.string.phonebinder_bind);
         }
     }
 
@@ -74,9 +74,9 @@ final class PhoneBinderCallback implements RequestCallback {
     @Override
     public final void reportEvent(String str) {
         if (str == "verify") {
-            PhoneBinderActivity.access$2800(this.activity);
+            this.activity.dismissProgressDialog();
         } else if (str == "bind") {
-            PhoneBinderActivity.access$2800(this.activity);
+            this.activity.dismissProgressDialog();
         }
     }
 }

@@ -41,7 +41,7 @@ final class VerifyCallback implements ResultCallback {
 	@Override
 	public final void onSuccess(Object obj) {
 		// The response is read as the first map of the result.
-		JsonMap data = ((StringMapper) obj).getMap(0);
+		JsonMap data = ((StringMapper) obj).getJsonMap(0);
 		// A "success" of 0 is the accepted case. The caller gets the entered code under "key" and
 		// its value under "value".
 		if (data.getInt("success") == 0) {

@@ -21,7 +21,7 @@ final class VerifyClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		try {
-			verifier.analytics
+			verifier.mLifecycleHelper
 					.trackEvent(R.string.pay_category,
 							R.string.pay_payorder_category,
 							R.string.pay_payorder_voucher_use);

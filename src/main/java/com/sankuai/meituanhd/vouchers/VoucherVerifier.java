@@ -12,6 +12,7 @@ import com.google.inject.Inject;
 import com.sankuai.meituanhd.R;
 import com.sankuai.meituanhd.pay.bean.PayOrderInfo;
 import com.sankuai.meituanhd.pay.util.PayDialogActivity;
+import com.sankuai.meituanhd.vouchers.fragment.ListFragment;
 
 import roboguice.inject.InjectView;
 
@@ -48,7 +49,7 @@ public class VoucherVerifier extends PayDialogActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.voucher_verify);
-		analytics
+		mLifecycleHelper
 				.trackEvent(R.string.pay_category,
 						R.string.pay_payorder_category,
 						R.string.pay_payorder_voucher_open);
@@ -69,6 +70,7 @@ public class VoucherVerifier extends PayDialogActivity {
 		filter.setPrice(order.getPrice());
 		filter.resetCountNow(0);
 		filter.resetCountNew(0);
+		getSupportFragmentManager().beginTransaction().add(R.id.fragment, ListFragment.newInstance(filter)).commit();
 	}
 
 	@Override

@@ -32,7 +32,7 @@ public class Vouchers extends PayDialogActivity {
 		// A null filter means LoadCallback shows every voucher unfiltered.
 		listFragment = ListFragment.newInstance(null);
 		this.getSupportFragmentManager().beginTransaction()
-				.a(R.id.fragment, listFragment).a();
+				.add(R.id.fragment, listFragment).commit();
 	}
 
 	@Override

@@ -10,13 +10,14 @@ import java.util.ArrayList;
 
 import roboguice.util.Ln;
 
+import com.sankuai.meituanhd.common.base.BaseDatabase;
+
 import unnamed.JsonMap;
 
-public final class AdDatabase extends AdDatabaseBase {
+public final class AdDatabase extends BaseDatabase {
 
     private static AdDatabase instance = null;
     private final AdDbHelper helper;
-    private SQLiteDatabase database;
     private SQLiteStatement insertStatement;
 
     private AdDatabase(Context context) {
@@ -33,6 +34,7 @@ public final class AdDatabase extends AdDatabaseBase {
 
     private int insertAd(JsonMap adjson) {
         try {
+            insertStatement.clearBindings();
             insertStatement.bindString(1, adjson.getString("name"));
             insertStatement.bindString(2, adjson.getString("cat"));
             insertStatement.bindLong(3, adjson.getLong("pos"));
@@ -42,7 +44,7 @@ public final class AdDatabase extends AdDatabaseBase {
             insertStatement.bindString(6, adjson.getString("type_des"));
             JsonMap contentJson = adjson.getJsonMap("content");
             if (contentJson != null)
-                insertStatement.bindString(7, contentJson.toJson());
+                insertStatement.bindString(7, contentJson.toJsonString());
             insertStatement.execute();
         } catch (Exception e) {
             e.printStackTrace();
@@ -58,7 +60,7 @@ public final class AdDatabase extends AdDatabaseBase {
     }
 
     @Override
-    public final Cursor queryAds(String selection, String[] selectionArgs,
+    public final Cursor query(String selection, String[] selectionArgs,
                                  String columnName, String limit, String direction) {
         String orderby = columnName;
         if (!TextUtils.isEmpty(direction)) {
@@ -94,7 +96,7 @@ public final class AdDatabase extends AdDatabaseBase {
                     Ln.e(e);
                 } finally {
                     this.database.endTransaction();
-                    this.closeDatabase();
+                    this.close();
                 }
             } else {
                 Ln.d(ads.getJsonMap("error"));

@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import roboguice.RoboGuice;
 import roboguice.util.Ln;
 
-import unnamed.DeviceUtils;
-import unnamed.EventLogger;
+import unnamed.DeviceInfo2;
+import unnamed.Tracker;
 import unnamed.ImageManager;
 import unnamed.JsonMap;
 import unnamed.LoadingDrawable;
@@ -122,11 +122,11 @@ public class AdView extends RelativeLayout implements GestureDetector.OnGestureL
         Ln.d(json.getJsonMap("error"));
     }
 
-    static void requestAds(AdView view, boolean refresh) {
+    public static void requestAds(AdView view, boolean refresh) {
         try {
             view.loading = true;
             String[] params = {"city", view.city, "clienttp", "android", "devid",
-                    DeviceUtils.getDeviceId(view.getContext().getApplicationContext()), "uid", String.valueOf(view.uid),
+                    DeviceInfo2.getDeviceId(view.getContext().getApplicationContext()), "uid", String.valueOf(view.uid),
                     "version", view.version, "new", String.valueOf(view.newUserFlag)};
             view.adRequester.request(params, refresh);
         } catch (Exception e) {
@@ -177,7 +177,7 @@ public class AdView extends RelativeLayout implements GestureDetector.OnGestureL
                         image.setImageDrawable(drawable);
                         view.handler.sendEmptyMessage(5);
                     } else {
-                        image.setImageDrawable(view.imageLoader.loadDrawable(ad.getString("img"), image,
+                        image.setImageDrawable(view.imageLoader.getDrawable(ad.getString("img"), image,
                                 new ImageLoadCallback(view, (byte) 0)));
                     }
                     view.flipper.addView(item, itemParams);
@@ -292,7 +292,7 @@ public class AdView extends RelativeLayout implements GestureDetector.OnGestureL
             view.setVisibility(VISIBLE);
             view.handler.post(view.autoFlipTask);
             view.getContext();
-            EventLogger.getInstance().logEvent("\u5e7f\u544a", "\u5c55\u793a\u5e7f\u544a");
+            Tracker.getInstance().trackEvent("\u5e7f\u544a", "\u5c55\u793a\u5e7f\u544a");
         }
     }
 

@@ -9,7 +9,7 @@ import android.webkit.CookieSyncManager;
 import android.widget.ProgressBar;
 
 import com.sankuai.meituanhd.R;
-import com.sankuai.meituanhd.account.ClientInfo;
+import com.sankuai.meituanhd.account.AccountConfig;
 import com.sankuai.meituanhd.common.base.BaseRoboFragment;
 import com.sankuai.meituanhd.common.base.BaseWebView;
 
@@ -33,15 +33,15 @@ public class AccountVerifyFragment extends BaseRoboFragment
   }
 
   // Builds the utm query parameters.
-  static String access$900(AccountVerifyFragment paramAccountVerifyFragment)
+  static String getExtraParams(AccountVerifyFragment paramAccountVerifyFragment)
   {
     // Example: utmTerm 12, channel "store" and utmContent "abc" give
     // "utm_medium=android&utm_term=12&utm_channel=store&utm_content=abc".
     StringBuilder localStringBuilder = new StringBuilder();
     localStringBuilder.append("utm_medium=android");
-    localStringBuilder.append("&utm_term=").append(String.valueOf(ClientInfo.utmTerm));
-    localStringBuilder.append("&utm_channel=").append(ClientInfo.channel);
-    localStringBuilder.append("&utm_content=").append(ClientInfo.utmContent);
+    localStringBuilder.append("&utm_term=").append(String.valueOf(AccountConfig.versionCode));
+    localStringBuilder.append("&utm_channel=").append(AccountConfig.channel);
+    localStringBuilder.append("&utm_content=").append(AccountConfig.clientId);
     return localStringBuilder.toString();
   }
 
@@ -78,7 +78,7 @@ public class AccountVerifyFragment extends BaseRoboFragment
     this.webView.post(new VerifyPageLoader(this));
     VerifyWebViewClient localVerifyWebViewClient = new VerifyWebViewClient(this, (byte) 0);
     this.webView.setWebViewClient(localVerifyWebViewClient);
-    VerifyChromeClient localVerifyChromeClient = new VerifyChromeClient(this, (byte) 0);
+    VerifyChromeClient localVerifyChromeClient = new VerifyChromeClient(this);
     this.webView.setWebChromeClient(localVerifyChromeClient);
     View.OnKeyListener localOnKeyListener = new BackKeyListener(this);
     this.webView.setOnKeyListener(localOnKeyListener);

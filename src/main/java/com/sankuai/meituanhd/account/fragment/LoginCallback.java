@@ -39,9 +39,9 @@ final class LoginCallback
       {
         AccountVerifyFragment verifyFragment = AccountVerifyFragment.newInstance(error.optString("url"));
         FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.account_container, verifyFragment);
+        transaction.replace(R.id.account_container, verifyFragment);
         transaction.addToBackStack("accountverify");
-        transaction.a();
+        transaction.commit();
         return;
       }
       str = error.optString("info");
@@ -80,8 +80,8 @@ final class LoginCallback
     }
     Toast.makeText(fragment.hostContext, "登录成功！", 1).show();
     String str = fragment.usernameInput.getText().toString().trim();
-    fragment.mAccountService.saveAccount(str);
-    fragment.mAccountService.saveRecentAccount(str);
+    fragment.mAccountService.addAccount(str);
+    fragment.mAccountService.setLastUser(str);
     ((AccountContainer) fragment.getActivity()).completeAndFinish();
   }
 }

@@ -18,16 +18,16 @@ import android.widget.Toast;
 
 import com.google.inject.Inject;
 import com.sankuai.meituanhd.R;
-import com.sankuai.meituanhd.account.ClientInfo;
+import com.sankuai.meituanhd.account.AccountConfig;
 import com.sankuai.meituanhd.common.base.BaseRoboFragment;
 
 import unnamed.AccountService;
-import unnamed.MessageUtils;
-import unnamed.NetworkUtils;
+import unnamed.ToastUtil;
+import unnamed.AppUtils;
 import unnamed.TaskCallback;
 
 /**
- * Login form. Submission goes through access$1400, and results arrive through accountListener
+ * Login form. Submission goes through login, and results arrive through accountListener
  * registered on AccountService.
  */
 public class LoginFragment extends BaseRoboFragment
@@ -59,7 +59,7 @@ public class LoginFragment extends BaseRoboFragment
   }
 
   // Validates the input and submits the login request.
-  static void access$1400(LoginFragment paramLoginFragment)
+  static void login(LoginFragment paramLoginFragment)
   {
     paramLoginFragment.mLifecycleHelper.trackEvent(Integer.valueOf(R.string.login_category_analysis), Integer.valueOf(R.string.login_loginbutton_analysis));
     // The username is trimmed but the password is used as typed, so spaces around the password
@@ -83,20 +83,20 @@ public class LoginFragment extends BaseRoboFragment
     else if ("admin".equals(username) && "admin".equals(password))
     {
       new AlertDialog.Builder(paramLoginFragment.hostContext).setTitle("\u793a\u4f8b\u5ba2\u6237\u7aef\u4fe1\u606f")
-        .setMessage("\u6e20\u9053\u53f7\uff1a" + ClientInfo.channel + "\r\n\u7248\u672c\u53f7\uff1a" + ClientInfo.version)
-        .setPositiveButton(android.R.string.ok, new AppInfoDialogListener(paramLoginFragment)).create().show();
+        .setMessage("\u6e20\u9053\u53f7\uff1a" + AccountConfig.channel + "\r\n\u7248\u672c\u53f7\uff1a" + AccountConfig.versionName)
+        .setPositiveButton(android.R.string.ok, new ClearLoginDialogListener(paramLoginFragment)).create().show();
       paramLoginFragment.inputInvalid = true;
     }
-    else if (NetworkUtils.isOffline(paramLoginFragment.hostContext.getApplicationContext()))
+    else if (AppUtils.isNetworkUnavailable(paramLoginFragment.hostContext.getApplicationContext()))
     {
-      MessageUtils.show(paramLoginFragment.hostContext, paramLoginFragment.getString(R.string.login_notice_offline));
+      ToastUtil.showToast(paramLoginFragment.hostContext, paramLoginFragment.getString(R.string.login_notice_offline));
       paramLoginFragment.inputInvalid = true;
     }
     else
     {
       // Arguments are key/value pairs, and auto_login and needmsg are always "1". This is the only
       // branch that sends a request.
-      paramLoginFragment.mAccountService.request("/account/login", new String[] { "email", username, "password", password, "auto_login", "1", "os", "android", "needmsg", "1" });
+      paramLoginFragment.mAccountService.executeRequest("/account/login", new String[] { "email", username, "password", password, "auto_login", "1", "os", "android", "needmsg", "1" });
     }
   }
 
@@ -138,20 +138,20 @@ public class LoginFragment extends BaseRoboFragment
     this.usernameInput.requestFocus();
     // Pre-fills the last username and moves focus to the password field when that username is not
     // empty.
-    this.usernameInput.setText(this.mAccountService.getLastUsername());
+    this.usernameInput.setText(this.mAccountService.getLastUser());
     this.passwordInput.setText("");
-    if (!TextUtils.isEmpty(this.mAccountService.getLastUsername()))
+    if (!TextUtils.isEmpty(this.mAccountService.getLastUser()))
     {
       this.passwordInput.requestFocus();
     }
     // The history is one "&"-separated string, e.g. "a&b" gives two suggestions. An empty history
     // gives a single empty entry.
-    String[] usernames = this.mAccountService.getUsernameHistory().split("&");
+    String[] usernames = this.mAccountService.getAccounts().split("&");
     ArrayAdapter localArrayAdapter = new ArrayAdapter(getActivity().getApplicationContext(), R.layout.account_list_item_username, usernames);
     this.usernameInput.setAdapter(localArrayAdapter);
     this.inputInvalid = true;
     // Registers this fragment's callback with AccountService so login results come back here.
-    this.mAccountService.setCallback(this.accountListener);
+    this.mAccountService.setListener(this.accountListener);
     this.usernameInput.addTextChangedListener(new LoginAccountTextWatcher(this));
     this.usernameInput.setOnFocusChangeListener(new LoginAccountFocusListener(this));
     this.usernameInput.setOnKeyListener(new LoginEnterKeyListener(this));

@@ -19,6 +19,6 @@ final class LoginRegisterClickListener
   {
     fragment.hideKeyboard();
     RegisterFragment registerFragment = RegisterFragment.newInstance();
-    fragment.getActivity().getSupportFragmentManager().beginTransaction().b(R.id.account_container, registerFragment).a();
+    fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.account_container, registerFragment).commit();
   }
 }

@@ -13,21 +13,21 @@ final class RegisterCodeCallback
   }
   
   @Override
-  public final void onErrorMessage(String paramString)
+  public final void register(String paramString)
   {
-    fragment.mRegisterService.handleError(paramString);
+    fragment.mRegisterService.signUp(paramString);
   }
   
   @Override
-  public final void onInfo(String paramString)
+  public final void verifyCode(String paramString)
   {
     fragment.pendingCode = paramString;
-    fragment.mRegisterService.handleInfo(paramString);
+    fragment.mRegisterService.submitVerifyCode(paramString);
   }
   
   @Override
-  public final void onWarning(String paramString)
+  public final void requestCode(String paramString)
   {
-    fragment.mRegisterService.handleWarning(paramString);
+    fragment.mRegisterService.requestCode(paramString);
   }
 }

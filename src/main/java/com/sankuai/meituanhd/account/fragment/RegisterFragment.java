@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
 
 import unnamed.AccountService;
 import unnamed.LogListener;
-import unnamed.NetworkUtils;
+import unnamed.AppUtils;
 import unnamed.ResponseListener;
 import unnamed.SignupController;
 import unnamed.ToastUtil;
@@ -60,19 +60,19 @@ public class RegisterFragment extends BaseRoboFragment {
         return new RegisterFragment();
     }
 
-    static int resetCountdown(RegisterFragment fragment, int seconds) {
+    static int startCountdown(RegisterFragment fragment, int seconds) {
         fragment.countdown = 60;
         return 60;
     }
 
-    static boolean enablePasswordMode(RegisterFragment fragment, boolean enabled) {
+    static boolean setCodeVerified(RegisterFragment fragment, boolean enabled) {
         fragment.passwordMode = true;
         return true;
     }
 
-    static void sendVerifyCode(RegisterFragment fragment) {
+    static void getCode(RegisterFragment fragment) {
         if (fragment.phoneField != null && fragment.registerPresenter != null) {
-            if (NetworkUtils.isNetworkUnavailable(fragment.context.getApplicationContext())) {
+            if (AppUtils.isNetworkUnavailable(fragment.context.getApplicationContext())) {
                 ToastUtil.showToast(fragment.context, "未连接网络，无法获取验证码");
             } else if (!fragment.termsCheck.isChecked()) {
                 ToastUtil.showToast(fragment.context, R.string.signup_terms_not_agree);
@@ -91,9 +91,9 @@ public class RegisterFragment extends BaseRoboFragment {
         }
     }
 
-    static void submitRegistration(RegisterFragment fragment) {
+    static void submitRegister(RegisterFragment fragment) {
         if (fragment.registerPresenter != null && fragment.passwordField != null) {
-            if (NetworkUtils.isNetworkUnavailable(fragment.context.getApplicationContext())) {
+            if (AppUtils.isNetworkUnavailable(fragment.context.getApplicationContext())) {
                 ToastUtil.showToast(fragment.context, "未连接网络，无法为您注册");
             } else if (!fragment.passwordMode) {
                 String code = fragment.codeField.getText().toString();
@@ -172,7 +172,7 @@ public class RegisterFragment extends BaseRoboFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        mLifecycleHelper.logEvent(R.string.login_category_analysis,
+        mLifecycleHelper.trackEvent(R.string.login_category_analysis,
                 R.string.login_register_now_analysis);
 
         context = getActivity();

@@ -3,6 +3,7 @@ package com.sankuai.meituanhd.account.fragment;
 import android.widget.Toast;
 
 import com.sankuai.meituanhd.R;
+import com.sankuai.meituanhd.account.AccountContainer;
 
 import roboguice.util.Ln;
 
@@ -60,16 +61,15 @@ final class RegisterResultCallback
         if (paramUserInfo == null)
         {
           LoginFragment localLoginFragment = new LoginFragment();
-          fragment.getActivity().getSupportFragmentManager().beginTransaction().b(R.id.account_container, localLoginFragment).a();
+          fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.account_container, localLoginFragment).commit();
         }
         else
         {
-          fragment.mAccountService.setUser(paramUserInfo);
-          fragment.mAccountService.saveAccount(fragment.mRegisterService.getAccount());
-          fragment.mAccountService.saveRecentAccount(fragment.mRegisterService.getAccount());
+          fragment.mAccountService.saveUserInfo(paramUserInfo);
+          fragment.mAccountService.addAccount(fragment.mRegisterService.getMobile());
+          fragment.mAccountService.setLastUser(fragment.mRegisterService.getMobile());
           Toast.makeText(fragment.context, "注册成功，并已为您登录", 1).show();
-          fragment.getActivity().setResult(-1);
-          fragment.getActivity().finish();
+          ((AccountContainer) fragment.getActivity()).completeAndFinish();
         }
       }
     }

@@ -21,8 +21,8 @@ final class RetrievePasswordClickListener
     fragment.hideKeyboard();
     RetrievePasswordFragment retrieveFragment = RetrievePasswordFragment.newInstance();
     FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
-    transaction.b(R.id.account_container, retrieveFragment);
+    transaction.replace(R.id.account_container, retrieveFragment);
     transaction.addToBackStack("retrievepassword");
-    transaction.a();
+    transaction.commit();
   }
 }

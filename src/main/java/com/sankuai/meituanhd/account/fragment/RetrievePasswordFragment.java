@@ -27,16 +27,16 @@ public class RetrievePasswordFragment extends BaseRoboFragment {
     static String buildUtmParams(RetrievePasswordFragment fragment) {
         StringBuilder builder = new StringBuilder();
         builder.append("utm_medium=android");
-        builder.append("&utm_term=").append(String.valueOf(AccountConfig.utmTerm));
-        builder.append("&utm_channel=").append(AccountConfig.utmChannel);
-        builder.append("&utm_content=").append(AccountConfig.utmContent);
+        builder.append("&utm_term=").append(String.valueOf(AccountConfig.versionCode));
+        builder.append("&utm_channel=").append(AccountConfig.channel);
+        builder.append("&utm_content=").append(AccountConfig.clientId);
         return builder.toString();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        mLifecycleHelper.logEvent(R.string.login_category_analysis,
+        mLifecycleHelper.trackEvent(R.string.login_category_analysis,
                 R.string.login_find_password_analysis);
 
         rootView = inflater.inflate(

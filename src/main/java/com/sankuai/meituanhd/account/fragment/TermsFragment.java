@@ -37,7 +37,7 @@ public class TermsFragment extends BaseRoboFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		if (from == 1) {
-			mLifecycleHelper.logEvent(R.string.register_category_analysis,
+			mLifecycleHelper.trackEvent(R.string.register_category_analysis,
 					R.string.register_terms_analysis);
 		}
 

@@ -1,5 +1,7 @@
 package com.sankuai.meituanhd.account.fragment;
 
+import android.webkit.JavascriptInterface;
+
 public final class TermsJsBridge {
     final TermsFragment fragment;
 
@@ -7,10 +9,12 @@ public final class TermsJsBridge {
         this.fragment = paramTermsFragment;
     }
 
+    @JavascriptInterface
     public final void privacyOnClick() {
         this.fragment.protocolWebView.loadUrl("file:///android_asset/privacy.html");
     }
 
+    @JavascriptInterface
     public final void termsOnClick() {
         this.fragment.protocolWebView.loadUrl("file:///android_asset/terms.html");
     }

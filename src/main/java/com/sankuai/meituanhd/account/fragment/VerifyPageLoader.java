@@ -9,6 +9,6 @@ final class VerifyPageLoader implements Runnable {
 
     public final void run() {
         if (this.fragment.webView != null)
-            this.fragment.webView.loadUrl(this.fragment.url + "?f=android&" + AccountVerifyFragment.buildUtmParams(this.fragment));
+            this.fragment.webView.loadUrl(this.fragment.url + "?f=android&" + AccountVerifyFragment.getExtraParams(this.fragment));
     }
 }

@@ -1,6 +1,7 @@
 package com.sankuai.meituanhd.citylist.fragment;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -26,6 +27,8 @@ import com.sankuai.meituanhd.citylist.CitySelectListener;
 import com.sankuai.meituanhd.common.base.BaseRoboFragment;
 import com.sankuai.meituanhd.common.views.PageStateListener;
 import com.sankuai.meituanhd.common.views.QuickAlphabeticBar;
+import com.sankuai.meituanhd.mainui.MainActivity;
+import com.sankuai.meituan.common.ad.AdParams;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -89,6 +92,10 @@ public class CitiesFragment extends BaseRoboFragment {
     ProgressBar locatingProgress;
     LinearLayout locatingLayout;
     boolean locateFailed;
+    /**
+     * Set once a reverse geocoding has finished.
+     */
+    boolean locatingActive;
     private TextView recentTitle;
     private TextView hotTitle;
     private TextView cityListTitle;
@@ -240,6 +247,31 @@ public class CitiesFragment extends BaseRoboFragment {
         // 0 is View.VISIBLE.
         this.locatingProgress.setVisibility(0);
         this.mLocateHelper.locate(this.locateListener);
+    }
+
+    static void setLocatingActive(CitiesFragment fragment, boolean active) {
+        fragment.locatingActive = active;
+    }
+
+    /**
+     * Stores the picked city (CityStore, AccountService, channel and ad city; an unknown name gets
+     * id -1), then opens MainActivity and closes the picker with RESULT_OK.
+     */
+    static void selectCity(CitiesFragment fragment, String name) {
+        fragment.cityStore.setName(name);
+        fragment.mAccountService.setCityName(name);
+        City city = fragment.mCityService.findByName(name);
+        int id = city != null ? city.getId() : -1;
+        String pinyin = city != null ? city.getPinyin() : "";
+        fragment.mAccountService.setCityId(id);
+        fragment.mAccountService.setCityPinyin(pinyin);
+        fragment.cityStore.setId(id);
+        fragment.cityStore.setPinyin(pinyin);
+        AppConstants.channelName = String.valueOf(id);
+        AdParams.cityId = String.valueOf(id);
+        fragment.startActivity(new Intent(fragment.getActivity().getApplicationContext(), MainActivity.class));
+        fragment.getActivity().setResult(-1);
+        fragment.getActivity().finish();
     }
 
     // Collapses a header by a negative bottom padding of its own height.
@@ -461,11 +493,11 @@ public class CitiesFragment extends BaseRoboFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         if(sourceType == 1){
-            mLifecycleHelper.logEvent(Integer.valueOf(R.string.city_guide_category),Integer.valueOf(R.string.select_city));
+            mLifecycleHelper.trackEvent(Integer.valueOf(R.string.city_guide_category),Integer.valueOf(R.string.select_city));
         }
 
         if(sourceType == 2){
-            mLifecycleHelper.logEvent(Integer.valueOf(R.string.deal_list_category),Integer.valueOf(R.string.select_city));
+            mLifecycleHelper.trackEvent(Integer.valueOf(R.string.deal_list_category),Integer.valueOf(R.string.select_city));
 
         }
 

@@ -26,7 +26,7 @@ final class CityClickListener implements CitySelectListener {
             // The analytics call is wrapped so that a null inside it cannot stop the selection
             // from being saved.
             try {
-                this.owner.mLifecycleHelper.logEvent(Integer.valueOf(R.string.deal_list_category), Integer.valueOf(R.string.select_city), this.owner.cityAdapter.getSelectedName());
+                this.owner.mLifecycleHelper.trackEvent(Integer.valueOf(R.string.deal_list_category), Integer.valueOf(R.string.select_city), this.owner.cityAdapter.getSelectedName());
             } catch (NullPointerException e1) {
                 e1.printStackTrace();
             }

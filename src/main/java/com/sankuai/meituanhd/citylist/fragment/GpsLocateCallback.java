@@ -2,13 +2,13 @@ package com.sankuai.meituanhd.citylist.fragment;
 
 import android.view.View;
 
-import com.sankuai.common.net.RequestCallback;
+import com.sankuai.common.net.ResultCallback;
 import com.sankuai.meituanhd.R;
 
 /**
  * Updates the GPS row as locating runs; the result is an array of names.
  */
-final class GpsLocateCallback implements RequestCallback<String[]> {
+final class GpsLocateCallback implements ResultCallback<String[]> {
     final CitiesFragment fragment;
 
      GpsLocateCallback(CitiesFragment fragment) {

@@ -47,18 +47,18 @@ final class SearchTextWatcher implements TextWatcher {
         try {
             if (fragment.recentHeader != null) {
                 if (TextUtils.isEmpty(s)) {
-                    CitiesFragment.setRecentHeaderVisible(fragment, false);
+                    CitiesFragment.setRecentHeaderCollapsed(fragment, false);
                 } else {
-                    CitiesFragment.setRecentHeaderVisible(fragment, true);
+                    CitiesFragment.setRecentHeaderCollapsed(fragment, true);
                 }
             }
             // Header and list visibility depend only on whether the query is empty.
             if (TextUtils.isEmpty(s)) {
-                CitiesFragment.setHotHeaderVisible(fragment, false);
-                CitiesFragment.setCityListVisible(fragment, false);
+                CitiesFragment.setHotHeaderCollapsed(fragment, false);
+                CitiesFragment.setGpsHeaderCollapsed(fragment, false);
             } else {
-                CitiesFragment.setHotHeaderVisible(fragment, true);
-                CitiesFragment.setCityListVisible(fragment, true);
+                CitiesFragment.setHotHeaderCollapsed(fragment, true);
+                CitiesFragment.setGpsHeaderCollapsed(fragment, true);
             }
             // Filtering is skipped while the city data has not loaded.
             if (fragment.cityData != null) {

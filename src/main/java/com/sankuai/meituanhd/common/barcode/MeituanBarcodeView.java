@@ -73,7 +73,7 @@ public class MeituanBarcodeView extends View {
 		int endHash = height - 10;
 		
 		// 画字符
-		String displayStr = StringFormatter.insertSeparator(barcodePlaintext, " ", 4);
+		String displayStr = StringFormatter.insertSeparators(barcodePlaintext, " ", 4);
 		int initFontSize = 38;
 		int minorWidth = width - 2 *beginPad;
 		

@@ -31,7 +31,7 @@ import roboguice.util.Ln;
 import unnamed.AccountService;
 import unnamed.CacheStore;
 import unnamed.DialogUtils;
-import unnamed.LoadHelpUrlTask;
+import org.json.JSONException;
 import unnamed.RequestException;
 import unnamed.ResponseException;
 import unnamed.ResponseException2;
@@ -53,8 +53,6 @@ public abstract class BaseActivity extends RoboFragmentActivity {
 
     protected Configuration mLastConfiguration;
 
-    protected View.OnClickListener mClickListener = new ActivityClickListener(this);
-    private DialogInterface.OnClickListener mDialogListener = new DialogClickListener(this);
 
     /**
      * Valid only after onCreate, because mLifecycleHelper is assigned there.
@@ -102,7 +100,7 @@ public abstract class BaseActivity extends RoboFragmentActivity {
             DialogUtils.showToast(getApplicationContext(), getString(R.string.meituan_error_timeout), false);
         } else if (pException instanceof SocketTimeoutException) {
             DialogUtils.showToast(getApplicationContext(), getString(R.string.meituan_error_timeout), false);
-        } else if (pException instanceof LoadHelpUrlTask) {
+        } else if (pException instanceof JSONException) {
             DialogUtils.showToast(getApplicationContext(), getString(R.string.meituan_error_parsejson), false);
         } else if (pException instanceof ResponseException2) {
             // The cause's message is expected to be JSON shaped like {"error":{"message":...}}.
@@ -173,7 +171,7 @@ public abstract class BaseActivity extends RoboFragmentActivity {
             // ResponseException2 returns the raw exception message without JSON parsing, and it
             // may be null.
             _message = pException.getMessage();
-        } else if (pException instanceof LoadHelpUrlTask) {
+        } else if (pException instanceof JSONException) {
             _message = getString(R.string.meituan_error_parsejson);
         }
 

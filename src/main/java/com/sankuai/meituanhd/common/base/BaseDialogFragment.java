@@ -17,7 +17,6 @@ import unnamed.Tracker;
  * BaseActivity.
  */
 public class BaseDialogFragment extends RoboDialogFragment {
-    public View.OnClickListener mClickListener = new DialogFragmentClickListener(this);
 
     public Tracker mLifecycleHelper;
 

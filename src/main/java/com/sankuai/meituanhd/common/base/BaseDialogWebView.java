@@ -18,10 +18,12 @@ import android.widget.TextView;
 import com.google.inject.Inject;
 import com.sankuai.meituanhd.R;
 import com.sankuai.meituanhd.deal.DealActivity;
+import com.sankuai.meituanhd.mainui.MainActivity;
 
 import roboguice.util.Ln;
 
 import unnamed.AccountService;
+import unnamed.UriBuilderWrapper;
 
 /**
  * Dialog that shows a web page passed in the "url" argument. It has a title bar, a progress bar
@@ -44,7 +46,7 @@ public class BaseDialogWebView extends BaseDialogFragment {
             mWebView.requestFocus();
             // When the user is not logged in, the dialog closes without loading. An empty URL
             // leaves the page blank.
-            if (mAccountService.isLogin()) {
+            if (mAccountService.isLoggedIn()) {
                 if (!TextUtils.isEmpty(mUrl)) {
                     mWebView.loadUrl(mUrl);
                 }
@@ -141,7 +143,7 @@ public class BaseDialogWebView extends BaseDialogFragment {
         Intent intent = null;
         if ("iMeituan".equals(uri.getScheme()) && "www.meituan.com".equals(uri.getHost())) {
             if ("/deal/list/".equals(uri.getPath())) {
-                intent = new Intent(getActivity().getApplicationContext(), DealActivity.class);
+                intent = new Intent(Intent.ACTION_VIEW, new UriBuilderWrapper().appendPath(MainActivity.dealTabTag).build());
             } else if ("/setting/".equals(uri.getPath())) {
                 // 设置页不跳转
             } else if ("/deal/".equals(uri.getPath())) {

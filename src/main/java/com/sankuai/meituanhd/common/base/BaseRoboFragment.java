@@ -28,7 +28,7 @@ import roboguice.util.Ln;
 
 import unnamed.AccountService;
 import unnamed.DialogUtils;
-import unnamed.LoadHelpUrlTask;
+import org.json.JSONException;
 import unnamed.RequestException;
 import unnamed.ResponseException;
 import unnamed.ResponseException2;
@@ -41,7 +41,6 @@ import unnamed.Tracker;
 public class BaseRoboFragment extends Fragment {
     @Inject
     protected AccountService mAccountService;
-    public View.OnClickListener mClickListener = new FragmentClickListener(this);
     public Tracker mLifecycleHelper;
 
     private Configuration mLastConfiguration;
@@ -88,7 +87,7 @@ public class BaseRoboFragment extends Fragment {
             // Shows the exception message as it is; unlike BaseActivity, there is no JSON parsing.
             String _msg = pException.getMessage();
             DialogUtils.showAlert(getActivity(), "错误", _msg,0);
-        } else if (pException instanceof LoadHelpUrlTask) {
+        } else if (pException instanceof JSONException) {
             String _msg = getString(R.string.meituan_error_parsejson);
             DialogUtils.showAlert(getActivity(), "错误", _msg,0);
         } else {
@@ -132,7 +131,7 @@ public class BaseRoboFragment extends Fragment {
         } else if (pException instanceof ResponseException2) {
             // May return null when the exception has no message.
             _message = pException.getMessage();
-        } else if (pException instanceof LoadHelpUrlTask) {
+        } else if (pException instanceof JSONException) {
             _message = getString(R.string.meituan_error_parsejson);
         }
         return _message;

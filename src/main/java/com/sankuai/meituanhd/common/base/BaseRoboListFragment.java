@@ -17,7 +17,6 @@ import unnamed.Tracker;
  * bases.
  */
 public class BaseRoboListFragment extends ListFragment {
-    public View.OnClickListener mClickListener = new ListFragmentClickListener(this);
     protected Tracker mLifecycleHelper;
 
     @Override

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import com.sankuai.meituanhd.R;
+
 import roboguice.util.Ln;
 
 /**
@@ -22,13 +24,14 @@ public class BaseWebActivity extends BaseActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout root = new FrameLayout(this);
+        root.setId(R.id.web_fragment_container);
         setContentView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 
         mWebFragment = new BaseWebFragment();
-        mWebFragment.setArguments(savedInstanceState);
+        mWebFragment.setArguments(getIntent().getExtras());
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(root.getId(), mWebFragment);
-        transaction.a();
+        transaction.replace(root.getId(), mWebFragment);
+        transaction.commit();
     }
 
     @Override

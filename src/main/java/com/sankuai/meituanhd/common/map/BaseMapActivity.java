@@ -53,15 +53,15 @@ import roboguice.inject.RoboInjector;
 import roboguice.util.Ln;
 import roboguice.util.RoboContext;
 
-import unnamed.ApiErrorException;
+import unnamed.ResponseException2;
 import unnamed.CityStore;
-import unnamed.CurrentPositionOverlay;
 import unnamed.DealMapHelper;
 import unnamed.DialogUtils;
 import unnamed.LocateHelper;
 import unnamed.LocateListener;
 import unnamed.LocationCache;
-import unnamed.LoadHelpUrlTask;
+import org.json.JSONException;
+import unnamed.MyLocationOverlay;
 import unnamed.RequestException;
 import unnamed.ResponseException;
 import unnamed.Tracker;
@@ -99,7 +99,7 @@ public abstract class BaseMapActivity extends MapActivity
     @Inject
     protected LocateHelper mLocateHelper;
 
-    protected CurrentPositionOverlay positionOverlay;
+    protected MyLocationOverlay positionOverlay;
 
     /**
      * Runs after every setContentView overload, so each layout must contain R.id.map_view as an
@@ -126,7 +126,7 @@ public abstract class BaseMapActivity extends MapActivity
         // The overlay is created once and only moved afterwards.
         if (positionOverlay == null) {
             final Drawable drawable = DealMapHelper.loadDrawable(this.getApplicationContext(), R.drawable.ic_maps_indicator_current_position);
-            positionOverlay = new CurrentPositionOverlay(drawable, point);
+            positionOverlay = new MyLocationOverlay(drawable, point);
         } else {
             positionOverlay.setLocation(point);
         }
@@ -177,10 +177,10 @@ public abstract class BaseMapActivity extends MapActivity
         } else if (e instanceof SocketTimeoutException) {
             DialogUtils.showToast(getApplicationContext(),
                     getString(R.string.meituan_error_timeout), false);
-        } else if (e instanceof LoadHelpUrlTask) {
+        } else if (e instanceof JSONException) {
             DialogUtils.showToast(getApplicationContext(),
                     getString(R.string.meituan_error_parsejson), false);
-        } else if (e instanceof ApiErrorException) {
+        } else if (e instanceof ResponseException2) {
             try {
                 // The cause's message is read as JSON with an error.message field. A null cause, a
                 // non-JSON message or a missing "error" object throws, and that exception is

@@ -24,7 +24,7 @@ public abstract class BaseOverlayMapActivity extends BaseMapActivity
         implements PoiSelectListener {
     public List<Deal> nearbyDeals;
     public List<MapDeal> visibleDeals = new ArrayList<>();
-    public ArrayList<MapDeal> allDeals;
+    public ArrayList<MapDeal> allDeals = new ArrayList<>();
     protected PoiOverlayManager overlayManager;
     protected boolean touching = false; // 多指触摸时为 true
     protected boolean selectable = true;
@@ -149,7 +149,7 @@ public abstract class BaseOverlayMapActivity extends BaseMapActivity
         List<MapDeal> allDeals = this.allDeals;
         List<MapDeal> visibleDeals = this.visibleDeals;
 
-        GeoPoint center = mapView.e();
+        GeoPoint center = mapView.getMapCenter();
         int lat = center.b();
         int lon = center.a();
         int dlat = mapView.h() / 2;

@@ -16,18 +16,18 @@ import java.util.Map;
 
 import unnamed.AppConstants;
 import unnamed.DealMapHelper;
-import unnamed.DealPoiOverlay;
+import unnamed.PoiOverlay;
 import unnamed.MapDeal;
 
 /**
- * Builds a DealPoiOverlay from the current deal list. When scaling is enabled, marker size and
+ * Builds a PoiOverlay from the current deal list. When scaling is enabled, marker size and
  * alpha track the zoom level.
  */
 public final class PoiOverlayManager
 {
   private List<MapDeal> deals;
   private PoiSelectListener listener;
-  private DealPoiOverlay overlay = null;
+  private PoiOverlay overlay = null;
   private MapView mapView;
   private e mapController;
   private Context context;
@@ -130,7 +130,7 @@ public final class PoiOverlayManager
     try
     {
       if (this.overlay != null)
-        this.overlay.d();
+        this.overlay.clear();
     }
     catch (Exception localException)
     {
@@ -138,9 +138,9 @@ public final class PoiOverlayManager
     }
     // A new overlay is built on each refresh with the listener current at that time, so
     // setListener must be called before refreshMarkers.
-    this.overlay = new DealPoiOverlay(1, this.context, DealMapHelper.loadDrawable(this.context, R.drawable.ic_pin_default), localArrayList);
+    this.overlay = new PoiOverlay(1, this.context, DealMapHelper.loadDrawable(this.context, R.drawable.ic_pin_default), localArrayList);
     this.overlay.setListener(this.listener);
-    this.overlay.a(this.mapView);
+    this.overlay.setMapView(this.mapView);
     this.mapView.invalidate();
   }
 
@@ -154,7 +154,7 @@ public final class PoiOverlayManager
     }
     MapDeal localMapDeal = this.deals.get(paramInt);
     this.mapController.b(localMapDeal.toGeoPoint());
-    if ((this.scaleEnabled) && (this.mapView.j() <= 0))
+    if ((this.scaleEnabled) && (this.mapView.getZoomLevel() <= 0))
     {
       this.mapController.c(1);
       return true;

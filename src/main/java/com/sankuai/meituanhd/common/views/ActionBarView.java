@@ -1,6 +1,7 @@
 package com.sankuai.meituanhd.common.views;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -65,9 +66,9 @@ public class ActionBarView extends RelativeLayout
   private List<SortItem> sorts;
   String cityName;
   int cityId;
-  private ResultCallback<List<AreaItem>> areasCallback = new AreaListCallback(this);
-  private LocateListener cityCallback = new CityLocateListener(this);
-  ResultCallback<String[]> cityNamesCallback = new CityNamesCallback(this);
+  private ResultCallback<List<AreaItem>> areasCallback = new AreaLoadCallback(this);
+  private LocateListener cityCallback = new LocationCallback(this);
+  ResultCallback<String[]> cityNamesCallback = new CityCheckCallback(this);
   Context context;
   FilterPopupHost actionBarListener;
   private CategoryLoader cityService;
@@ -80,6 +81,7 @@ public class ActionBarView extends RelativeLayout
   LocationCache areaStore;
   CachedDealPrefs filterStore;
   Activity activity;
+  private ProgressDialog loadingDialog;
 
   /**
    * Needs an Activity, because the injector and the popups use it. Inflation uses the application
@@ -132,8 +134,8 @@ public class ActionBarView extends RelativeLayout
   // True unless the located city is the current one or this city pair was already handled.
   final boolean shouldSwitchCity(String paramLocatedCity)
   {
-    String savedCityName = this.filterStore.getSavedCityName();
-    String savedLocatedCityName = this.filterStore.getSavedLocatedCityName();
+    String savedCityName = this.filterStore.getPreSelectCity();
+    String savedLocatedCityName = this.filterStore.getPrePositionCity();
     // Both saved names must be non-null. Example: with saved "A"/"B" and current "A", located "B"
     // gives false and located "C" gives true.
     return ((!savedCityName.equals(this.cityName)) || (!savedLocatedCityName.equals(paramLocatedCity))) && (!paramLocatedCity.equals(this.cityName));
@@ -194,7 +196,7 @@ public class ActionBarView extends RelativeLayout
         this.sortType = 0;
       }
 
-      this.area = this.areaService.getSavedArea();
+      this.area = this.areaService.loadArea();
       // A saved area from another city is dropped. A null area shows the 全部商区 label.
       if ((this.area != null) && (this.area.getCity() == this.cityId)) {
         this.areaText.setText(this.area.getName());
@@ -210,16 +212,31 @@ public class ActionBarView extends RelativeLayout
       this.sortPicker = new FilterPopupWindow<>(this.activity, this.sortText, this.sorts, null, sortAdapter);
       // categoryTitleRes is set by setType and stays 0 if that has not run yet.
       this.sortPicker.setTabIndex(this.categoryTitleRes);
-      this.sortPicker.setItemSelectedListener(new SortItemSelectedListener(this));
+      this.sortPicker.setItemSelectedListener(new SortSelectListener(this));
 
       // The category and area pickers are not built here. onClick ignores those controls while
       // they are null.
       this.categoryLoader.setCallback(this.areasCallback);
       this.categoryLoader.queryAreas(new Object[] { Integer.valueOf(this.cityId) });
 
-      this.cityService.setCallback(new CategoryListCallback(this, (byte)0));
+      this.cityService.setCallback(new CategoryLoadCallback(this));
       this.cityService.loadCategories(this.cityId);
     }
+  }
+
+  final void showLoading(boolean show)
+  {
+    if (show && this.loadingDialog == null) {
+      this.loadingDialog = ProgressDialog.show(this.activity, null, this.context.getString(R.string.data_loading));
+    } else if (!show && this.loadingDialog != null) {
+      this.loadingDialog.dismiss();
+      this.loadingDialog = null;
+    }
+  }
+
+  final void hideLoadingDialog()
+  {
+    showLoading(false);
   }
 
   public final void registerCityListener()

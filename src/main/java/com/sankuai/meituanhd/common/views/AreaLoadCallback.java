@@ -40,8 +40,8 @@ final class AreaLoadCallback implements ResultCallback<List<AreaItem>> {
      */
     @Override
     public final void onFinally() {
-        this.actionBarView.areas = this.actionBarView.areaService.getAreas(this.actionBarView.cityId);
-        this.actionBarView.areasByCity = this.actionBarView.areaService.getAreasByCity();
+        this.actionBarView.areas = this.actionBarView.areaService.listAreasWithAll(this.actionBarView.cityId);
+        this.actionBarView.areasByCity = this.actionBarView.areaService.getAreaChildrenMap();
 
         AreaAdapter adapter = new AreaAdapter(this.actionBarView.context, this.actionBarView.areas, false);
         this.actionBarView.areaPicker = new FilterPopupWindow<AreaItem>(this.actionBarView.activity, this.actionBarView.areaText, this.actionBarView.areas,

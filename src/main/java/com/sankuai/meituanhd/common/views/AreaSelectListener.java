@@ -20,7 +20,7 @@ final class AreaSelectListener implements OnItemSelectedListener<AreaItem> {
 
             this.callback.actionBarView.areaText.setText(this.callback.actionBarView.area.getName());
 
-            this.callback.actionBarView.areaService.setSelectedArea(this.callback.actionBarView.area);
+            this.callback.actionBarView.areaService.saveArea(this.callback.actionBarView.area);
         }
     }
 }

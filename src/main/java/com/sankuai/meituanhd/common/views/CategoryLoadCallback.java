@@ -4,6 +4,7 @@ import java.util.List;
 
 import com.sankuai.common.net.ResultCallback;
 
+import unnamed.Category;
 import unnamed.CategoryItem;
 import unnamed.CategoryMenuAdapter;
 
@@ -11,7 +12,7 @@ import unnamed.CategoryMenuAdapter;
  * Loads categories. Success stores them in categoryService, while onFinally rebuilds the category
  * picker after either outcome.
  */
-final class CategoryLoadCallback implements ResultCallback<List<CategoryItem>> {
+final class CategoryLoadCallback implements ResultCallback<List<Category>> {
     final ActionBarView actionBarView;
 
     CategoryLoadCallback(ActionBarView actionBarView) {
@@ -29,7 +30,7 @@ final class CategoryLoadCallback implements ResultCallback<List<CategoryItem>> {
     }
 
     @Override
-    public final void onSuccess(List<CategoryItem> result) {
+    public final void onSuccess(List<Category> result) {
         this.actionBarView.categoryService.setCategories(result);
     }
 
@@ -40,11 +41,11 @@ final class CategoryLoadCallback implements ResultCallback<List<CategoryItem>> {
     public final void onFinally() {
         // Type 2 lists all categories; every other type lists only top-level ones.
         if (this.actionBarView.type == 2) {
-            this.actionBarView.categories = this.actionBarView.categoryService.getAllCategories();
+            this.actionBarView.categories = this.actionBarView.categoryService.getCategories();
         } else {
-            this.actionBarView.categories = this.actionBarView.categoryService.getTopCategories();
+            this.actionBarView.categories = this.actionBarView.categoryService.getVisibleCategories();
         }
-        this.actionBarView.categoriesByType = this.actionBarView.categoryService.getCategoriesByType();
+        this.actionBarView.categoriesByType = this.actionBarView.categoryService.getChildrenMap();
 
         CategoryMenuAdapter adapter = new CategoryMenuAdapter(this.actionBarView.context, this.actionBarView.categories, true, false);
         this.actionBarView.categoryPicker = new FilterPopupWindow<CategoryItem>(this.actionBarView.activity, this.actionBarView.categoryLayout, this.actionBarView.categories,

@@ -20,7 +20,7 @@ final class CategorySelectListener implements OnItemSelectedListener<CategoryIte
 
             callback.actionBarView.showCategory(callback.actionBarView.category);
 
-            callback.actionBarView.categoryService.setSelectedCategory(callback.actionBarView.category);
+            callback.actionBarView.categoryService.saveCategory(callback.actionBarView.category);
         }
     }
 }

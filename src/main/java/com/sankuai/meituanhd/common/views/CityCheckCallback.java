@@ -29,7 +29,7 @@ final class CityCheckCallback implements ResultCallback<String[]> {
         String city = result[0];
         // Prompts only when needCheckCity accepts the city. Both buttons switch filterStore to it,
         // but only confirm notifies the listener.
-        if (actionBarView.needCheckCity(city)) {
+        if (actionBarView.shouldSwitchCity(city)) {
             DialogUtils.showAlertWithButtons(actionBarView.activity, "提示", actionBarView.getResources().getString(R.string.deal_city_check_notify_dialog_title), 0,
                     "确定", "取消", new CityCheckConfirmListener(this, city), new CityCheckCancelListener(this, city));
         }

@@ -15,7 +15,7 @@ final class CityCheckCancelListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Makes the same city switch as confirm but never calls onCityConfirmed.
-        callback.actionBarView.filterStore.removeCity(callback.actionBarView.cityName);
-        callback.actionBarView.filterStore.setCity(city);
+        callback.actionBarView.filterStore.setPreSelectCity(callback.actionBarView.cityName);
+        callback.actionBarView.filterStore.setPrePositionCity(city);
     }
 }

@@ -16,8 +16,8 @@ final class CityCheckConfirmListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialog, int which) {
         // Replaces cityName with the checked city in filterStore, then tells actionBarListener if
         // one is set.
-        callback.actionBarView.filterStore.removeCity(callback.actionBarView.cityName);
-        callback.actionBarView.filterStore.setCity(city);
+        callback.actionBarView.filterStore.setPreSelectCity(callback.actionBarView.cityName);
+        callback.actionBarView.filterStore.setPrePositionCity(city);
         if (callback.actionBarView.actionBarListener != null) {
             callback.actionBarView.actionBarListener.onCityConfirmed();
         }

@@ -14,7 +14,7 @@ final class DecreaseClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The new count goes into numberEdit's text, not into buyNum, which is left unchanged
         // here.
-        if (goodsNumCountView.canDecrease()) {
+        if (goodsNumCountView.checkDecrease()) {
             goodsNumCountView.numberEdit.setText(String.valueOf(goodsNumCountView.buyNum - 1));
         }
     }

@@ -78,7 +78,7 @@ final class DragLongClickListener implements AdapterView.OnItemLongClickListener
         // headerHeight off below.
         if (dragGridView.headerCount == 0 || dragGridView.pendingIndex == 1) {
             dragGridView.lastVisibleIndex = -1;
-            dragGridView.logicIndexChanged(true);
+            dragGridView.setLongFlag(true);
         }
 
         // -1 means no header limit, also when the dragged item is itself at that index.
@@ -98,7 +98,7 @@ final class DragLongClickListener implements AdapterView.OnItemLongClickListener
 
         if (dragGridView.bottomListener != null) {
             // Without a bottom listener, viewBottom keeps its previous value.
-            dragGridView.viewBottom = dragGridView.bottomListener.getBottom();
+            dragGridView.viewBottom = dragGridView.bottomListener.getPosition();
         }
 
         // Returning true consumes the long press so no click follows it.

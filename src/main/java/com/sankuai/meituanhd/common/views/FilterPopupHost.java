@@ -11,5 +11,10 @@ import unnamed.SortItem;
 public interface FilterPopupHost {
     void dismiss();
 
+    /**
+     * The user agreed to switch to the located city.
+     */
+    void onCityConfirmed();
+
     void onFilterChanged(int type, CategoryItem category, GeoPoint2 filter, AreaItem area, SortItem sort);
 }

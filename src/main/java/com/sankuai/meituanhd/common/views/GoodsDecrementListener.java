@@ -2,7 +2,7 @@ package com.sankuai.meituanhd.common.views;
 
 import android.view.View;
 
-import com.sankuai.meituanhd.pay.bean.GoodsItem;
+import com.sankuai.meituanhd.pay.bean.GoodsBuyInfo;
 
 /**
  * 减少产品监听器
@@ -22,11 +22,11 @@ final class GoodsDecrementListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         int index = (Integer) v.getTag();
-        if (this.goodsView.canDecrease(index)) {
-            GoodsItem buyInfo = (GoodsItem) this.goodsView.goodsList.get(index);
-            GoodsItemHolder itemHolder = (GoodsItemHolder) this.goodsView.itemHolders.get(index);
+        if (this.goodsView.checkDecrease(index)) {
+            GoodsBuyInfo buyInfo = this.goodsView.goodsList.get(index);
+            GoodsViewHolder itemHolder = (GoodsViewHolder) this.goodsView.itemHolders.get(index);
             this.goodsView.focusedIndex = index;
-            itemHolder.numberEdit.setText(String.valueOf(buyInfo.getNum() - 1));
+            itemHolder.numEditText.setText(String.valueOf(buyInfo.getNum() - 1));
         }
     }
 }

@@ -17,7 +17,7 @@ final class GoodsNumClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The clicked view's tag must be an Integer row index into goodsList and itemHolders.
         int index = (Integer) v.getTag();
-        if (goodsView.canIncrease(index)) {
+        if (goodsView.checkIncrease(index)) {
             GoodsBuyInfo goodsBuyInfo = goodsView.goodsList.get(index);
             EditText numEditText = goodsView.itemHolders.get(index).numEditText;
 

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-import com.sankuai.meituanhd.pay.bean.GoodsItem;
+import com.sankuai.meituanhd.pay.bean.GoodsBuyInfo;
 
 final class GoodsQuantityWatcher implements TextWatcher {
 
@@ -31,7 +31,7 @@ final class GoodsQuantityWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable s) {
         if (!TextUtils.isEmpty(s)) {
-            GoodsItem buyInfo = (GoodsItem) this.goodsView.goodsList.get(this.goodsView.focusedIndex);
+            GoodsBuyInfo buyInfo = this.goodsView.goodsList.get(this.goodsView.focusedIndex);
             int originNum = buyInfo.getNum();
             int num = 0;
             boolean success = true;
@@ -41,23 +41,23 @@ final class GoodsQuantityWatcher implements TextWatcher {
                 success = false;
             }
             int delta = num - originNum;
-            if (success && this.goodsView.canChangeNum(this.goodsView.focusedIndex, delta)) {
+            if (success && this.goodsView.checkChange(this.goodsView.focusedIndex, delta)) {
                 buyInfo.setNum(num);
                 this.goodsView.totalNum = this.goodsView.totalNum - originNum + num;
                 if (this.goodsView.buySumListener != null) {
-                    this.goodsView.buySumListener.onBuySumChanged(this.goodsView.totalNum);
+                    this.goodsView.buySumListener.onNumChanged(this.goodsView.totalNum);
                 }
             } else {
-                ((GoodsItemHolder) this.goodsView.itemHolders.get(this.goodsView.focusedIndex)).numberEdit
+                ((GoodsViewHolder) this.goodsView.itemHolders.get(this.goodsView.focusedIndex)).numEditText
                         .setText(String.valueOf(originNum));
             }
         } else {
-            ((GoodsItemHolder) this.goodsView.itemHolders.get(this.goodsView.focusedIndex)).numberEdit.setText("0");
+            ((GoodsViewHolder) this.goodsView.itemHolders.get(this.goodsView.focusedIndex)).numEditText.setText("0");
         }
-        Editable editable = ((GoodsItemHolder) this.goodsView.itemHolders.get(this.goodsView.focusedIndex)).numberEdit
+        Editable editable = ((GoodsViewHolder) this.goodsView.itemHolders.get(this.goodsView.focusedIndex)).numEditText
                 .getText();
         if (editable != null) {
-            ((GoodsItemHolder) this.goodsView.itemHolders.get(this.goodsView.focusedIndex)).numberEdit
+            ((GoodsViewHolder) this.goodsView.itemHolders.get(this.goodsView.focusedIndex)).numEditText
                     .setSelection(editable.length());
         }
         this.goodsView.setChangeEnabled();

@@ -26,7 +26,7 @@ final class ImageClickGestureListener extends GestureDetector.SimpleOnGestureLis
             return true;
         }
         
-        Drawable drawable = view.imageLoader.load(view.imageUrl, view.imageView, view.imageSize);
+        Drawable drawable = view.imageLoader.getDrawable(view.imageUrl, view.imageView, view.imageSize);
         // A null drawable and a placeholder drawable both show placeholderResId.
         if (drawable == null) {
             view.imageView.setImageResource(view.placeholderResId);

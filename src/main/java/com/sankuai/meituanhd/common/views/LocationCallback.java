@@ -40,18 +40,18 @@ final class LocationCallback implements LocateListener {
         this.actionBarView.filter = new GeoPoint2(location);
 
         if (location != null) {
-            this.actionBarView.areaStore.setLocation(location);
+            this.actionBarView.areaStore.saveLocation(location);
         }
 
         // Entry 1 is dropped from areaStore on every fix.
-        if (this.actionBarView.areaStore.contains(1)) {
-            this.actionBarView.areaStore.remove(1);
+        if (this.actionBarView.areaStore.isStale(1)) {
+            this.actionBarView.areaStore.markUpdated(1);
         }
 
         // Cities load only during the initial load, after which the loading indicator is turned
         // off.
         if (this.actionBarView.initialLoad) {
-            this.actionBarView.cityStore.loadCities(location, this.actionBarView.cityNamesCallback);
+            this.actionBarView.cityStore.reverseGeocode(location, this.actionBarView.cityNamesCallback);
 
             this.actionBarView.showLoading(false);
         }

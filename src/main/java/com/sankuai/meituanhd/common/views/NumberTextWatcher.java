@@ -27,12 +27,12 @@ final class NumberTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        // Zero is accepted without checkNum.
-        if (goodsNumCountView.isNumZero(s)) {
+        // Zero is accepted without checkChange.
+        if (GoodsNumCountView.isEmptyNumber(s)) {
             goodsNumCountView.buyNum = 0;
 
             if (goodsNumCountView.buyNumChangedListener != null) {
-                goodsNumCountView.buyNumChangedListener.onBuyNumChanged(0);
+                goodsNumCountView.buyNumChangedListener.onNumChanged(0);
             }
         } else {
             boolean isValid = true;
@@ -47,14 +47,14 @@ final class NumberTextWatcher implements TextWatcher {
 
             int oldNum = goodsNumCountView.buyNum;
             // 输入有效且检查通过，认为是合理输入，否则还原
-            if (!isValid || !goodsNumCountView.checkNum(num - oldNum)) {
-                // checkNum gets the change, not the total: going from 3 to 5 passes 2.
+            if (!isValid || !goodsNumCountView.checkChange(num - oldNum)) {
+                // checkChange gets the change, not the total: going from 3 to 5 passes 2.
                 goodsNumCountView.numberEdit.setText(String.valueOf(oldNum));
             } else {
                 goodsNumCountView.buyNum = num;
 
                 if (goodsNumCountView.buyNumChangedListener != null) {
-                    goodsNumCountView.buyNumChangedListener.onBuyNumChanged(goodsNumCountView.buyNum);
+                    goodsNumCountView.buyNumChangedListener.onNumChanged(goodsNumCountView.buyNum);
                 }
             }
         }

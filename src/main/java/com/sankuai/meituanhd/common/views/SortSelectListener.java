@@ -26,7 +26,7 @@ final class SortSelectListener implements OnItemSelectedListener<SortItem> {
 
                 this.actionBarView.refresh();
             } else {
-                this.actionBarView.cityStore.clear();
+                this.actionBarView.cityStore.stop();
             }
 
             // Sort is set before notifying so listeners see the new one. It is then persisted and

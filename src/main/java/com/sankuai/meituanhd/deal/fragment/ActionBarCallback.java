@@ -8,7 +8,7 @@ import com.sankuai.meituanhd.common.views.FilterPopupHost;
 import unnamed.AreaItem;
 import unnamed.CategoryItem;
 import unnamed.GeoPoint2;
-import unnamed.SearchFilter;
+import unnamed.SortItem;
 
 /**
  * Passes action bar events on to the list fragment.
@@ -28,10 +28,18 @@ final class ActionBarCallback implements FilterPopupHost {
         fragment.startActivity(intent);
     }
     
+    /**
+     * Opens the city list, whose GPS row offers the located city.
+     */
+    @Override
+    public final void onCityConfirmed() {
+        dismiss();
+    }
+
     @Override
     public final void onFilterChanged(int city, CategoryItem category,
                                       GeoPoint2 location, AreaItem subcategory,
-                                      SearchFilter searchFilter) {
+                                      SortItem searchFilter) {
         // Every filter change reloads the list through updateFilters.
         fragment.updateFilters(city, category, location, subcategory, searchFilter);
     }

@@ -30,16 +30,16 @@ final class BuyClickListener implements View.OnClickListener {
           return;
         }
 
-        if (AppUtils.isOffline(this.fragment.getActivity())) {
-            DialogUtils.showMessage(this.fragment.getActivity(),
+        if (AppUtils.isNetworkUnavailable(this.fragment.getActivity())) {
+            DialogUtils.showToast(this.fragment.getActivity(),
                            R.string.notice_offline_when_action, false);
             return;
         }
         try {
           String dealId = fragment.deal.getId();
           FragmentActivity activity = fragment.getActivity();
-          if (AppUtils.isOffline(activity)) {
-            DialogUtils.showMessage(activity, R.string.deal_is_offline, false);
+          if (AppUtils.isNetworkUnavailable(activity)) {
+            DialogUtils.showToast(activity, R.string.deal_is_offline, false);
             return;
           }
         // An empty deal id does nothing. PayActivity receives fragmentId 1 and the deal id.
@@ -51,7 +51,7 @@ final class BuyClickListener implements View.OnClickListener {
         }
         } catch (Exception e) {
           // Any failure, including a null deal, shows a generic try-again message.
-          DialogUtils.showMessage(fragment.getActivity(), "出错了，请稍候再试", false);
+          DialogUtils.showToast(fragment.getActivity(), "出错了，请稍候再试", false);
         }
     }
 }

@@ -31,7 +31,7 @@ import unnamed.ListUtils;
 import unnamed.LocationHolder;
 import unnamed.Poi;
 import unnamed.ShopDistanceUtils;
-import unnamed.StringMapper;
+import unnamed.JsonParser;
 import unnamed.TimeUtils;
 
 /**
@@ -198,7 +198,7 @@ public class DealBuyFragment extends BaseRoboFragment {
         } else {
           String rlocsStr = this.deal.getRedemptionLocations();
           if (!TextUtils.isEmpty(rlocsStr)) {// 商家定位信息不为空
-            List<Poi> rlocs = StringMapper.parseList(rlocsStr, Poi.class);
+            List<Poi> rlocs = JsonParser.parseList(rlocsStr, Poi.class);
             if (rlocs != null && rlocs.size() > 0) {
               // With a location, the nearest redemption point is shown. Without one, the first
               // parsed entry is shown with an unknown distance. The merchant field must be set

@@ -15,20 +15,24 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.inject.Inject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.sankuai.meituan.common.ad.AdView;
 import com.sankuai.meituanhd.R;
 import com.sankuai.meituanhd.common.base.BaseRoboFragment;
 import com.sankuai.meituanhd.common.views.ActionBarView;
 import com.sankuai.meituanhd.common.views.FilterPopupHost;
-import com.sankuai.meituanhd.common.views.PullToRefreshGridView;
 
 import roboguice.inject.InjectView;
 
+import unnamed.AppConstants;
 import unnamed.AreaItem;
+import unnamed.CacheStore;
 import unnamed.CategoryItem;
 import unnamed.DealListAdapter;
 import unnamed.DealRequester;
 import unnamed.GeoPoint2;
-import unnamed.SearchFilter;
+import unnamed.SortItem;
 
 /**
  * Grid of deals filtered by city, category, optional subcategory, location and search filter. It
@@ -60,15 +64,15 @@ public class DealListFragment extends BaseRoboFragment {
     private CategoryItem category;
     GeoPoint2 location;
     private AreaItem subcategory;
-    private SearchFilter searchFilter;
+    private SortItem searchFilter;
     
     private ActionBarView actionBarView;
     private FilterPopupHost actionBarListener;
     private View.OnClickListener retryClickListener = new RetryClickListener(this);
     private AdapterView.OnItemClickListener itemClickListener =
             new DealItemClickListener(this);
-    private com.handmark.pulltorefresh.library.g<GridView> refreshListener =
-            new PullRefreshListener(this);
+    private PullToRefreshBase.OnRefreshListener2<GridView> refreshListener =
+            new RefreshListener(this);
     
     /**
      * Offset 0 loads the first page; a larger offset appends. Nothing is requested until both the
@@ -101,9 +105,9 @@ public class DealListFragment extends BaseRoboFragment {
         // The listener must be set before the load call so that the response reaches the
         // first-page or the append handler.
         if (offset > 0) {// 拉到最底部，数据加载
-            mDealService.setListener(new MoreDealsListener(this, (byte) 0));
+            mDealService.setListener(new LoadMoreCallback(this, (byte) 0));
         } else {
-            mDealService.setListener(new FirstPageListener(this, (byte) 0));
+            mDealService.setListener(new DealsLoadCallback(this, (byte) 0));
         }
         int pageSize = 24;
         String attrs = "slug,title,imgurl,price,value,solds,start,dtype,range,status,rdplocs";
@@ -118,7 +122,7 @@ public class DealListFragment extends BaseRoboFragment {
         }
     }
     
-    private void setupGridColumns() {
+    void setupGridColumns() {
         final Resources res = getResources();
         final DisplayMetrics m = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(m);
@@ -140,7 +144,7 @@ public class DealListFragment extends BaseRoboFragment {
     void updateLastUpdatedLabel() {
         String format = getString(R.string.pull_to_refresh_from_top_last_updated);
         String time = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), 524433);
-        pullToRefreshGrid.setLastUpdatedLabel(String.format(format, time), null);
+        pullToRefreshGrid.setLastUpdatedLabel(String.format(format, time));
     }
     
     public final void setupActionBar() {
@@ -154,7 +158,7 @@ public class DealListFragment extends BaseRoboFragment {
      * location: then the list is cleared and the loading message is shown instead.
      */
     public final void updateFilters(int cityId, CategoryItem category, GeoPoint2 location,
-            AreaItem subcategory, SearchFilter searchFilter) {
+            AreaItem subcategory, SortItem searchFilter) {
         this.cityId = cityId;
         this.category = category;
         this.location = location;
@@ -209,6 +213,16 @@ public class DealListFragment extends BaseRoboFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.deal_list, container, false);
+        if (AppConstants.showNotice) {
+            // The ad banner at the foot of the deal list, loaded for the current city.
+            AdView adView = (AdView) rootView.findViewById(R.id.ad_view);
+            adView.setParams(true, null, AppConstants.cityName, getResources().getDrawable(R.drawable.ic_ad_close),
+                    mAccountService.isLoggedIn() ? String.valueOf(mAccountService.getId()) : null,
+                    String.valueOf(mAccountService.getCityId()),
+                    CacheStore.getInstance(getActivity().getApplicationContext()).getCachKeyUserNewUser());
+            adView.setAdVisibility(View.INVISIBLE);
+            AdView.requestAds(adView, false);
+        }
         ActionBar actionBar = getActivity().getActionBar();
         // An inflated root that is itself an ActionBarView is reused. Otherwise a new one is
         // installed as the activity's custom action bar view.

@@ -2,7 +2,7 @@ package com.sankuai.meituanhd.deal.fragment;
 
 import android.location.Location;
 
-import com.handmark.pulltorefresh.library.d;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.sankuai.common.net.ResultCallback;
 import com.sankuai.meituanhd.R;
 
@@ -45,7 +45,7 @@ final class DealsLoadCallback
         fragment.gridView.setSelection(0);
     }
 
-    public final void onError(Exception exception)
+    public final void onInterrupted(Exception exception)
     {
         exception.printStackTrace();
     }
@@ -56,9 +56,9 @@ final class DealsLoadCallback
         obj = (List)obj;
         // A short page leaves only pull-down refresh enabled.
         if (((List) (obj)).size() < 24)
-            fragment.pullToRefreshGrid.setMode(d.PULL_DOWN_TO_REFRESH);
+            fragment.pullToRefreshGrid.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
         else
-            fragment.pullToRefreshGrid.setMode(d.BOTH);
+            fragment.pullToRefreshGrid.setMode(PullToRefreshBase.Mode.BOTH);
         if (fragment.location != null)
         {
             Location location = new Location(fragment.location.getProvider());
@@ -81,16 +81,16 @@ final class DealsLoadCallback
         fragment.setupGridColumns();
     }
 
-    public final void onFinish()
+    public final void onFinally()
     {
-        if (fragment.pullToRefreshGrid.m())
-            fragment.pullToRefreshGrid.n();
+        if (fragment.pullToRefreshGrid.isRefreshing())
+            fragment.pullToRefreshGrid.onRefreshComplete();
     }
 
     /**
      * Clearing the old deals empties the grid, so the error view set below becomes visible.
      */
-    public final void onFailure(Exception exception)
+    public final void onError(Exception exception)
     {
         if (fragment.dealAdapter != null)
             fragment.dealAdapter.clear();

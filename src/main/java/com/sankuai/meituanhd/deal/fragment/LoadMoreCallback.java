@@ -2,7 +2,7 @@ package com.sankuai.meituanhd.deal.fragment;
 
 import android.location.Location;
 
-import com.handmark.pulltorefresh.library.d;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.sankuai.common.net.ResultCallback;
 
 import java.util.List;
@@ -30,7 +30,7 @@ final class LoadMoreCallback
     {
     }
 
-    public final void onError(Exception exception)
+    public final void onInterrupted(Exception exception)
     {
         exception.printStackTrace();
     }
@@ -51,9 +51,9 @@ final class LoadMoreCallback
         fragment.dealAdapter.setDeals(list);
         // A short page leaves only pull-down refresh enabled.
         if (((List) (obj)).size() < 24)
-            fragment.pullToRefreshGrid.setMode(d.PULL_DOWN_TO_REFRESH);
+            fragment.pullToRefreshGrid.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
         else
-            fragment.pullToRefreshGrid.setMode(d.BOTH);
+            fragment.pullToRefreshGrid.setMode(PullToRefreshBase.Mode.BOTH);
         // Skipped while detached. 85 dp is converted for the screen density, e.g. 170 px at
         // density 2.0.
         obj = fragment.getActivity();
@@ -61,15 +61,15 @@ final class LoadMoreCallback
             fragment.gridView.smoothScrollBy(AndroidUtils.dpToPx(((android.content.Context) (obj)), 85F), 0);
     }
 
-    public final void onFinish()
+    public final void onFinally()
     {
-        fragment.pullToRefreshGrid.n();
+        fragment.pullToRefreshGrid.onRefreshComplete();
     }
 
     /**
      * Unlike a full reload, a failure here does not clear the deals already shown.
      */
-    public final void onFailure(Exception exception)
+    public final void onError(Exception exception)
     {
         fragment.handleException(exception);
     }

@@ -44,13 +44,13 @@ final class MerchantClickListener implements View.OnClickListener {
                 }
                 fragment.startActivity(intent);
             } else {
-                DialogUtils.showMessage(fragment.getActivity(),
+                DialogUtils.showToast(fragment.getActivity(),
                                R.string.deal_merchant_map_null, false);
             }
         } catch (Exception e) {
             // Errors are logged and show the same message as an empty location list.
             Ln.e(e);
-            DialogUtils.showMessage(fragment.getActivity(), R.string.deal_merchant_map_null, false);
+            DialogUtils.showToast(fragment.getActivity(), R.string.deal_merchant_map_null, false);
         }
     }
 }

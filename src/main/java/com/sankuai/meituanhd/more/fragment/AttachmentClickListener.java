@@ -17,6 +17,6 @@ public final class AttachmentClickListener implements View.OnClickListener {
        // Records the clicked item as the popup target before showing the popup, so the menu
        // actions apply to it.
        fragment. popupContainer = (LinearLayout) view;
-        fragment.showPopup();
+        FeedbackFragment.showOperatorDialog(fragment);
     }
 }

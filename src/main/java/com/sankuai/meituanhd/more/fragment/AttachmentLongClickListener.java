@@ -15,7 +15,7 @@ public final class AttachmentLongClickListener implements View.OnLongClickListen
     @Override
     public final boolean onLongClick(View anchorView) {
        fragment. popupContainer = (LinearLayout) view;
-        fragment.showPopup();
+        FeedbackFragment.showOperatorDialog(fragment);
         // Returning false leaves the long click unconsumed, so a click listener on the same view
         // may also fire.
         return false;

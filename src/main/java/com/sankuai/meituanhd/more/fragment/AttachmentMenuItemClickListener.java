@@ -17,7 +17,7 @@ final class AttachmentMenuItemClickListener implements AdapterView.OnItemClickLi
 
     @Override
     public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        fragment.dismissPopup();
+        FeedbackFragment.dismissOperatorDialog(fragment);
         switch (i) {
             case 0:
                 fragment.feedbackContainer.removeView(fragment.popupContainer);

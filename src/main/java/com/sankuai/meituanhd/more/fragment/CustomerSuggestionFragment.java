@@ -17,11 +17,11 @@ import com.sankuai.meituanhd.common.base.BaseRoboFragment;
 
 import unnamed.AccountService;
 import unnamed.AppConstants;
-import unnamed.MessageToast;
-import unnamed.NetworkUtils;
-import unnamed.RpcRequestBuilder;
-import unnamed.RpcTask;
-import unnamed.StringResponseHandler;
+import unnamed.DialogUtils;
+import unnamed.AppUtils;
+import unnamed.RpcParams;
+import unnamed.SignedPostRequest;
+import unnamed.StringParser;
 
 /**
  * Form that sends a suggestion together with contact info, account fields and device details.
@@ -47,28 +47,28 @@ public class CustomerSuggestionFragment extends BaseRoboFragment {
         // cases nothing is sent. Contact info may be empty.
         if (TextUtils.isEmpty(suggestion)) {
             fragment.suggestionInput.setError(fragment.getResources().getString(R.string.msg_customer_suggestions_enter));
-        } else if (NetworkUtils.isOffline(fragment.getActivity().getApplicationContext())) {
-            MessageToast.show(fragment.getActivity(), "未连接网络，请检查您的网络设置", false);
+        } else if (AppUtils.isNetworkUnavailable(fragment.getActivity().getApplicationContext())) {
+            DialogUtils.showToast(fragment.getActivity(), "未连接网络，请检查您的网络设置", false);
         } else {
             final String contactInfo = fragment.contactInput.getText().toString();
-            final RpcRequestBuilder request = new RpcRequestBuilder();
+            final RpcParams request = new RpcParams();
             request.setMethod("customersuggestions");
-            request.addParam("userid", String.valueOf(fragment.mAccountService.getUserId()));
-            request.addParam("username", fragment.mAccountService.getUserName());
-            request.addParam("email", fragment.mAccountService.getEmail());
-            request.addParam("mobile", fragment.mAccountService.getMobile());
-            request.addParam("suggestions", suggestion);
-            request.addParam("contactinfo", contactInfo);
-            request.addParam("model", Build.MODEL);
-            request.addParam("osversion", Build.VERSION.RELEASE);
+            request.putParam("userid", String.valueOf(fragment.mAccountService.getId()));
+            request.putParam("username", fragment.mAccountService.getUsername());
+            request.putParam("email", fragment.mAccountService.getEmail());
+            request.putParam("mobile", fragment.mAccountService.getMobile());
+            request.putParam("suggestions", suggestion);
+            request.putParam("contactinfo", contactInfo);
+            request.putParam("model", Build.MODEL);
+            request.putParam("osversion", Build.VERSION.RELEASE);
             // mtversion and the client version shown on screen both come from
             // AppConstants.cityName, so they always match.
-            request.addParam("mtversion", "androidhd " + AppConstants.cityName);
+            request.putParam("mtversion", "androidhd " + AppConstants.cityName);
             // The single call is wrapped in a JSON array and sent as the "json" parameter.
-            final String[] params = {"json", "[" + request.build() + "]"};
-            final RpcTask<String> task = new SuggestionSendTask(fragment, "http://api.service.example/api/mobilerpc", params);
+            final String[] params = {"json", "[" + request.buildJson() + "]"};
+            final SignedPostRequest<String> task = new SuggestionSendTask(fragment, "http://api.service.example/api/mobilerpc", params);
             // The response body is handled as a plain string.
-            task.setResponseHandler(new StringResponseHandler());
+            task.setParser(new StringParser());
             task.execute();
         }
     }

@@ -33,7 +33,7 @@ import unnamed.CacheStore;
 import unnamed.DateFormats;
 import unnamed.FeedbackItem;
 import unnamed.FeedbackListAdapter;
-import unnamed.FeedbackLoadListener;
+import unnamed.ResultCallback;
 import unnamed.FeedbackManager;
 
 /**
@@ -48,7 +48,7 @@ public class FeedbackFragment extends BaseRoboFragment {
     /**
      * Scrolling is always posted 100 ms later, after the views just added.
      */
-    Runnable scrollToBottomTask = new ScrollToBottomTask(this);
+    Runnable scrollToBottomTask = new ScrollToBottomRunnable(this);
     private LayoutInflater inflater;// 填充器
     // 滚动区域底基线
     int mainScrollBottom;
@@ -104,7 +104,7 @@ public class FeedbackFragment extends BaseRoboFragment {
     static void showFeedbackImage(FeedbackFragment fragment, View view) {
         view.findViewById(R.id.feedback_image).setVisibility(View.VISIBLE);
         view.findViewById(R.id.feedback_progress).setVisibility(View.GONE);
-        view.setOnLongClickListener(new FeedbackLongClickListener(fragment, view));
+        view.setOnLongClickListener(new AttachmentLongClickListener(fragment, view));
         view.requestLayout();
     }
 
@@ -218,7 +218,7 @@ public class FeedbackFragment extends BaseRoboFragment {
         // The row goes into pendingViews and the container only if submitFeedback does not throw.
         // Otherwise the exception is only logged, and a resent row stays out of the list.
         try {
-            mService.submitFeedback(new SubmitCallback(this, view, shouldUpdate), content);
+            mService.submitFeedback(new SubmitCallback(this, view, shouldUpdate), contentView.getText().toString());
             pendingViews.add(view);
             feedbackContainer.addView(view);
             handler.postDelayed(scrollToBottomTask, 100);
@@ -272,7 +272,7 @@ public class FeedbackFragment extends BaseRoboFragment {
      * Field initializers run at construction, so both listeners exist before onCreateView uses
      * them.
      */
-    FeedbackLoadListener feedbackListener = new FeedbackListLoadCallback(this);
+    ResultCallback feedbackListener = new FeedbackListLoadCallback(this);
 
     AdapterView.OnItemClickListener operatorClickListener = new AttachmentMenuItemClickListener(this);
 

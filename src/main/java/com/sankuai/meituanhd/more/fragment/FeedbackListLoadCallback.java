@@ -44,9 +44,9 @@ final class FeedbackListLoadCallback implements ResultCallback {
         fragment.feedbackItems = (List) obj;
         fragment.feedbackAdapter = new FeedbackListAdapter(fragment.getActivity().getApplicationContext(), fragment.feedbackItems);
         if (fragment.offset > 0) {
-            fragment.updateFeedbackList(fragment.feedbackAdapter, false);
+            FeedbackFragment.fillFeedbackList(fragment, fragment.feedbackAdapter, false);
         } else {
-            fragment.updateFeedbackList(fragment.feedbackAdapter, true);
+            FeedbackFragment.fillFeedbackList(fragment, fragment.feedbackAdapter, true);
         }
     }
 

@@ -17,8 +17,8 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        logoutClickListener.fragment.mLifecycleHelper.logEvent(R.string.more_category,
+        logoutClickListener.fragment.mLifecycleHelper.trackEvent(R.string.more_category,
                 R.string.more_loginout);
-        logoutClickListener.fragment.logout();
+        logoutClickListener.fragment.signOut();
     }
 }

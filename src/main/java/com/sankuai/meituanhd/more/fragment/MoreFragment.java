@@ -275,7 +275,7 @@ public class MoreFragment extends BaseRoboFragment {
         // still updated.
         try {
             AppUtils.init(getActivity().getApplicationContext());
-            if (!AppUtils.isNetworkAvailable(getActivity().getApplicationContext()) && mAccountService.isLoggedIn()) {
+            if (AppUtils.isNetworkAvailable(getActivity().getApplicationContext()) && mAccountService.isLoggedIn()) {
                 long lastUpdate = mAccountService.getLastBalanceRefresh();
                 long diff = System.currentTimeMillis() - lastUpdate - 0L;
                 // The request is sent only when the stored refresh time lies in the past.

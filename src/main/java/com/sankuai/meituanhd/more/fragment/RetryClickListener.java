@@ -11,7 +11,7 @@ final class RetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // All retry behaviour lives in FeedbackFragment.retryLoad.
-        fragment.retryLoad();
+        // A tap on the conversation area hides the soft keyboard.
+        FeedbackFragment.hideSoftInput(fragment);
     }
 }

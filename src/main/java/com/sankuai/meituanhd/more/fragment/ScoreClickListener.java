@@ -18,7 +18,7 @@ final class ScoreClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        fragment.mLifecycleHelper.logEvent(R.string.more_category,
+        fragment.mLifecycleHelper.trackEvent(R.string.more_category,
                 R.string.more_score);
         final Intent localIntent = new Intent();
         // Opens this app's listing in the store. setPackage limits the intent to the one store

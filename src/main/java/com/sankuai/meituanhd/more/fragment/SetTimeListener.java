@@ -20,8 +20,8 @@ final class SetTimeListener implements TimePickerDialog.OnTimeSetListener {
 
     @Override
     public final void onTimeSet(final TimePicker picker, final int hour, final int minute) {
-        fragment.notificationSettings.setHour(hour);
-        fragment.notificationSettings.setMinute(minute);
+        fragment.notificationSettings.setAlarmHour(hour);
+        fragment.notificationSettings.setAlarmMinute(minute);
 
         // Minutes below 10 get a leading zero and hours do not. For example, 7 and 5 show as
         // "7:05".
@@ -29,6 +29,6 @@ final class SetTimeListener implements TimePickerDialog.OnTimeSetListener {
                 .append(minute > 9 ? Integer.valueOf(minute) : (new StringBuilder()).append("0")
                         .append(minute).toString()).toString());
         NotificationScheduler.getInstance(fragment.getActivity().getApplicationContext()).setAlarmTime(hour, minute);
-        fragment.mLifecycleHelper.logEvent(R.string.more_category, R.string.more_settime, String.valueOf(hour));
+        fragment.mLifecycleHelper.trackEvent(R.string.more_category, R.string.more_settime, String.valueOf(hour));
     }
 }

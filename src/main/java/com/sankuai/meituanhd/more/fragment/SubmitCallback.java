@@ -26,14 +26,14 @@ public final class SubmitCallback implements ResultCallback {
         // The sending state appears only when animate is true, but errors and results always
         // update the anchor.
         if (animate) {
-            fragment.showSending(anchorView);
+            FeedbackFragment.showFeedbackProgress(fragment, anchorView);
         }
     }
 
     @Override
     public final void onError(Exception exception) {
         Ln.e(exception);
-        fragment.showSendFailed(anchorView);
+        FeedbackFragment.showFeedbackImage(fragment, anchorView);
     }
 
     @Override
@@ -43,9 +43,9 @@ public final class SubmitCallback implements ResultCallback {
         // one.
         if (((JsonMap) obj).containsKey("error")) {
             Ln.d(((JsonMap) obj).get("error"));
-            fragment.showSendFailed(anchorView);
+            FeedbackFragment.showFeedbackImage(fragment, anchorView);
         } else {
-            fragment.showSendSucceeded(anchorView);
+            FeedbackFragment.hideFeedbackStatus(fragment, anchorView);
             fragment.limit++;
         }
     }

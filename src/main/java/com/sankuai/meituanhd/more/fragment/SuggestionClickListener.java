@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.sankuai.meituanhd.more.CustomerSuggestion;
+import com.sankuai.meituanhd.more.Feedback;
 
 final class SuggestionClickListener implements View.OnClickListener {
 
@@ -14,14 +15,13 @@ final class SuggestionClickListener implements View.OnClickListener {
     }
 
     /**
-     * Opens CustomerSuggestion whether or not the account is logged in. Both branches start the
-     * same activity.
+     * A logged-in user gets the feedback conversation; otherwise the suggestion form opens.
      */
     @Override
     public final void onClick(final View v) {
         if (fragment.mAccountService.isLoggedIn()) {
             final Intent localIntent = new Intent(
-                    fragment.getActivity(), CustomerSuggestion.class);
+                    fragment.getActivity(), Feedback.class);
             fragment.startActivity(localIntent);
             return;
         }

@@ -12,6 +12,6 @@ final class SuggestionSubmitClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         fragment.hideKeyboard();
-        CustomerSuggestionFragment.submitSuggestion(fragment);
+        CustomerSuggestionFragment.sendSuggestion(fragment);
     }
 }

@@ -17,8 +17,8 @@ final class VersionUpdateClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View v) {
-        fragment.mLifecycleHelper.logEvent(R.string.more_category,
+        fragment.mLifecycleHelper.trackEvent(R.string.more_category,
                 R.string.more_version_update);
-        fragment.mCheckerService.checkUpdate();
+        fragment.mCheckerService.manualCheck();
     }
 }

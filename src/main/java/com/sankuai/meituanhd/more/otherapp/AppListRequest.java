@@ -6,6 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import unnamed.SignedPostRequest;
+import unnamed.TimeUtils;
 
 /**
  * Fetches the app list from the server, shows it, saves it on a background thread and stamps the
@@ -60,9 +61,9 @@ final class AppListRequest extends SignedPostRequest {
         // The list was already filtered in place by onResult, so only apps not installed are
         // saved.
         new Thread(new SaveAppsRunnable(this, OtherAppAbstracts)).start();
-        // The stamp is written only after a successful parse. A failed fetch leaves the old stamp
-        // in place.
-        activity.updateStore.setOtherApps(System.currentTimeMillis());
+        // The stamp (today's start, as OtherApps compares it) is written only after a successful
+        // parse. A failed fetch leaves the old stamp in place.
+        activity.updateStore.setOtherApps(TimeUtils.todayCalendar().getTimeInMillis());
     }
 
 }

@@ -145,7 +145,7 @@ public class OtherApps extends BaseActivity {
     final String[] params = new String[] {
         "json", "[" + mBuilder.toJson() + "]"
     };
-    if (AppUtils.isOffline(getApplicationContext())) {
+    if (AppUtils.isNetworkUnavailable(getApplicationContext())) {
       final OtherAppCursorParser<ArrayList> mQueryTask = createLoadTask(null);
       mQueryTask.execute();
       // In offline mode the cached apps are shown and a notice says the device is offline.

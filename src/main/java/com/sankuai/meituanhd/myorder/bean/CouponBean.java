@@ -2,7 +2,7 @@ package com.sankuai.meituanhd.myorder.bean;
 
 import java.io.Serializable;
 
-import unnamed.Column;
+import unnamed.JsonField;
 
 public class CouponBean implements Serializable {
 
@@ -11,16 +11,16 @@ public class CouponBean implements Serializable {
 	 */
 	private static final long serialVersionUID = 1L;
 
-	@Column(name = "cid")
+	@JsonField(name = "cid")
 	private String id;
-	@Column(name = "good")
+	@JsonField(name = "good")
 	private String name;
-	@Column(name = "status")
+	@JsonField(name = "status")
 	private int refundStatus;
 	private String code;
-	@Column(name = "endtime")
+	@JsonField(name = "endtime")
 	private long expiresAt;
-	@Column(name = "usetime")
+	@JsonField(name = "usetime")
 	private long usedAt;
 
 	public String getCode() {

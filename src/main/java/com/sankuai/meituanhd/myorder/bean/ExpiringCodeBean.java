@@ -1,6 +1,6 @@
 package com.sankuai.meituanhd.myorder.bean;
 
-import unnamed.Column;
+import unnamed.JsonField;
 
 public class ExpiringCodeBean {
 
@@ -10,7 +10,7 @@ public class ExpiringCodeBean {
 	 * Only goodsName is mapped under another name, "good", the same name CouponBean uses for its
 	 * name field.
 	 */
-	@Column(name = "good")
+	@JsonField(name = "good")
 	private String goodsName;
 
 	public String getCode() {

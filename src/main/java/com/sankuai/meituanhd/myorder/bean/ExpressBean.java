@@ -2,7 +2,7 @@ package com.sankuai.meituanhd.myorder.bean;
 
 import java.io.Serializable;
 
-import unnamed.Column;
+import unnamed.JsonField;
 
 public class ExpressBean implements Serializable {
 
@@ -12,7 +12,7 @@ public class ExpressBean implements Serializable {
 	 * CompanyBean must stay Serializable, or serializing an ExpressBean with a company set throws
 	 * NotSerializableException.
 	 */
-	@Column(name = "com")
+	@JsonField(name = "com")
 	private CompanyBean company;
 	private String no;
 

@@ -1,30 +1,30 @@
 package com.sankuai.meituanhd.myorder.bean;
 
 import unnamed.Column;
-import unnamed.PrimaryKey;
+import unnamed.JsonField;
 import unnamed.Table;
 
-@Table(version = 1, name = "lottery", database = "lottery.db")
+@Table(version = 1, tableName = "lottery", databaseName = "lottery.db")
 public class LotteryBean {
-	@Column(name = "code")
+	@JsonField(name = "code")
 	private long code;
 	/**
 	 * id is the auto-incremented primary key; code is a separate stored long and is not the key.
 	 */
-	@Column(name = "id")
-	@PrimaryKey(autoIncrement = true)
+	@JsonField(name = "id")
+	@Column(primaryKey = true)
 	private long id;
-	@Column(name = "imgurl")
+	@JsonField(name = "imgurl")
 	private String imgurl;
-	@Column(name = "opt")
+	@JsonField(name = "opt")
 	private String opt;
-	@Column(name = "opturl")
+	@JsonField(name = "opturl")
 	private String opturl;
-	@Column(name = "source")
+	@JsonField(name = "source")
 	private String source;
-	@Column(name = "time")
+	@JsonField(name = "time")
 	private long time;
-	@Column(name = "title")
+	@JsonField(name = "title")
 	private String title;
 
 	public long getCode() {

@@ -3,10 +3,10 @@ package com.sankuai.meituanhd.myorder.bean;
 import java.io.Serializable;
 
 import unnamed.Column;
-import unnamed.PrimaryKey;
+import unnamed.JsonField;
 import unnamed.Table;
 
-@Table(version = 1, name = "orders", database = "meituan_orders.db")
+@Table(version = 1, tableName = "orders", databaseName = "meituan_orders.db")
 public class OrderBean implements Serializable, Cloneable {
 
 	/**
@@ -14,46 +14,46 @@ public class OrderBean implements Serializable, Cloneable {
 	 */
 	private static final long serialVersionUID = 1L;
 	public static final int FLAG_DETAIL = 1;
-	@Column(name = "cancel")
+	@JsonField(name = "cancel")
 	private int cancelable;
-	@Column(name = "isTipped")
+	@JsonField(name = "isTipped")
 	private int isTipped;
-	@Column(name = "delete")
+	@JsonField(name = "delete")
 	private int deletable;
-	@Column(name = "canrefund")
+	@JsonField(name = "canrefund")
 	private int refundable;
 	private String usage;
-	@Column(name = "rdplocs")
+	@JsonField(name = "rdplocs")
 	private String branches;
-	@Column(name = "address")
+	@JsonField(name = "address")
 	private String consignee;
-	@Column(name = "did")
+	@JsonField(name = "did")
 	private String dealId;
-	@Column(name = "ordertime")
+	@JsonField(name = "ordertime")
 	private long createdAt;
-	@Column(name = "dt")
+	@JsonField(name = "dt")
 	private int dealType;
-	@Column(name = "range")
+	@JsonField(name = "range")
 	private String merchantArea;
-	@Column(name = "mname")
+	@JsonField(name = "mname")
 	private String merchantName;
 	/**
 	 * The auto-incremented oid primary key is also the only identity used by equals.
 	 */
-	@Column(name = "oid")
-	@PrimaryKey(autoIncrement = true)
+	@JsonField(name = "oid")
+	@Column(primaryKey = true)
 	private long id;
-	@Column(name = "feedback")
+	@JsonField(name = "feedback")
 	private String feedback;
-	@Column(name = "promocodes")
+	@JsonField(name = "promocodes")
 	private String promoCodes;
-	@Column(name = "status")
+	@JsonField(name = "status")
 	private String deliveryStatus;
-	@Column(name = "opturl")
+	@JsonField(name = "opturl")
 	private String url;
-	@Column(name = "paytime")
+	@JsonField(name = "paytime")
 	private long purchasedAt;
-	@Column(name = "imgurl")
+	@JsonField(name = "imgurl")
 	private String imgUrl;
 	private int count;
 	private int deliverytype;
@@ -155,7 +155,7 @@ public class OrderBean implements Serializable, Cloneable {
 	 * filter is the only member marked serialize = false, and the flag sits on this getter rather
 	 * than on the field.
 	 */
-	@Column(serialize = false)
+	@JsonField(serialize = false)
 	public int getFilter() {
 		return filter;
 	}

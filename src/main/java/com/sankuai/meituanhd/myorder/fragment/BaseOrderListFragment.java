@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,9 +29,9 @@ import roboguice.inject.InjectView;
 
 import unnamed.AppUtils;
 import unnamed.AccountService;
-import unnamed.LotteryAdapter;
+import unnamed.LotteryListAdapter;
 import unnamed.CouponOrderAdapter;
-import unnamed.OrderAdapter;
+import unnamed.DetailAdapter;
 import unnamed.UnpaidOrderAdapter;
 import unnamed.UsedOrderAdapter;
 import unnamed.OrderCache;
@@ -70,7 +71,7 @@ public abstract class BaseOrderListFragment extends BaseRoboFragment {
 
     protected static boolean dataLoaded = false;
 
-    private View.OnClickListener retryListener = new RetryClickListener(this);
+    private View.OnClickListener retryListener = new BaseOrderListClickListener(this);
 
     public static void setPendingTab(final int tab) {
         BaseOrderListFragment.pendingTab = tab;
@@ -110,28 +111,28 @@ public abstract class BaseOrderListFragment extends BaseRoboFragment {
         }
     }
 
-    protected abstract com.handmark.pulltorefresh.library.g<GridView> createRefreshListener();
+    protected abstract com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<GridView> createRefreshListener();
 
     public abstract void loadOrders();
 
     protected abstract void fetchOrders();
 
     protected final void createAdapter() {
-        final Context context = getActivity();
+        final FragmentActivity context = getActivity();
 
         if (orderType == 0) {
             adapter = new CouponOrderAdapter(context, getOrdersForTab(), mAccountService);
         } else if (orderType == 1) {
             adapter = new UnpaidOrderAdapter(context, this, getOrdersForTab());
         } else if (orderType == 2) {
-            adapter = new OrderAdapter(context, getOrdersForTab());
+            adapter = new DetailAdapter(context, getOrdersForTab());
         } else if (orderType == 4) {
             adapter = new UsedOrderAdapter(context, getOrdersForTab());
         } else if (orderType == 3) {
-            adapter = new LotteryAdapter(context, getLotteries(), mAccountService);
+            adapter = new LotteryListAdapter(context, getLotteries(), mAccountService);
         }
 
-        ((GridView) ordersList.i()).setAdapter(adapter);
+        ((GridView) ordersList.getRefreshableView()).setAdapter(adapter);
     }
 
     protected abstract boolean isOrderListEmpty();
@@ -174,7 +175,7 @@ public abstract class BaseOrderListFragment extends BaseRoboFragment {
         ordersList.setOnRefreshListener(createRefreshListener());
         initRefreshMode();
 
-        gridView = (GridView) ordersList.i();
+        gridView = (GridView) ordersList.getRefreshableView();
 
         emptyErrorView.setOnClickListener(retryListener);
         loadingMessage.setText(R.string.data_loading);

@@ -33,6 +33,7 @@ import roboguice.inject.InjectView;
 import roboguice.util.Ln;
 
 import unnamed.JsonMap;
+import unnamed.JsonParser;
 import unnamed.JsonObjectParser;
 import unnamed.AccountService;
 import unnamed.SignedUrlRequest;
@@ -174,7 +175,7 @@ public class DeliveryInfoFragment extends BaseDialogFragment {
                 deliveryInfo.setId(order.getId());
                 deliveryInfo.setType(1);
                 deliveryInfo.setContent(object.optString("jumpUrl"));
-                mDeliveryInfoDaoImpl.save(deliveryInfo);
+                mDeliveryInfoDaoImpl.insert(deliveryInfo);
                 break;
             case 3:
                 if (object.optInt("searchResult") == 0){
@@ -185,7 +186,7 @@ public class DeliveryInfoFragment extends BaseDialogFragment {
                     deliveryInfo.setId(order.getId());
                     deliveryInfo.setType(3);
                     deliveryInfo.setContent(object.optString("message"));
-                    mDeliveryInfoDaoImpl.save(deliveryInfo);
+                    mDeliveryInfoDaoImpl.insert(deliveryInfo);
                 }else if (object.optInt("searchResult") == 1) {
                     JSONArray jsArray = object.optJSONArray("data");
                     final int count = jsArray.length();
@@ -214,7 +215,7 @@ public class DeliveryInfoFragment extends BaseDialogFragment {
                     deliveryInfo.setId(order.getId());
                     deliveryInfo.setType(2);
                     deliveryInfo.setContent(jsArray.toString());
-                    mDeliveryInfoDaoImpl.save(deliveryInfo);
+                    mDeliveryInfoDaoImpl.insert(deliveryInfo);
                 } else {
                     loadingMessage.setGravity(Gravity.LEFT);
                     loadingMessage.setTextColor(Color.BLACK);
@@ -223,7 +224,7 @@ public class DeliveryInfoFragment extends BaseDialogFragment {
                     deliveryInfo.setId(order.getId());
                     deliveryInfo.setType(3);
                     deliveryInfo.setContent(object.optString("message"));
-                    mDeliveryInfoDaoImpl.save(deliveryInfo);
+                    mDeliveryInfoDaoImpl.insert(deliveryInfo);
                 }
                 break;
             case 8:
@@ -234,7 +235,7 @@ public class DeliveryInfoFragment extends BaseDialogFragment {
                 deliveryInfo.setId(order.getId());
                 deliveryInfo.setType(3);
                 deliveryInfo.setContent(object.optString("message"));
-                mDeliveryInfoDaoImpl.save(deliveryInfo);
+                mDeliveryInfoDaoImpl.insert(deliveryInfo);
                 break;
             case 9:
                 loadingMessage.setGravity(Gravity.LEFT);
@@ -244,7 +245,7 @@ public class DeliveryInfoFragment extends BaseDialogFragment {
                 deliveryInfo.setId(order.getId());
                 deliveryInfo.setType(3);
                 deliveryInfo.setContent(object.optString("message"));
-                mDeliveryInfoDaoImpl.save(deliveryInfo);
+                mDeliveryInfoDaoImpl.insert(deliveryInfo);
                 break;
             default:
                 break;
@@ -269,7 +270,7 @@ public class DeliveryInfoFragment extends BaseDialogFragment {
 
         // 收件人信息
         if (!TextUtils.isEmpty(order.getConsignee())) {
-            Consignee consignee = JsonMap.fromJson(
+            Consignee consignee = JsonParser.fromJson(
                     order.getConsignee(), Consignee.class);
             consignee.setFirstAddress(AreaDao
                     .getInstance(getActivity().getApplicationContext()).getNamesByIds(
@@ -286,7 +287,7 @@ public class DeliveryInfoFragment extends BaseDialogFragment {
 
         ExpressBean express = null;
         try {
-            express = JsonMap.fromJson(
+            express = JsonParser.fromJson(
                     order.getExpress(), ExpressBean.class);
         } catch (Exception e) {
             e.printStackTrace();

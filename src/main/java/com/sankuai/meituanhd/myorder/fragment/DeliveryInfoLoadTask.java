@@ -39,11 +39,11 @@ final class DeliveryInfoLoadTask extends SignedUrlRequest {
             this.fragment.loadingMessage.setText(mException.getMessage());
             //存储查询错误信息到数据库
             DeliveryInfo info = new DeliveryInfo();
-            info.setId(DeliveryInfoFragment.access$800(this.fragment));
+            info.setId(DeliveryInfoFragment.getOrderId(this.fragment));
             // Type 3 marks the stored row as an error message rather than trace content.
             info.setType(3);
             info.setContent(mException.getMessage());
-            this.fragment.mDeliveryInfoDaoImpl.save(info);
+            this.fragment.mDeliveryInfoDaoImpl.insert(info);
         }
     }
 
@@ -63,7 +63,7 @@ final class DeliveryInfoLoadTask extends SignedUrlRequest {
         // Cached rows for this id are shown before the request runs. When offline, the cache stays
         // on screen and a toast reports the failed update.
         if (this.fragment.mDeliveryInfoDaoImpl.query(null, "id=?",
-                new String[]{Long.toString(DeliveryInfoFragment.access$800(this.fragment))},
+                new String[]{Long.toString(DeliveryInfoFragment.getOrderId(this.fragment))},
                 null, null, null).size() != 0) {
             this.fragment.loadCachedTrace();
             if (networkUnavailable) {

@@ -17,14 +17,14 @@ import java.util.ArrayList;
 import unnamed.AppUtils;
 import unnamed.ListUtils;
 import unnamed.DialogUtils;
-import unnamed.LotteryAdapter;
+import unnamed.LotteryListAdapter;
 import unnamed.OrderCache;
 import unnamed.OrderUtils;
 
 public class LotteriesListFragment extends BaseOrderListFragment {
     private AdapterView.OnItemClickListener clickListener = new LotteriesItemClickListener(this);
 
-    private com.handmark.pulltorefresh.library.g<GridView> refreshListener = new LotteriesRefreshListener(this);
+    private com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<GridView> refreshListener = new LotteriesRefreshListener(this);
 
     static void openLotteryResult(final LotteriesListFragment fragment, final String path) {
         if (!TextUtils.isEmpty(path)) {
@@ -71,7 +71,7 @@ public class LotteriesListFragment extends BaseOrderListFragment {
             if (adapter == null) {
                 createAdapter();
             } else {
-                ((LotteryAdapter) adapter).setLotteries(getLotteries());
+                ((LotteryListAdapter) adapter).setLotteries(getLotteries());
             }
         } else {
             loadingMessage.setText(R.string.data_empty);
@@ -88,7 +88,7 @@ public class LotteriesListFragment extends BaseOrderListFragment {
     }
 
     @Override
-    protected final com.handmark.pulltorefresh.library.g<GridView> createRefreshListener() {
+    protected final com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<GridView> createRefreshListener() {
         return refreshListener;
     }
 
@@ -96,7 +96,7 @@ public class LotteriesListFragment extends BaseOrderListFragment {
     public final void loadOrders() {
         if (AppUtils.isNetworkUnavailable(getActivity().getApplicationContext())) {
             refreshing = false;
-            ordersList.n();
+            ordersList.onRefreshComplete();
             DialogUtils.showToast(getActivity().getApplicationContext(), R.string.meituan_error, false);
         } else if (!dataLoaded) {
             mLotteriesService.syncFromNetwork();
@@ -115,8 +115,8 @@ public class LotteriesListFragment extends BaseOrderListFragment {
 
     public final void onLoadFinished() {
         dataLoaded = false;
-        if (refreshing || ordersList.m()) {
-            ordersList.n();
+        if (refreshing || ordersList.isRefreshing()) {
+            ordersList.onRefreshComplete();
         }
         refreshing = false;
     }
@@ -136,11 +136,12 @@ public class LotteriesListFragment extends BaseOrderListFragment {
 
         mLotteriesService.setCallback(new LotteriesWeakCallback(this));
         orderType = 3;
-        mLifecycleHelper.put(R.string.order_category, OrderUtils.getCategoryName(orderType));
+        mLifecycleHelper.trackEvent(R.string.order_category, OrderUtils.getCategoryName(orderType));
     }
 
     @Override
     public void onStart() {
         super.onStart();
+        gridView.setOnItemClickListener(clickListener);
     }
 }

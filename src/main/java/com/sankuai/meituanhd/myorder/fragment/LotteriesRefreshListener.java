@@ -2,7 +2,9 @@ package com.sankuai.meituanhd.myorder.fragment;
 
 import android.widget.GridView;
 
-final class LotteriesRefreshListener implements com.handmark.pulltorefresh.library.g<GridView> {
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+final class LotteriesRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<GridView> {
     final LotteriesListFragment fragment;
 
     LotteriesRefreshListener(LotteriesListFragment fragment) {
@@ -12,7 +14,7 @@ final class LotteriesRefreshListener implements com.handmark.pulltorefresh.libra
     /**
      * Sets refreshing, then reloads from the first page.
      */
-    public final void a() {
+    public final void onPullDownToRefresh(final PullToRefreshBase<GridView> refreshView) {
         this.fragment.refreshing = true;
         this.fragment.loadOrders();
     }
@@ -20,8 +22,8 @@ final class LotteriesRefreshListener implements com.handmark.pulltorefresh.libra
     /**
      * Sets refreshing, then asks the service for the next page instead of reloading.
      */
-    public final void b() {
+    public final void onPullUpToRefresh(final PullToRefreshBase<GridView> refreshView) {
         this.fragment.refreshing = true;
-        this.fragment.mLotteriesService.loadNextPage();
+        this.fragment.mLotteriesService.loadMore();
     }
 }

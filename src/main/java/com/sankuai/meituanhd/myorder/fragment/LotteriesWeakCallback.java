@@ -23,7 +23,7 @@ final class LotteriesWeakCallback implements ResultCallback2 {
         LotteriesListFragment fragment = this.fragmentRef.get();
         if (fragment == null)
             return;
-        fragment.onLoadError(arg2);
+        fragment.handleException(arg2);
     }
 
     public final void onFinish(int arg2) {
@@ -32,7 +32,7 @@ final class LotteriesWeakCallback implements ResultCallback2 {
         LotteriesListFragment fragment = this.fragmentRef.get();
         if (fragment == null)
             return;
-        fragment.configureGrid();
+        fragment.onLoadFinished();
     }
 
     public final void onResult(int arg2, String arg3) {

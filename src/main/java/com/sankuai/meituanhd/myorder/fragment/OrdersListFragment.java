@@ -21,12 +21,12 @@ import unnamed.OrderUtils;
 
 public class OrdersListFragment extends BaseOrderListFragment implements
         ResultCallback2 {
-    private com.handmark.pulltorefresh.library.g<GridView> refreshListener = new OrdersRefreshListener(this);
+    private com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<GridView> refreshListener = new OrdersRefreshListener(this);
 
 
     private void completeRefresh() {
         if (ordersList != null) {
-            ordersList.n();
+            ordersList.onRefreshComplete();
         }
     }
 
@@ -80,14 +80,14 @@ public class OrdersListFragment extends BaseOrderListFragment implements
     }
 
     @Override
-    protected final com.handmark.pulltorefresh.library.g<GridView> createRefreshListener() {
+    protected final com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<GridView> createRefreshListener() {
         return refreshListener;
     }
 
     @Override
     public final void onFinish(final int loadingStatus) {
         dataLoaded = false;
-        if (refreshing || ordersList.m()) {
+        if (refreshing || ordersList.isRefreshing()) {
             completeRefresh();
         }
         refreshing = false;
@@ -128,7 +128,7 @@ public class OrdersListFragment extends BaseOrderListFragment implements
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mLifecycleHelper.put(
+        mLifecycleHelper.trackEvent(
                 R.string.order_category,
                 OrderUtils.getCategoryName(orderType));
 

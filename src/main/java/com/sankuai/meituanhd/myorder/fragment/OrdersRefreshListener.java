@@ -2,7 +2,9 @@ package com.sankuai.meituanhd.myorder.fragment;
 
 import android.widget.GridView;
 
-final class OrdersRefreshListener implements com.handmark.pulltorefresh.library.g<GridView> {
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+final class OrdersRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<GridView> {
     final OrdersListFragment fragment;
 
     OrdersRefreshListener(OrdersListFragment fragment) {
@@ -10,13 +12,13 @@ final class OrdersRefreshListener implements com.handmark.pulltorefresh.library.
     }
 
     /**
-     * Only a() reacts; b() does nothing, so orders have no next-page load.
+     * Only the pull-down reacts; the pull-up does nothing, so orders have no next-page load.
      */
-    public final void a() {
+    public final void onPullDownToRefresh(final PullToRefreshBase<GridView> refreshView) {
         this.fragment.refreshing = true;
         this.fragment.loadOrders();
     }
 
-    public final void b() {
+    public final void onPullUpToRefresh(final PullToRefreshBase<GridView> refreshView) {
     }
 }

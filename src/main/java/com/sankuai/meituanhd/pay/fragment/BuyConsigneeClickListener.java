@@ -18,7 +18,7 @@ final class BuyConsigneeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // When offline, only a toast is shown and the consignee screen is not opened.
-        if (AppUtils.isOffline(buyFragment.getActivity()
+        if (AppUtils.isNetworkUnavailable(buyFragment.getActivity()
                 .getApplicationContext())) {
             DialogUtils.showToast(buyFragment.getActivity()
                     .getApplicationContext(),

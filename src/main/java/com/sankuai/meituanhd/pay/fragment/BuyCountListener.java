@@ -1,15 +1,15 @@
 package com.sankuai.meituanhd.pay.fragment;
 
-import unnamed.QuantityListener;
+import unnamed.OnNumChangedListener;
 
-final class BuyCountListener implements QuantityListener {
+final class BuyCountListener implements OnNumChangedListener {
 
     BuyCountListener(BuyFragment fragment) {
         buyFragment = fragment;
     }
 
     @Override
-    public final void onQuantityChanged(int quantity) {
+    public final void onNumChanged(int quantity) {
         // As in BuyQuantityListener, set the quantity before refreshing the total.
         buyFragment.buyInfo.setBuyNum(quantity);
         buyFragment.refreshTotal();

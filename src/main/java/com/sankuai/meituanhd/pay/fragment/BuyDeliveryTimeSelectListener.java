@@ -18,7 +18,7 @@ final class BuyDeliveryTimeSelectListener implements AdapterView.OnItemSelectedL
     @Override
     public final void onItemSelected(AdapterView<?> parent, View view,
             int position, long id) {
-        buyFragment.mLifecycleHelper.track(
+        buyFragment.mLifecycleHelper.trackEvent(
                 Integer.valueOf(R.string.pay_category),
                 Integer.valueOf(R.string.pay_buy_category),
                 Integer.valueOf(R.string.pay_buy_delivery_time));

@@ -10,8 +10,8 @@ final class BuyExpandClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Toggles the expanded state; submit is blocked while it is collapsed.
-        buyFragment.setExpanded(!buyFragment.isExpanded());
+        // Binds a phone the first time, otherwise changes the bound one; submit is blocked while none is bound.
+        buyFragment.startPhoneBinder(!buyFragment.isBindPhoneAvailable());
     }
 
     private final BuyFragment buyFragment;

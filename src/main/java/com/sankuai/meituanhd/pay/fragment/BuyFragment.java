@@ -1,6 +1,7 @@
 package com.sankuai.meituanhd.pay.fragment;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,7 +31,7 @@ import com.sankuai.meituanhd.pay.util.PayDialogContainerFragment;
 
 import unnamed.AccountService;
 import unnamed.CacheStore;
-import unnamed.DataParseException;
+import org.json.JSONException;
 import unnamed.DialogUtils;
 import unnamed.StringFormatter;
 import unnamed.ColoredSpinnerAdapter;
@@ -485,7 +486,7 @@ public class BuyFragment extends BaseRoboFragment {
                 CacheStore store = CacheStore.getInstance(getActivity()
                         .getApplicationContext());
                 if (store != null) {
-                    store.setLotteryChanged(true);
+                    store.setLotteriesPaid(true);
                 }
                 String lotteryNo = orderResult.getLotteryNo();
                 Bundle bd = new Bundle();
@@ -496,11 +497,11 @@ public class BuyFragment extends BaseRoboFragment {
                 CacheStore store = CacheStore.getInstance(getActivity()
                         .getApplicationContext());
                 if (store != null) {
-                    store.setOrderChanged(true);
+                    store.setOrdersCreated(true);
                 }
                 Bundle bd = new Bundle();
                 bd.putSerializable("order", orderResult);
-                bd.putParcelableArrayList("goods", mBuyService.selectedGoods);
+                bd.putParcelableArrayList("goods", mBuyService.shoppingChartItems);
                 this.navigator.onJump(JumpType.jump, 2, bd);
             }
         } else {
@@ -516,12 +517,25 @@ public class BuyFragment extends BaseRoboFragment {
     }
 
     private Handler handler = new BuyProgressHandler(this);
+    private ProgressDialog progressDialog;
+
+    // Shown while createorder runs; cancelling it re-arms submit.
+    void showProgress() {
+        progressDialog = ProgressDialog.show(getActivity(), null, "请稍候...", true, true, cancelListener);
+    }
+
+    void dismissProgress() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+    }
 
     @Override
     public void handleException(Exception e) {
-        // Only DataParseException gets its own dialog. Every other exception goes to the base
+        // Only a JSONException gets its own dialog. Every other exception goes to the base
         // class.
-        if (e instanceof DataParseException) {
+        if (e instanceof JSONException) {
             PayDialogContainerFragment.showDialog(
                     DialogUtils.createAlert(getActivity(),
                             getString(R.string.buy_error), "解析数据错误", 0),
@@ -596,7 +610,7 @@ public class BuyFragment extends BaseRoboFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mLifecycleHelper.setCategory(R.string.pay_category, R.string.pay_buy_category);
+        mLifecycleHelper.trackEvent(R.string.pay_category, R.string.pay_buy_category);
         // getArguments() must be non-null, which newInstance ensures. A missing "dealId" key falls
         // back to a fixed id.
         if (this.getArguments().containsKey("dealId")) {

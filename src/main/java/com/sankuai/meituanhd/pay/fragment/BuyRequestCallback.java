@@ -37,10 +37,11 @@ final class BuyRequestCallback implements Reporter {
         if (code == "getbuyinfo") {
             buyFragment.onBuyInfoLoaded();
         } else if (code == "genorder") {
-            // When order generation finishes, submit is enabled again and the progress dialog
-            // closes.
+            // When order generation finishes, submit is enabled again, the progress dialog
+            // closes and the created order moves on.
             buyFragment.firstLoad = true;
             buyFragment.dismissProgress();
+            buyFragment.onOrderCreated();
         }
     }
 

@@ -15,22 +15,23 @@ final class BuySubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        buyFragment.mLifecycleHelper.track(Integer.valueOf(R.string.pay_category), 
+        buyFragment.mLifecycleHelper.trackEvent(Integer.valueOf(R.string.pay_category), 
                 Integer.valueOf(R.string.pay_buy_category), 
                 Integer.valueOf(R.string.pay_buy_submit));
         // Checks run in order; the first failing one decides the response and nothing is
         // submitted.
-        if (AppUtils.isOffline(buyFragment.getActivity().getApplicationContext())) {
+        if (AppUtils.isNetworkUnavailable(buyFragment.getActivity().getApplicationContext())) {
             DialogUtils.showToast(
                     buyFragment.getActivity().getApplicationContext(),
                     Integer.valueOf(R.string.notice_offline_when_action), false);
-        } else if (!buyFragment.isExpanded()) {
-            buyFragment.promptExpand();
+        } else if (!buyFragment.isBindPhoneAvailable()) {
+            buyFragment.showBindPhoneHint();
         } else if (buyFragment.buyInfo.isLottery() && !buyFragment.buyInfo.hasChance()) {
-            buyFragment.showNoChanceDialog();
-        } else if (buyFragment.firstLoad && buyFragment.mBuyService.canSubmit()) {
+            buyFragment.jumpToLotteryDetail();
+        } else if (buyFragment.firstLoad && buyFragment.mBuyService.validateBuyNum()) {
             buyFragment.firstLoad = false;
-            buyFragment.mBuyService.submit();
+            buyFragment.showProgress();
+            buyFragment.mBuyService.createOrder();
         }
     }
 

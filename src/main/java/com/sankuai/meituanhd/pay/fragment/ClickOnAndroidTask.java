@@ -3,7 +3,7 @@ package com.sankuai.meituanhd.pay.fragment;
 import unnamed.AlipayPayment;
 
 /**
- * Starts an Alipay payment for url, with results reported through the fragment's handler.
+ * Starts an Alipay payment for url, with results reported for the fragment's order.
  */
 final class ClickOnAndroidTask implements Runnable {
 
@@ -19,7 +19,7 @@ final class ClickOnAndroidTask implements Runnable {
 	public final void run() {
 
 		AlipayPayment payment =
-			new AlipayPayment(owner.orderWebViewFragment.getActivity(), owner.orderWebViewFragment.handler);
+			new AlipayPayment(owner.orderWebViewFragment.getActivity(), owner.orderWebViewFragment.orderId);
 
 		payment.pay(url);
 	}

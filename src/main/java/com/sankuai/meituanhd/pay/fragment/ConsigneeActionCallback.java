@@ -14,7 +14,7 @@ final class ConsigneeActionCallback implements ConsigneeActionListener {
     public final void onAction(String actionName) {
         // "edit" only closes the inline editor.
         if (actionName.equals("edit")) {
-            consigneeFragment.editorContainer.removeAllViews();
+            consigneeFragment.createAddressContainer.removeAllViews();
         } else if (actionName.equals("delete")) {
             // After the last consignee is deleted, header and footer give way to a create form and
             // the adapter is dropped.
@@ -33,11 +33,12 @@ final class ConsigneeActionCallback implements ConsigneeActionListener {
             } else {
                 // Otherwise the first consignee is selected; its list row is offset by one for the
                 // header.
-                consigneeFragment.selectedIndex = 0;
+                consigneeFragment.checkedPosition = 0;
                 consigneeFragment.adapter
-                        .showDetail(consigneeFragment.selectedIndex);
+                        .setCheckedPosition(consigneeFragment.checkedPosition);
+                consigneeFragment.adapter.notifyDataSetChanged();
                 consigneeFragment.listView.setItemChecked(
-                        consigneeFragment.selectedIndex + 1, true);
+                        consigneeFragment.checkedPosition + 1, true);
             }
         }
     }

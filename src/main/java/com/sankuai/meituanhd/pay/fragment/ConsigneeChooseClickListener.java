@@ -16,16 +16,16 @@ final class ConsigneeChooseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        consigneeFragment.mLifecycleHelper.track(
+        consigneeFragment.mLifecycleHelper.trackEvent(
                 Integer.valueOf(R.string.pay_category),
                 Integer.valueOf(R.string.pay_buy_category),
                 Integer.valueOf(R.string.pay_buy_consignee_choose));
-        consigneeFragment.cleanup();
+        consigneeFragment.updateCheckedState();
         Intent resultIntent = new Intent();
         // selectedIndex must be a valid index into consignees; the chosen one is returned under
         // "consignee".
         resultIntent.putExtra("consignee", (Serializable) consigneeFragment.consignees
-                .get(consigneeFragment.selectedIndex));
+                .get(consigneeFragment.checkedPosition));
         // The result must be set before finish for the caller to receive it.
         consigneeFragment.getActivity().setResult(Activity.RESULT_OK, resultIntent);
         consigneeFragment.getActivity().finish();

@@ -104,7 +104,7 @@ public class ConsigneeFragment extends BaseRoboFragment {
 
     void showProgressDialog(String message) {
         progressDialog = DialogUtils.createProgressDialog(getActivity(), "", message, false, true);
-        PayDialogContainerFragment.show(progressDialog, getFragmentManager());
+        PayDialogContainerFragment.showDialog(progressDialog, getFragmentManager());
     }
 
     // Returns the list index of the consignee with the given id, or -1
@@ -148,13 +148,13 @@ public class ConsigneeFragment extends BaseRoboFragment {
             consigneeId = savedInstanceState.getInt("id");
             checkedPosition = savedInstanceState.getInt("checkedPosition");
         }
-        mService.setListener(new ConsigneeRequestCallback(this));
+        mService.setListener(new ConsigneeRequestCallback(this, (byte) 0));
     };
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        mLifecycleHelper.setTitles(R.string.pay_category, R.string.pay_buy_category, R.string.pay_buy_consignee);
+        mLifecycleHelper.trackEvent(R.string.pay_category, R.string.pay_buy_category, R.string.pay_buy_consignee);
         this.inflater = inflater;
         View view = this.inflater.inflate(R.layout.consignee_list_view, container, false);
 

@@ -15,8 +15,9 @@ final class ConsigneeItemClickListener implements AdapterView.OnItemClickListene
         consigneeFragment.listView.setItemChecked(position, true);
         // The list has one header row, so the data index is position minus 1; position 1 selects
         // consignee 0.
-        consigneeFragment.selectedIndex = position - 1;
-        consigneeFragment.adapter.showDetail(consigneeFragment.selectedIndex);
+        consigneeFragment.checkedPosition = position - 1;
+        consigneeFragment.adapter.setCheckedPosition(consigneeFragment.checkedPosition);
+        consigneeFragment.adapter.notifyDataSetChanged();
     }
 
     private final ConsigneeFragment consigneeFragment;

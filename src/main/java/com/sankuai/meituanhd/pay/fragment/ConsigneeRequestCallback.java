@@ -45,7 +45,7 @@ final class ConsigneeRequestCallback implements ExtendedReporter {
     @Override
     public final void reportMessage(String code) {
         // Any message code starts the loading indicator; reportEvent dismisses it.
-        consigneeFragment.startLoading(consigneeFragment
+        consigneeFragment.showProgressDialog(consigneeFragment
             .getString(R.string.consignee_list));
     }
 
@@ -54,20 +54,20 @@ final class ConsigneeRequestCallback implements ExtendedReporter {
         // The selected consignee is moved to the front and checked, so selectedIndex ends as 0.
         // With [A, B, C] and the id of C, the list becomes [C, A, B].
         consigneeFragment.consignees = (ArrayList<Consignee>) value;
-        consigneeFragment.selectedIndex = consigneeFragment
-                .indexOfConsignee(consigneeFragment.consigneeId);
+        consigneeFragment.checkedPosition = consigneeFragment
+                .findPositionById(consigneeFragment.consigneeId);
         // consigneeId must be present in the list, since remove needs a valid index.
         Consignee selectedConsignee = (Consignee) consigneeFragment.consignees
-                .remove(consigneeFragment.selectedIndex);
+                .remove(consigneeFragment.checkedPosition);
         selectedConsignee.setChecked(true);
         consigneeFragment.consignees.add(0, selectedConsignee);
-        consigneeFragment.selectedIndex = 0;
-        consigneeFragment.refresh();
+        consigneeFragment.checkedPosition = 0;
+        consigneeFragment.setupListView();
     }
 
     @Override
     public final void reportEvent(String code) {
-        consigneeFragment.dismissLoading();
+        consigneeFragment.dismissProgressDialog();
     }
 
     private final ConsigneeFragment consigneeFragment;

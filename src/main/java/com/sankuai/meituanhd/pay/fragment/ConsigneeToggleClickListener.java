@@ -14,16 +14,16 @@ final class ConsigneeToggleClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The click toggles the inline create form: added when the container is empty, removed
         // otherwise.
-        if (consigneeFragment.editorContainer.getChildCount() == 0) {
+        if (consigneeFragment.createAddressContainer.getChildCount() == 0) {
             ConsigneeEditorView view = new ConsigneeEditorView(
                     consigneeFragment.getActivity(),
                     "create_no_title", 
                     null, 
                     null);
-            consigneeFragment.editorContainer.addView(view);
-            consigneeFragment.adapter.setSelection(-1);
+            consigneeFragment.createAddressContainer.addView(view);
+            consigneeFragment.adapter.setCheckedPosition(-1);
         } else {
-            consigneeFragment.editorContainer.removeAllViews();
+            consigneeFragment.createAddressContainer.removeAllViews();
         }
         // Redraws the list in both branches.
         consigneeFragment.adapter.notifyDataSetChanged();

@@ -70,7 +70,7 @@ public class LotteryFragment extends BaseDialogFragment {
 		super.onActivityCreated(savedInstanceState);
 
 		backButton.setOnClickListener(new LotteryCloseClickListener(this));
-		backToDealButton.setOnClickListener(new LotteryHomeClickListener(this));
+		backToDealButton.setOnClickListener(new BackToDealListClickListener(this, (byte) 0));
 
 		getDialog().setOnKeyListener(new LotteryKeyListener(this));
 		getDialog().setCanceledOnTouchOutside(false);

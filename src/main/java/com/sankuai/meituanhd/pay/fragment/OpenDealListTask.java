@@ -2,10 +2,12 @@ package com.sankuai.meituanhd.pay.fragment;
 
 import android.content.Intent;
 
-import com.sankuai.meituanhd.deal.DealActivity;
+import com.sankuai.meituanhd.mainui.MainActivity;
+
+import unnamed.UriBuilderWrapper;
 
 /**
- * Opens DealActivity. The web view's activity stays open, unlike in the order-tab tasks.
+ * Opens the main screen's deal list. The web view's activity stays open, unlike in the order-tab tasks.
  */
 final class OpenDealListTask implements Runnable {
 
@@ -17,7 +19,7 @@ final class OpenDealListTask implements Runnable {
 
 	@Override
 	public final void run() {
-		Intent intent = new Intent(owner.orderWebViewFragment.getActivity().getApplicationContext(), DealActivity.class);
+		Intent intent = new Intent(Intent.ACTION_VIEW, new UriBuilderWrapper().appendPath(MainActivity.dealTabTag).build());
 		owner.orderWebViewFragment.startActivity(intent);
 	}
 }

@@ -35,13 +35,13 @@ final class OrderWebViewClient extends WebViewClient {
         if(s.contains("order/check"))
             if(!s.contains("f=android"))
             {
-                s = OrderWebViewFragment.prepareUrl(fragment, s);
-                s = OrderWebViewFragment.addFinishFlag(fragment, s);
+                s = fragment.appendParams(s);
+                s = fragment.appendInstallParam(s);
                 webview.loadUrl(s);
             } else
             if(!s.contains("install"))
             {
-                s = OrderWebViewFragment.addFinishFlag(fragment, s);
+                s = fragment.appendInstallParam(s);
                 webview.loadUrl(s);
             }
         fragment.lastUrl = s;
@@ -59,7 +59,7 @@ final class OrderWebViewClient extends WebViewClient {
         // onPageFinished reloads, so the flagged URL replaces the original.
         if(s.contains("order/check"))
         {
-            OrderWebViewFragment.checkOrder(fragment, s);
+            fragment.updatePageName(s);
             if(!s.contains("f=android"))
                 webview.stopLoading();
             else
@@ -90,9 +90,9 @@ final class OrderWebViewClient extends WebViewClient {
         // WebView from loading the raw URL itself.
         if(s.indexOf(".alipay.com") < 0)
         {
-            s = OrderWebViewFragment.prepareUrl(fragment, s);
+            s = fragment.appendParams(s);
             if(s.contains("order/check"))
-                s = OrderWebViewFragment.addFinishFlag(fragment, s);
+                s = fragment.appendInstallParam(s);
             webview.loadUrl(s);
         } else
         {

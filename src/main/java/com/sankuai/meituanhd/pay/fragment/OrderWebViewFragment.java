@@ -24,7 +24,7 @@ import unnamed.JumpListener;
 
 public class OrderWebViewFragment extends BaseRoboFragment implements BackPressable {
 
-    private static JumpListener emptyListener = new EmptyResultCallback();
+    private static JumpListener emptyListener = new NoOpOrderCallback();
     private TextView headerView;
  
     WebView webView;
@@ -33,14 +33,14 @@ public class OrderWebViewFragment extends BaseRoboFragment implements BackPressa
     private Bundle arguments;
     
     boolean installed;
-    String pageName;
+    String orderId;
 
     @Inject
     private AccountService mAccountService;
 
     JumpListener jumpListener = emptyListener;
 
-    String orderUrl = "", baseUrl = "";
+    String currentUrl = "", lastUrl = "";
 
     public static OrderWebViewFragment newInstance(Bundle bundle) {
         OrderWebViewFragment fragment = new OrderWebViewFragment();
@@ -83,9 +83,9 @@ public class OrderWebViewFragment extends BaseRoboFragment implements BackPressa
     void updatePageName(String url) {
         int start = url.lastIndexOf("/") + 1;
         if (url.contains("?")) {
-            pageName = url.substring(start, url.indexOf("?"));
+            orderId = url.substring(start, url.indexOf("?"));
         } else {
-            pageName = url.substring(start);
+            orderId = url.substring(start);
         }
     }
 
@@ -109,15 +109,15 @@ public class OrderWebViewFragment extends BaseRoboFragment implements BackPressa
         installed = appChecker.isInstalled();
         
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new OrderWebViewClient(this));
-        webView.setWebChromeClient(new ProgressChromeClient(this));
+        webView.setWebViewClient(new OrderWebViewClient(this, (byte) 0));
+        webView.setWebChromeClient(new ProgressChromeClient(this, (byte) 0));
         webView.addJavascriptInterface(new WebJsBridge(this), "android");
 
         String url = arguments.getString("url");
 
         url = appendParams(url);
         
-        webView.post(new OrderWebViewLoadUrlTask(this, url));
+        webView.post(new LoadOrderUrlTask(this, url));
     }
 
    
@@ -154,7 +154,7 @@ public class OrderWebViewFragment extends BaseRoboFragment implements BackPressa
 
         ImageView backButton = (ImageView)view.findViewById(R.id.register_web_back);
         backButton.setVisibility(View.VISIBLE);
-        backButton.setOnClickListener(new OrderWebViewBackClickListener(this));
+        backButton.setOnClickListener(new WebBackClickListener(this));
 
         webView = (WebView)view.findViewById(R.id.webview);
 

@@ -18,9 +18,9 @@ final class PayCategoryClickListener
     @Override
     public final void onClick(View view)
     {
-        // Records the finish event, then ends payment through finishPay, the same call the
+        // Records the finish event, then ends payment through jumpWithOrder, the same call the
         // alipaywap return URL triggers.
-        fragment.mLifecycleHelper.track(Integer.valueOf(R.string.pay_category), Integer.valueOf(R.string.pay_pay_category), Integer.valueOf(R.string.pay_pay_finish));
-        PayFragment.finishPay(fragment);
+        fragment.mLifecycleHelper.trackEvent(Integer.valueOf(R.string.pay_category), Integer.valueOf(R.string.pay_pay_category), Integer.valueOf(R.string.pay_pay_finish));
+        fragment.jumpWithOrder();
     }
 }

@@ -70,7 +70,7 @@ public class PayFragment extends BaseRoboFragment {
     
     public void onCreate(Bundle savedInstanceState) {   
         super.onCreate(savedInstanceState);
-        mLifecycleHelper.setTitles(R.string.pay_category, R.string.pay_pay_category);
+        mLifecycleHelper.trackEvent(R.string.pay_category, R.string.pay_pay_category);
 
         arguments = getArguments();
     }
@@ -104,8 +104,8 @@ public class PayFragment extends BaseRoboFragment {
         webView.getSettings().setSavePassword(false);
         
         webView.post(new PayLoadUrlRunnable(this, url));
-        webView.setWebViewClient(new PayWebViewClient(this));
-        webView.setWebChromeClient(new PayProgressChromeClient(this));
+        webView.setWebViewClient(new PayWebViewClient(this, (byte) 0));
+        webView.setWebChromeClient(new PayProgressChromeClient(this, (byte) 0));
 
         currentUrl = url;
         

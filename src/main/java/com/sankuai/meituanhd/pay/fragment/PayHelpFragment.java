@@ -55,7 +55,7 @@ public class PayHelpFragment extends BaseRoboFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if(fromType==1){
-            mLifecycleHelper.setTitles(R.string.more_category,R.string.more_pay_help );
+            mLifecycleHelper.trackEvent(R.string.more_category,R.string.more_pay_help );
         }
 
         View view = inflater.inflate(R.layout.pay_help_fragment, container, false);

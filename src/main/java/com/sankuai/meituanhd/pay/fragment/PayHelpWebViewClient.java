@@ -34,9 +34,9 @@ final class PayHelpWebViewClient extends WebViewClient {
     public final boolean shouldOverrideUrlLoading(WebView webview, String s)
     {
         Ln.d((new StringBuilder("shouldOverrideUrlLoading:")).append(s).toString(), new Object[0]);
-        // Every link goes through resolveHelpUrl and loads in this view. Returning true stops
+        // Every link goes through appendAndroidParam and loads in this view. Returning true stops
         // WebView's default handling.
-        webview.loadUrl(PayHelpFragment.resolveHelpUrl(fragment, s));
+        webview.loadUrl(fragment.appendAndroidParam(s));
         return true;
     }
 }

@@ -17,6 +17,6 @@ final class PayOrderCancelClickListener
     public final void onClick(View view)
     {
         // Cancels at once, without the confirmation that PayOrderConfirmClickListener shows.
-        PayOrderFragment.cancelOrder(fragment);
+        PayOrderFragment.sendPayRequest(fragment);
     }
 }

@@ -22,6 +22,6 @@ final class PayOrderConfirmDialogListener
     {
         // The dialog is dismissed before the order is cancelled.
         dialoginterface.dismiss();
-        PayOrderFragment.cancelOrder(fragment.fragment);
+        PayOrderFragment.sendPayRequest(fragment.fragment);
     }
 }

@@ -289,7 +289,7 @@ public class PayOrderFragment extends BaseRoboFragment {
 	 */
 	static void sendPayRequest(PayOrderFragment fragment) {
 		try {
-			fragment.mService.saveDefaultPayId(fragment.selectedPayId);
+			fragment.mService.setPayType(fragment.selectedPayId);
 			PayManager service = fragment.mService;
 			RpcParams rpcParams = new RpcParams();
 			rpcParams.putParam("orderid", Long.valueOf(fragment.order.getOrderId()));
@@ -305,7 +305,7 @@ public class PayOrderFragment extends BaseRoboFragment {
 			}
 			rpcParams.putParam("deviceid", AppConstants.deviceId);
 			rpcParams.setMethod("buynow");
-			service.submitOrder(new String[]{"json", "[" + rpcParams.buildJson() + "]"});
+			service.submitPay(new String[]{"json", "[" + rpcParams.buildJson() + "]"});
 		} catch (Exception e) {
 			Ln.e(e);
 		}
@@ -438,7 +438,7 @@ public class PayOrderFragment extends BaseRoboFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		mLifecycleHelper.setTitle(Integer.valueOf(R.string.pay_category), Integer.valueOf(R.string.pay_payorder_category));
+		mLifecycleHelper.trackEvent(Integer.valueOf(R.string.pay_category), Integer.valueOf(R.string.pay_payorder_category));
 
 		// onActivityCreated reads "order" and "goods" from these arguments.
 		arguments = getArguments();

@@ -8,14 +8,14 @@ import com.sankuai.meituanhd.pay.util.PayDialogContainerFragment;
 import unnamed.AlipayPayment;
 import unnamed.DialogUtils;
 import unnamed.JumpType;
-import unnamed.RequestCallback;
+import unnamed.ExtendedReporter;
 
 /**
  * Toggles the pay button around the request, reports messages, and routes the result by the
  * selected method id.
  */
 final class PayOrderPayCallback
-    implements RequestCallback
+    implements ExtendedReporter
 {
 
     final PayOrderFragment fragment;
@@ -31,23 +31,23 @@ final class PayOrderPayCallback
     }
 
     @Override
-    public final void onException(Exception exception)
+    public final void reportError(Exception exception)
     {
         exception.printStackTrace();
         fragment.handleException(exception);
     }
 
     @Override
-    public final void onFinish(String s)
+    public final void reportEvent(String s)
     {
-        // Re-enables the button that onStart disabled, so another submit is possible only after
+        // Re-enables the button that reportMessage disabled, so another submit is possible only after
         // the request ends.
         fragment.payButton.setEnabled(true);
         fragment.payButton.setText(R.string.payorder_buy_now);
     }
 
     @Override
-    public final void onMessage(int i, String s)
+    public final void reportCode(int i, String s)
     {
         // Type 0 shows an error dialog and type 1 a toast. Other types are dropped.
         if(i == 0)
@@ -58,14 +58,14 @@ final class PayOrderPayCallback
     }
 
     @Override
-    public final void onStart(String s)
+    public final void reportMessage(String s)
     {
         fragment.payButton.setEnabled(false);
         fragment.payButton.setText(R.string.payorder_post);
     }
 
     @Override
-    public final void onSuccess(String s, Object obj)
+    public final void reportValue(String s, Object obj)
     {
         // The order id goes into every bundle as a string.
         String orderId = String.valueOf(fragment.order.getOrderId());
@@ -85,14 +85,14 @@ final class PayOrderPayCallback
         // 101: Alipay app, 201: Alipay web
         if(fragment.selectedPayId == 101)
         {
-            fragment.mLifecycleHelper.track(Integer.valueOf(R.string.pay_category), Integer.valueOf(R.string.pay_payorder_category), Integer.valueOf(R.string.pay_payorder_alipay_app));
+            fragment.mLifecycleHelper.trackEvent(Integer.valueOf(R.string.pay_category), Integer.valueOf(R.string.pay_payorder_category), Integer.valueOf(R.string.pay_payorder_alipay_app));
             (new AlipayPayment(fragment.getActivity(), orderId, fragment.order)).pay(payData);
             return;
         }
         // Any other method id returns without a jump or any message.
         if(fragment.selectedPayId == 201)
         {
-            fragment.mLifecycleHelper.track(Integer.valueOf(R.string.pay_category), Integer.valueOf(R.string.pay_payorder_category), Integer.valueOf(R.string.pay_payorder_alipay_web));
+            fragment.mLifecycleHelper.trackEvent(Integer.valueOf(R.string.pay_category), Integer.valueOf(R.string.pay_payorder_category), Integer.valueOf(R.string.pay_payorder_alipay_web));
             obj = new Bundle();
             ((Bundle) (obj)).putString("orderId", orderId);
             ((Bundle) (obj)).putSerializable("order", fragment.order);

@@ -35,6 +35,9 @@ final class PayOrderPaymentSelectListener
             RadioButton selectedRadio = ((PaymentViewHolder)fragment.paymentList.getChildAt(i).getTag()).checkedRadio;
             selectedRadio.setChecked(true);
             selectedRadio.setButtonDrawable(R.drawable.btn_radio_on);
+            // The models follow the radios, so a rebuilt list keeps only this method checked.
+            fragment.payList.get(fragment.selectedIndex).setChecked(false);
+            fragment.payList.get(i).setChecked(true);
             // selectedIndex moves only after both radios are updated, because the old radio is
             // looked up by it.
             fragment.selectedIndex = i;

@@ -23,7 +23,7 @@ final class PayOrderVoucherCancelListener
         fragment.cardCode = "";
         fragment.updateToken(fragment.cardCode, 0.0D);
         // The pay amount is recomputed from the order's own totals, with 0.0 as the last amount.
-        PayOrderFragment.updatePayAmount(fragment, fragment.order.getTotalFee(), fragment.order.getFee(), fragment.order.getBalance(), 0.0D);
-        fragment.mLifecycleHelper.track(Integer.valueOf(R.string.pay_category), Integer.valueOf(R.string.pay_payorder_category), Integer.valueOf(R.string.pay_payorder_voucher_cancel));
+        PayOrderFragment.updatePayAmountWithoutCoupon(fragment, fragment.order.getTotalFee(), fragment.order.getFee(), fragment.order.getBalance(), 0.0D);
+        fragment.mLifecycleHelper.trackEvent(Integer.valueOf(R.string.pay_category), Integer.valueOf(R.string.pay_payorder_category), Integer.valueOf(R.string.pay_payorder_voucher_cancel));
     }
 }

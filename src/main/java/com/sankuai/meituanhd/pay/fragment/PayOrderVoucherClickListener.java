@@ -25,7 +25,7 @@ final class PayOrderVoucherClickListener
     {
         // While a voucher can still be chosen, the verifier opens with the order. Otherwise the
         // only action offered is cancelling the applied voucher.
-        if(fragment.voucherSelectable)
+        if(fragment.noCoupon)
         {
             Intent intent = new Intent(fragment.getActivity().getApplicationContext(), VoucherVerifier.class);
             intent.putExtra("order", fragment.order);
@@ -36,7 +36,7 @@ final class PayOrderVoucherClickListener
         } else
         {
             // Ask before removing the voucher already applied
-            PayDialogContainerFragment.showDialog(DialogUtils.createAlertWithButtons(fragment.getActivity(), "\u53d6\u6d88\u4f7f\u7528\u4ee3\u91d1\u5238", "\u786e\u8ba4\u53d6\u6d88\u4f7f\u7528\u6b64\u4ee3\u91d1\u5238?", R.drawable.icon_dialog_error, "\u786e\u5b9a", "\u53d6\u6d88", fragment.cancelVoucherConfirmListener, fragment.cancelVoucherDismissListener), fragment.getFragmentManager());
+            PayDialogContainerFragment.showDialog(DialogUtils.createAlertWithButtons(fragment.getActivity(), "\u53d6\u6d88\u4f7f\u7528\u4ee3\u91d1\u5238", "\u786e\u8ba4\u53d6\u6d88\u4f7f\u7528\u6b64\u4ee3\u91d1\u5238?", R.drawable.icon_dialog_error, "\u786e\u5b9a", "\u53d6\u6d88", fragment.negativeListener, fragment.positiveListener), fragment.getFragmentManager());
             return;
         }
     }

@@ -28,7 +28,7 @@ final class PayResultDealListClickListener
     @Override
     public final void onClick(View view)
     {
-        fragment.mLifecycleHelper.track(Integer.valueOf(R.string.pay_category), Integer.valueOf(R.string.pay_success_category), Integer.valueOf(R.string.pay_success_jump2deallist));
+        fragment.mLifecycleHelper.trackEvent(Integer.valueOf(R.string.pay_category), Integer.valueOf(R.string.pay_success_category), Integer.valueOf(R.string.pay_success_jump2deallist));
         // Opens the main screen's deal tab through a VIEW intent, then finishes this activity so
         // Back does not return to the result.
         Uri uri = (new UriBuilderWrapper()).appendPath(MainActivity.dealTabTag).build();

@@ -20,7 +20,7 @@ final class PayResultFaqClickListener
     @Override
     public final void onClick(View view)
     {
-        fragment.mLifecycleHelper.track(Integer.valueOf(R.string.pay_category), Integer.valueOf(R.string.pay_failed_category), Integer.valueOf(R.string.pay_failed_faq));
+        fragment.mLifecycleHelper.trackEvent(Integer.valueOf(R.string.pay_category), Integer.valueOf(R.string.pay_failed_category), Integer.valueOf(R.string.pay_failed_faq));
         // Built on the application context. This screen stays open, unlike with the deal list
         // button.
         Intent intent = new Intent(fragment.getActivity().getApplicationContext(), PayFAQActivity.class);

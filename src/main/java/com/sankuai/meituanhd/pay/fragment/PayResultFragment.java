@@ -83,7 +83,7 @@ public class PayResultFragment extends BaseDialogFragment {
      */
     public void loadOrderDetail() {
         // get info from server
-        if (AppUtils.isOffline(getActivity().getApplicationContext())) {
+        if (AppUtils.isNetworkUnavailable(getActivity().getApplicationContext())) {
             DialogUtils.showToast(getActivity().getApplicationContext(), Integer.valueOf(R.string.notice_offline_when_action), false);
         } else {
             String url = "https://www.app.example/api/mobilerpc?token=" + mAccountService.getToken();
@@ -111,7 +111,7 @@ public class PayResultFragment extends BaseDialogFragment {
 	 * Returns an empty title when the deal is not in the local store.
 	 */
 	static String getDealTitle(PayResultFragment fragment, String dealId) {
-		Deal deal = fragment.mDealDbImpl.findById(dealId);
+		Deal deal = fragment.mDealDbImpl.getDealById(dealId);
 		return deal != null ? deal.getTitle() : "";
 	}
 
@@ -120,7 +120,7 @@ public class PayResultFragment extends BaseDialogFragment {
 	 * hides the other two.
 	 */
 	static void showPayFailed(PayResultFragment fragment, String name, String orderIdValue) {
-		fragment.mLifecycleHelper.setTitle(Integer.valueOf(R.string.pay_category), Integer.valueOf(R.string.pay_failed_category));
+		fragment.mLifecycleHelper.trackEvent(Integer.valueOf(R.string.pay_category), Integer.valueOf(R.string.pay_failed_category));
 		fragment.resultText.setText(R.string.pay_result_pay_fail_msg);
 		fragment.nameText.setText(name);
 		fragment.statusText.setTextColor(Color.parseColor("#0097CE"));
@@ -132,12 +132,12 @@ public class PayResultFragment extends BaseDialogFragment {
 	}
 
 	static void showPaySuccess(PayResultFragment fragment, String name, String orderIdValue, long expireTime) {
-		fragment.mLifecycleHelper.setTitle(Integer.valueOf(R.string.pay_category), Integer.valueOf(R.string.pay_success_category));
+		fragment.mLifecycleHelper.trackEvent(Integer.valueOf(R.string.pay_category), Integer.valueOf(R.string.pay_success_category));
 		// The notice appears only for orders expiring soon. Zero days left uses the "today" text;
 		// otherwise the day count is shown.
-		if (OrderExpiry.isExpiringSoon(expireTime)) {
+		if (OrderExpiry.isExpiringWithinWeek(expireTime)) {
 			fragment.expireText.setVisibility(View.VISIBLE);
-			long days = OrderExpiry.daysLeft(expireTime);
+			long days = OrderExpiry.getDaysUntil(expireTime);
 			String expireNotice = days == 0L ? fragment.getString(R.string.pay_result_exprie_today)
 					: fragment.getString(R.string.pay_result_exprie_days, String.valueOf(days));
 			fragment.expireText.setText(expireNotice);
@@ -154,7 +154,7 @@ public class PayResultFragment extends BaseDialogFragment {
 	}
 
 	static void showLoadFailed(PayResultFragment fragment) {
-		fragment.mLifecycleHelper.setTitle(Integer.valueOf(R.string.pay_category), Integer.valueOf(R.string.pay_unknown_category));
+		fragment.mLifecycleHelper.trackEvent(Integer.valueOf(R.string.pay_category), Integer.valueOf(R.string.pay_unknown_category));
 		fragment.resultText.setText(R.string.pay_result_network_error);
 		// All three fields get the same placeholder text when the order could not be loaded.
 		fragment.nameText.setText("信息获取失败");

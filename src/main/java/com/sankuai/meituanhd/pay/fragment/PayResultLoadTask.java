@@ -31,7 +31,7 @@ final class PayResultLoadTask extends SignedPostRequest
         super.onException(exception);
         PayResultFragment.showLoadFailed(fragment);
         // The failure view is shown here, and the load still counts as complete.
-        PayResultFragment.setLoadComplete(fragment, true);
+        fragment.hasLoaded = true;
     }
 
     @Override
@@ -64,7 +64,7 @@ final class PayResultLoadTask extends SignedPostRequest
         super.onSuccess(obj);
         // Completion is set before the null check, so a null order counts as loaded but shows no
         // detail.
-        PayResultFragment.setLoadComplete(fragment, true);
+        fragment.hasLoaded = true;
         if(obj != null)
         {
             long l = ((OrderBean) (obj)).getPurchasedAt();
@@ -79,14 +79,15 @@ final class PayResultLoadTask extends SignedPostRequest
             // A purchase time means the payment went through
             if(l > 0L)
             {
-                PayResultFragment.showOrderDetailWithExpiry(fragment, s, fragment.orderId, l1);
+                PayResultFragment.showPaySuccess(fragment, s, fragment.orderId, l1);
                 // Only a paid order marks orders as changed and refreshes the balance.
-                fragment.orderManager.setOrderChanged(true);
-                fragment.mAccountService.refreshBalance(0L);
+                fragment.orderManager.setOrdersPaid(true);
+                fragment.orderManager.setOrdersCreated(true);
+                fragment.mAccountService.setLastBalanceRefresh(0L);
                 return;
             } else
             {
-                PayResultFragment.showOrderDetail(fragment, s, fragment.orderId);
+                PayResultFragment.showPayFailed(fragment, s, fragment.orderId);
                 return;
             }
         } else

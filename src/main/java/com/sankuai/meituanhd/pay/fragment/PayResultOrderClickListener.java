@@ -24,7 +24,7 @@ final class PayResultOrderClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        resultFragment.mLifecycleHelper.track(
+        resultFragment.mLifecycleHelper.trackEvent(
                 Integer.valueOf(R.string.pay_category), 
                 Integer.valueOf(R.string.pay_success_category), 
                 Integer.valueOf(R.string.pay_success_jump2order));

@@ -21,7 +21,7 @@ final class PayResultRetryClickListener
     @Override
     public final void onClick(View view)
     {
-        fragment.mLifecycleHelper.track(Integer.valueOf(R.string.pay_category), Integer.valueOf(R.string.pay_failed_category), Integer.valueOf(R.string.pay_failed_retry));
+        fragment.mLifecycleHelper.trackEvent(Integer.valueOf(R.string.pay_category), Integer.valueOf(R.string.pay_failed_category), Integer.valueOf(R.string.pay_failed_retry));
         // With no order there is no dealId, so retry only jumps back.
         if(fragment.order == null)
         {

@@ -24,13 +24,13 @@ final class PayWebViewClient extends WebViewClient {
     {
         if(fragment.progressBar != null)
             fragment.progressBar.setVisibility(0);
-        // currentUrl is set before the return check, so finishPay sees the return URL as current.
+        // currentUrl is set before the return check, so jumpWithOrder sees the return URL as current.
         fragment.currentUrl = s;
         Ln.d((new StringBuilder("onPageStarted url = ")).append(fragment.currentUrl).toString(), new Object[0]);
         // Reaching the alipaywap order-return URL ends payment. No stopLoading is called, so the
         // page keeps loading.
         if(s.contains("order/return/alipaywap"))
-            PayFragment.finishPay(fragment);
+            fragment.jumpWithOrder();
     }
 
     @Override

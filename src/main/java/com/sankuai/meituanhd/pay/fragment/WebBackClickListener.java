@@ -13,7 +13,7 @@ final class WebBackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Back uses jumpBack rather than jumpOut, with request code -1 and no arguments.
-        orderWebViewFragment.navigator.onJump(JumpType.jumpBack,
+        orderWebViewFragment.jumpListener.onJump(JumpType.jumpBack,
                 -1, null);
     }
 

@@ -23,9 +23,9 @@ final class OrderResponseParser implements StreamParser {
     public final Object parse(InputStream in) {
         String json = Strings.toString(in);
         StringMapper response = JsonParser.parseArray(json);
-        // Guards getObject(0) against an empty response.
+        // Guards getJsonMap(0) against an empty response.
         if (ResponseUtil.hasData(response)) {
-            JsonMap orderList = response.getObject(0);
+            JsonMap orderList = response.getJsonMap(0);
             if (ResponseUtil.isSuccess(orderList)) {
                 String orders = orderList.getString("orders");
                 List<OrderBean> list = JsonParser.parseList(orders, OrderBean.class);

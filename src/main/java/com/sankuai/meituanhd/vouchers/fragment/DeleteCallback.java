@@ -55,11 +55,11 @@ final class DeleteCallback implements ResultCallback {
 					// An "error" key carries the message. Otherwise "data.voucherCode" names the
 					// deleted voucher.
 					if (root.containsKey("error")) {
-						JsonMap error = root.getMap("error");
+						JsonMap error = root.getJsonMap("error");
 						String msg = error.getString("message");
 						DialogUtils.showAlert(parent, "错误", msg, 0);
 					}else {
-						JsonMap data =root.getMap("data");
+						JsonMap data =root.getJsonMap("data");
 						String vcode = data.getString("voucherCode");
 						List<Voucher> vouchers = fragment.adapter.getVouchers();
 						// Only the first voucher with a matching code is removed. Breaking right

@@ -167,7 +167,7 @@ public class ListFragment extends BaseRoboFragment {
 		View view = inflater.inflate(R.layout.vouchers_list, container, false);
 
 		refreshList = (PullToRefreshListView) view.findViewById(R.id.vouchers);
-		listView = refreshList.i();
+		listView = refreshList.getRefreshableView();
 		listView.setOnItemClickListener(itemClickListener);
 		listView.setOnItemLongClickListener(itemLongClickListener);
 		refreshList.setOnRefreshListener(refreshListener);

@@ -124,7 +124,7 @@ final class LoadCallback implements ResultCallback {
 		if (fragmentRef != null) {
 			ListFragment fragment = fragmentRef.get();
 			if (fragment != null) {
-				fragment.refreshList.n();
+				fragment.refreshList.onRefreshComplete();
 			}
 		}
 	}

@@ -17,7 +17,7 @@ import org.apache.http.params.CoreProtocolPNames;
  * Guice provider. Each get() runs createClient again, so the User-Agent is recomputed for every
  * client handed out.
  */
-public class UserAgentHttpClientProvider implements Provider {
+public class HttpClientProvider implements Provider<AbstractHttpClient> {
 
 	@Inject
 	private com.sankuai.common.net.HttpClientProvider httpClientProvider;
@@ -54,7 +54,7 @@ public class UserAgentHttpClientProvider implements Provider {
 					pkn, PackageManager.GET_CONFIGURATIONS);
 			versionName = pkgInfo.versionName;
 			versionCode = pkgInfo.versionCode;
-			deviceInfo = DeviceInfo2.getDeviceInfo(context);
+			deviceInfo = DeviceInfo2.getDeviceId(context);
 		} catch (Exception e) {
 			deviceInfo = "";
 			e.printStackTrace();
@@ -74,7 +74,7 @@ public class UserAgentHttpClientProvider implements Provider {
 	}
 
 	@Override
-	public Object get() {
+	public AbstractHttpClient get() {
 		return createClient();
 	}
 }

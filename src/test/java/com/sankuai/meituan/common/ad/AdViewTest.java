@@ -1,0 +1,39 @@
+package com.sankuai.meituan.common.ad;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.sankuai.meituanhd.R;
+import com.sankuai.meituanhd.TestServer;
+import com.sankuai.meituanhd.common.ad.MtAdWebView;
+import com.sankuai.meituanhd.mainui.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdViewTest {
+
+    @Test
+    public void bannerShowsServersAdOpensItsPageAndCloses() {
+        TestServer.start();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AdView ad = (AdView) main.findViewById(R.id.ad_view);
+        TestServer.await(() -> ad.getVisibility() == View.VISIBLE);
+        assertEquals(2, ad.flipper.getChildCount());
+
+        ad.flipper.getCurrentView().performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(MtAdWebView.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://m.shop.example/event/newuser", page.getStringExtra("url"));
+
+        ad.closeImageView.performClick();
+        assertEquals(View.GONE, ad.getVisibility());
+        assertEquals(false, ad.flipper.isFlipping());
+    }
+}

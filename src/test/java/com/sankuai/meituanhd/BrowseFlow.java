@@ -1,0 +1,58 @@
+package com.sankuai.meituanhd;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.sankuai.meituanhd.mainui.MainActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Follows the app from its launcher as a user does, for the browse tests. */
+public final class BrowseFlow {
+    private BrowseFlow() {
+    }
+
+    /** Waits until the activity starts another one, checks its class and brings it up. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent[] next = new Intent[1];
+        TestServer.await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, next[0]).setup().get();
+    }
+
+    /** Welcome, then the first-run city guide. */
+    public static GuideCity guide() throws Exception {
+        TestServer.start();
+        return next(StartApp.launch(), GuideCity.class);
+    }
+
+    /** Welcome, the city guide and its start button (preset city: 北京, id 1). */
+    public static MainActivity main() throws Exception {
+        GuideCity guide = guide();
+        guide.findViewById(R.id.located_city).performClick();
+        return next(guide, MainActivity.class);
+    }
+
+    /** The slugs the stand-in server answers for a deal list path and query. */
+    public static List<String> serverSlugs(String pathAndQuery) throws Exception {
+        try (InputStream in = new URL("http://api.groupbuy.example/group/v1/deal/list/" + pathAndQuery).openStream()) {
+            JSONArray data = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("data");
+            List<String> slugs = new ArrayList<>();
+            for (int i = 0; i < data.length(); i++) {
+                slugs.add(data.getJSONObject(i).getString("slug"));
+            }
+            return slugs;
+        }
+    }
+}

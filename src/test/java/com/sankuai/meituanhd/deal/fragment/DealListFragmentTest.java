@@ -1,0 +1,94 @@
+package com.sankuai.meituanhd.deal.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.sankuai.meituanhd.BrowseFlow;
+import com.sankuai.meituanhd.R;
+import com.sankuai.meituanhd.TestServer;
+import com.sankuai.meituanhd.deal.DealActivity;
+import com.sankuai.meituanhd.mainui.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.Deal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DealListFragmentTest {
+
+    static final String ALL = "city/1?cate=-1&mypos=&sort=defaults&offset=%d&limit=24&fields=slug&client=android";
+
+    static DealListFragment grid(MainActivity main) {
+        DealListFragment fragment = (DealListFragment) main.getSupportFragmentManager()
+                .findFragmentById(R.id.item_detail_container);
+        TestServer.await(() -> fragment.dealAdapter != null && fragment.dealAdapter.getCount() > 0);
+        return fragment;
+    }
+
+    static List<String> slugs(DealListFragment fragment) {
+        List<String> slugs = new ArrayList<>();
+        for (Deal deal : fragment.dealAdapter.getDeals()) {
+            slugs.add(deal.getId());
+        }
+        return slugs;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The chosen city's deals, first page, with their title, price, value and sales. */
+    @Test
+    public void showsCityDeals() throws Exception {
+        DealListFragment fragment = grid(BrowseFlow.main());
+        assertEquals(BrowseFlow.serverSlugs(String.format(ALL, 0)), slugs(fragment));
+
+        Deal deal = fragment.dealAdapter.getDeal(0);
+        View row = fragment.dealAdapter.getView(0, null, fragment.gridView);
+        assertEquals("【" + deal.getRange() + "】" + deal.getTitle(), text(row, R.id.list_title));
+        assertEquals(deal.getPrice(), text(row, R.id.list_price));
+        assertEquals(deal.getValue(), text(row, R.id.list_regular_price));
+        assertEquals(deal.getSoldQuantity() + "人已购买", text(row, R.id.list_bought));
+    }
+
+    /** Pulling up asks for the page after the deals shown and appends it. */
+    @Test
+    public void pullUpAppendsNextPage() throws Exception {
+        DealListFragment fragment = grid(BrowseFlow.main());
+        assertEquals(24, fragment.dealAdapter.getCount());
+        Field listener = DealListFragment.class.getDeclaredField("refreshListener");
+        listener.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener2) listener.get(fragment)).onPullUpToRefresh(fragment.pullToRefreshGrid);
+
+        List<String> expected = BrowseFlow.serverSlugs(String.format(ALL, 0));
+        expected.addAll(BrowseFlow.serverSlugs(String.format(ALL, 24)));
+        TestServer.await(() -> fragment.dealAdapter.getCount() > 24);
+        assertEquals(expected, slugs(fragment));
+    }
+
+    /** A tap on a deal opens its detail. */
+    @Test
+    public void tapOpensDetail() throws Exception {
+        MainActivity main = BrowseFlow.main();
+        DealListFragment fragment = grid(main);
+        View row = fragment.dealAdapter.getView(1, null, fragment.gridView);
+        fragment.gridView.performItemClick(row, 1, 1);
+
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(DealActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(fragment.dealAdapter.getDeal(1).getId(), detail.getStringExtra("id"));
+        assertEquals(1, detail.getIntExtra("from", 0));
+    }
+}

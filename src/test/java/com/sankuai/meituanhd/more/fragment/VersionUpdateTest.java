@@ -1,0 +1,50 @@
+package com.sankuai.meituanhd.more.fragment;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.sankuai.meituanhd.Download;
+import com.sankuai.meituanhd.R;
+import com.sankuai.meituanhd.TestServer;
+import com.sankuai.meituanhd.mainui.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class VersionUpdateTest {
+
+    @Test
+    public void manualCheckFindsNewerVersionAndDownloadsIt() throws Exception {
+        MainActivity main = MoreScreens.openMore();
+        main.findViewById(R.id.version_update).performClick();
+        TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString().startsWith("更新 版本："));
+        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("更新 版本：1.3.0", shadowOf(offer).getTitle().toString());
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(Download.class.getName(), next.getComponent().getClassName());
+        Download download = Robolectric.buildActivity(Download.class, next).setup().get();
+        TestServer.await(download::isFinishing);
+        Intent install = shadowOf(download).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(install.getData().getPath());
+        assertTrue(new String(Files.readAllBytes(apk.toPath())).startsWith("stand-in package"));
+        assertTrue(((TextView) download.findViewById(R.id.progress_text)).getText().toString().endsWith("K"));
+    }
+}

@@ -1,0 +1,140 @@
+package com.sankuai.meituanhd.pay;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alipay.android.app.AlixPayStandIn;
+import com.alipay.android.app.IAlixPay;
+import com.sankuai.meituanhd.R;
+import com.sankuai.meituanhd.TestServer;
+import com.sankuai.meituanhd.account.AccountContainer;
+import com.sankuai.meituanhd.deal.DealActivity;
+import com.sankuai.meituanhd.pay.bean.PayOrderInfo;
+import com.sankuai.meituanhd.pay.fragment.PayOrderFragment;
+import com.sankuai.meituanhd.pay.fragment.PayResultFragment;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BuyFlowTest {
+
+    /** Deal detail -> buy -> login gate -> the buy form of that deal in PayActivity. */
+    static PayActivity openBuyForm(String dealId) {
+        TestServer.start();
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), DealActivity.class).putExtra("from", 1).putExtra("id", dealId);
+        DealActivity deal = Robolectric.buildActivity(DealActivity.class, detail).setup().get();
+        TestServer.await(() -> ((TextView) deal.findViewById(R.id.title)).length() > 0);
+        deal.findViewById(R.id.buy).performClick();
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, shadowOf(deal).getNextStartedActivity()).setup().get();
+        Intent loginIntent = shadowOf(pay).getNextStartedActivityForResult().intent;
+        assertEquals(AccountContainer.class.getName(), loginIntent.getComponent().getClassName());
+        AccountContainer login = Robolectric.buildActivity(AccountContainer.class, loginIntent).setup().get();
+        TestServer.await(() -> login.findViewById(R.id.edit_username) != null);
+        ((EditText) login.findViewById(R.id.edit_username)).setText("demo@shop.example");
+        ((EditText) login.findViewById(R.id.edit_password)).setText("demo1234");
+        login.findViewById(R.id.btn_login).performClick();
+        TestServer.await(login::isFinishing);
+        shadowOf(pay).receiveResult(loginIntent, shadowOf(login).getResultCode(), null);
+        TestServer.await(() -> pay.findViewById(R.id.buy_root) != null && pay.findViewById(R.id.buy_root).isShown());
+        return pay;
+    }
+
+    static Fragment step(PayActivity pay) {
+        return pay.getSupportFragmentManager().findFragmentById(R.id.dialog_fragment);
+    }
+
+    /** Submits the buy form and returns the order that the confirmation step shows. */
+    static PayOrderInfo submit(PayActivity pay) {
+        pay.findViewById(R.id.submit).performClick();
+        TestServer.await(() -> step(pay) instanceof PayOrderFragment && step(pay).getView() != null);
+        return (PayOrderInfo) step(pay).getArguments().getSerializable("order");
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Lets a payment service answer the Alipay intent, as if the Alipay app were installed. */
+    static void installAlipay(IAlixPay.Stub service) {
+        Intent intent = new Intent(IAlixPay.class.getName());
+        ComponentName name = new ComponentName("com.alipay.android.app", "com.alipay.android.app.AlixService");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addServiceIfNotPresent(name);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForService(name, new IntentFilter(intent.getAction()));
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent, name, service);
+    }
+
+    /** The stand-in server's record of an order. */
+    static JSONObject serverOrder(long id) throws Exception {
+        Object json = ClassLoader.getSystemClassLoader().loadClass("stubserver.StubServer").getMethod("order", long.class).invoke(null, id);
+        return new JSONObject(String.valueOf(json));
+    }
+
+    @Test
+    public void buyTwoAndPayWithAlipayComesBackUnpaid() throws Exception {
+        PayActivity pay = openBuyForm("1001");
+        pay.findViewById(R.id.increase_goods_num).performClick();
+        assertEquals("176.00元", text(pay.findViewById(R.id.buy_root), R.id.total));
+        PayOrderInfo order = submit(pay);
+        assertEquals(176.0, serverOrder(order.getOrderId()).getDouble("total"), 0.001);
+        assertEquals("176.00元", text(step(pay).getView(), R.id.order_price));
+        installAlipay(new AlixPayStandIn());
+        step(pay).getView().findViewById(R.id.pay).performClick();
+        TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("您已取消支付", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(0, serverOrder(order.getOrderId()).getLong("paytime"));
+    }
+
+    @Test
+    public void quantityOverTheOrderLimitIsRefused() {
+        PayActivity pay = openBuyForm("1001");
+        EditText count = (EditText) pay.findViewById(R.id.goods_num);
+        count.setText("6");
+        assertEquals("每个订单最多只能购买5件", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", count.getText().toString());
+        assertEquals("88.00元", text(pay.findViewById(R.id.buy_root), R.id.total));
+    }
+
+    @Test
+    public void balanceCoveringTheOrderPaysWithoutAlipay() throws Exception {
+        PayActivity pay = openBuyForm("1007");
+        PayOrderInfo order = submit(pay);
+        assertEquals(View.GONE, step(pay).getView().findViewById(R.id.payment_list).getVisibility());
+        step(pay).getView().findViewById(R.id.pay).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.await(() -> pay.getSupportFragmentManager().findFragmentByTag("dialog") instanceof PayResultFragment
+                && pay.getSupportFragmentManager().findFragmentByTag("dialog").getView().findViewById(R.id.success).isShown());
+        assertTrue(serverOrder(order.getOrderId()).getLong("paytime") > 0);
+    }
+
+    /** Only the server decides: an Alipay answer of success still shows "not paid" while the server has no payment. */
+    @Test
+    public void alipaySuccessIsCheckedWithTheServer() {
+        PayActivity pay = openBuyForm("1001");
+        submit(pay);
+        installAlipay(new AlixPayStandIn() {
+            @Override
+            public String Pay(String orderInfo) {
+                return "resultStatus={9000};memo={};result={success=\"true\"}";
+            }
+        });
+        step(pay).getView().findViewById(R.id.pay).performClick();
+        TestServer.await(() -> pay.getSupportFragmentManager().findFragmentByTag("dialog") instanceof PayResultFragment
+                && pay.getSupportFragmentManager().findFragmentByTag("dialog").getView().findViewById(R.id.failed).isShown());
+    }
+}

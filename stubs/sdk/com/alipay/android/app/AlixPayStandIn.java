@@ -1,0 +1,25 @@
+// Stand-in for the Alipay app's payment service (billing; not rebuilt). Every payment comes back
+// unpaid: resultStatus 4000 and no success flag. Bind it under the action IAlixPay's class name.
+package com.alipay.android.app;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AlixPayStandIn extends IAlixPay.Stub {
+    private final List<IRemoteServiceCallback> callbacks = new ArrayList<IRemoteServiceCallback>();
+
+    @Override
+    public String Pay(String orderInfo) {
+        return "resultStatus={4000};memo={unpaid};result={}";
+    }
+
+    @Override
+    public void registerCallback(IRemoteServiceCallback callback) {
+        callbacks.add(callback);
+    }
+
+    @Override
+    public void unregisterCallback(IRemoteServiceCallback callback) {
+        callbacks.remove(callback);
+    }
+}

@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the AMap (com.amap.mapapi) map SDK: a point of interest shown by a POI overlay.
+ */
+package com.amap.mapapi.core;
+
+public class PoiItem extends OverlayItem {
+    private final String id;
+    private String imageUrl;
+
+    public PoiItem(String id, GeoPoint point, String title, String snippet) {
+        super(point, title, snippet);
+        this.id = id;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    /** Image url. */
+    public void a(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public String g() {
+        return imageUrl;
+    }
+}
