@@ -272,9 +272,32 @@ final class Shop {
         }
     }
 
-    String lastCode(String mobile) throws Exception {
+    /** Everything the server keeps, for a look from outside (StubServer.state()). */
+    JSONObject state() throws Exception {
+        JSONArray us = new JSONArray();
+        for (JSONObject u : users.values()) {
+            int id = u.getInt("id");
+            us.put(new JSONObject(u.toString()).put("consignees", new JSONArray(consignees.getOrDefault(id, List.of()).toString()))
+                    .put("vouchers", new JSONArray(vouchers.getOrDefault(id, List.of()).toString()))
+                    .put("feedbacks", new JSONArray(feedbacks.getOrDefault(id, List.of()).toString())));
+        }
+        JSONArray os = new JSONArray();
+        for (Order o : orders) {
+            os.put(o.json().put("user", o.user).put("total", o.total()).put("cardcode", o.cardcode));
+        }
+        JSONArray ls = new JSONArray();
+        for (JSONObject l : lotteries) {
+            ls.put(new JSONObject().put("id", l.getLong("id")).put("user", l.getInt("user"))
+                    .put("deal", l.getJSONObject("deal").getInt("id")).put("code", l.getLong("code")));
+        }
+        return new JSONObject().put("users", us).put("orders", os).put("lotteries", ls)
+                .put("suggestions", new JSONArray(suggestions.toString())).put("statistics", new JSONObject(statistics))
+                .put("uuids", uuids.size());
+    }
+
+    String lastCode(String mobile) {
         JSONObject c = codes.get(mobile);
-        return c == null ? "" : c.getString("code");
+        return c == null ? "" : c.optString("code");
     }
 
     private JSONObject user(StubServer.Req r) throws Exception {

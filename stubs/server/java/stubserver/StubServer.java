@@ -46,6 +46,8 @@ public final class StubServer {
     static final String PASS = "stubpass";
     private static boolean started;
     private static volatile boolean offline;
+    /** False when another process running this server holds the ports; then that one answers. */
+    private static boolean serving;
     private static Catalog catalog;
     private static Shop shop;
 
@@ -82,7 +84,8 @@ public final class StubServer {
             t.setDaemon(true);
             t.start();
             t.join();
-            if (failure[0] != null && !answers()) {
+            serving = failure[0] == null;
+            if (!serving && fetch("/__stub/ping") == null) {
                 throw failure[0];
             }
             started = true;
@@ -122,38 +125,30 @@ public final class StubServer {
 
     /** The code last sent by SMS to a mobile (the stand-in's SMS outbox), "" if none. */
     public static String lastCode(String mobile) {
-        synchronized (StubServer.class) {
-            return shop.lastCode(mobile);
-        }
+        return fetch("/__stub/sms?mobile=" + mobile);
     }
 
     /** The server's state as JSON text (users, orders, consignees, vouchers, feedback, ...). */
     public static String state() {
-        synchronized (StubServer.class) {
-            try {
-                return shop.state().toString();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        return fetch("/__stub/state");
     }
 
-    /** True when another process running this server holds the ports. */
-    private static boolean answers() {
+    /** A GET of this machine's server (whichever process serves), null when nothing answers. */
+    private static String fetch(String path) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1/__stub/ping").openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1" + path).openConnection();
             c.setConnectTimeout(2000);
-            c.setReadTimeout(2000);
+            c.setReadTimeout(5000);
             try (InputStream in = c.getInputStream()) {
-                return "pong".equals(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
         } catch (Exception e) {
-            return false;
+            return null;
         }
     }
 
     private static void handle(HttpExchange ex) {
-        if (offline) {
+        if (offline && !ex.getRequestURI().getPath().startsWith("/__stub/")) {
             ex.close();
             return;
         }
@@ -196,6 +191,9 @@ public final class StubServer {
             if (p.equals("/__stub/sms")) {
                 // The stand-in's SMS outbox: the last verification code sent to a mobile.
                 return new Resp(200, "text/plain", shop.lastCode(r.q("mobile")));
+            }
+            if (p.equals("/__stub/state")) {
+                return json(shop.state());
             }
             if (r.host.matches("p\\d\\.cdnhost\\.example")) {
                 return image(p);

@@ -1,6 +1,12 @@
 package com.sankuai.meituanhd;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.function.BooleanSupplier;
 
@@ -17,6 +23,11 @@ public final class TestServer {
         } catch (Exception e) {
             throw new IllegalStateException("stand-in server did not start", e);
         }
+        // A wifi network with its type name, as a device reports it (the app reads the name).
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     /** Runs the main looper (and the app's background tasks) until the condition holds, at most 15 s. */

@@ -137,4 +137,13 @@ public class BuyFlowTest {
         TestServer.await(() -> pay.getSupportFragmentManager().findFragmentByTag("dialog") instanceof PayResultFragment
                 && pay.getSupportFragmentManager().findFragmentByTag("dialog").getView().findViewById(R.id.failed).isShown());
     }
+
+    @Test
+    public void withoutAlipayItsInstallIsOffered() {
+        PayActivity pay = openBuyForm("1001");
+        submit(pay);
+        step(pay).getView().findViewById(R.id.pay).performClick();
+        TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "安装提示".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+    }
 }

@@ -19,7 +19,7 @@ public class DbgTest {
         CitiesFragment f = (CitiesFragment) picker.getSupportFragmentManager().findFragmentById(R.id.cities_container);
         System.out.println("DBG frag=" + f + " view=" + (f == null ? null : f.cityListView) + " svc=" + (f == null ? null : f.mCityService));
         try { TestServer.await(() -> f.cityAdapter != null); } catch (Throwable t) { System.out.println("DBG timeout"); }
-        try { f.onCityListLoaded(f.mCityService.getAllCities()); } catch (Throwable t) { t.printStackTrace(System.out); }
+        System.out.println("DBG dialog=" + org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " gps=" + f.gpsStatusText.getText());
         System.out.println("DBG data=" + f.cityData + " cities=" + f.mCityService.getAllCities().size() + " exp=" + f.mCityService.isExpired());
     }
 }
