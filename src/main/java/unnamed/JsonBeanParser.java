@@ -15,11 +15,10 @@ public class JsonBeanParser<T> extends BaseBean<T> implements StreamParser<T> {
 
 	@Override
 	public final T parse(InputStream stream) {
-		// Only the child object under delegateKey is mapped to T. Other top-level fields of the
+		// Only the child value under delegateKey is mapped to T. Other top-level fields of the
 		// response are not read.
-		return JsonParser.fromJson(
-				JsonMap.parse(Strings.toString(stream)).getJsonMap(
-						delegateKey), this);
+		return JsonParser.parseList(
+				JsonMap.parse(Strings.toString(stream)).get(delegateKey), this);
 	}
 
 }

@@ -23,7 +23,7 @@ import java.util.Map;
  */
 public final class JsonParser {
 
-	private static final Gson GSON = new GsonBuilder().setFieldNamingStrategy(new FieldNamingStrategy() {
+	private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().setFieldNamingStrategy(new FieldNamingStrategy() {
 		@Override
 		public String translateName(Field f) {
 			JsonField field = f.getAnnotation(JsonField.class);
@@ -130,10 +130,6 @@ public final class JsonParser {
 	/** Binds a value taken out of a JsonMap or StringMapper tree. */
 	public static <T> T parseList(Object node, BaseBean<T> bean) {
 		return node == null ? null : JsonParser.<T>bind(GSON.toJsonTree(node), bean.type);
-	}
-
-	public static <T> T fromJson(JsonMap map, BaseBean<T> bean) {
-		return parseList(map, bean);
 	}
 
 	public static <T> T fromJson(String text, Class<T> beanClass) {

@@ -10,7 +10,6 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -66,10 +65,11 @@ final class Catalog {
             case "www.shop.example/api/v2/appstatus":
                 return appStatus(r.qi("version", 0));
             case "api.mobile.shop.example/config/v1/display.json":
-                // The day the other-apps list was last published: today's midnight, in ms.
-                return new JSONObject().put("result", midnight());
+                // 1: a newer version than the caller's is out, so the update entry is shown.
+                return new JSONObject().put("result", older(r.q("name"), "versionName") ? 1 : 0);
             case "api.mobile.shop.example/config/v1/force.json":
-                return new JSONObject().put("result", data.getJSONObject("appVersion").getInt("minVersion"));
+                // 1: the caller's version is below the oldest one still supported.
+                return new JSONObject().put("result", older(r.q("name"), "minVersionName") ? 1 : 0);
             case "api.mobile.shop.example/ad/v1/adverts":
                 return ads(r.qi("ci", r.qi("city", -1)));
             default:
@@ -89,13 +89,18 @@ final class Catalog {
         return null;
     }
 
-    static long midnight() {
-        Calendar c = Calendar.getInstance();
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        return c.getTimeInMillis();
+    /** Whether a version name such as "1.2.0" is older than the app version's given name. */
+    private boolean older(String version, String key) throws Exception {
+        String[] a = version.split("\\.");
+        String[] b = data.getJSONObject("appVersion").getString(key).split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length && a[i].matches("\\d+") ? Integer.parseInt(a[i]) : 0;
+            int y = i < b.length && b[i].matches("\\d+") ? Integer.parseInt(b[i]) : 0;
+            if (x != y) {
+                return x < y;
+            }
+        }
+        return false;
     }
 
     private JSONArray areas(int city, String types) throws Exception {

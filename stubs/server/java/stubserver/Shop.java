@@ -70,12 +70,20 @@ final class Shop {
                     settle(order, order.created + 600);
                 }
                 for (JSONObject unit : order.units) {
+                    if (so.has("couponEndDays")) {
+                        unit.put("endtime", cat.t0 + so.getLong("couponEndDays") * DAY);
+                    }
                     if (so.getString("state").equals("used")) {
                         unit.put("usetime", order.paid + DAY);
                     } else if (so.getString("state").equals("refunded")) {
                         unit.put("status", 2);
                     }
                 }
+            }
+            JSONArray joined = s.optJSONArray("lotteries") == null ? new JSONArray() : s.getJSONArray("lotteries");
+            for (int j = 0; j < joined.length(); j++) {
+                lotteries.add(new JSONObject().put("id", lotteries.size() + 1).put("user", u.getInt("id"))
+                        .put("deal", cat.deals.get(joined.getInt(j))).put("code", Long.parseLong(digits(8))).put("time", cat.t0 - DAY));
             }
         }
         JSONArray cards = cat.data.getJSONArray("giftcards");
@@ -102,7 +110,7 @@ final class Shop {
         String feedback = "";
         final List<JSONObject> units = new ArrayList<>();
 
-        Order(int user, JSONObject deal, int quantity) throws Exception {
+        Order(int user, JSONObject deal, int quantity) {
             this.id = 2012000000L + nextId++;
             this.user = user;
             this.deal = deal;
@@ -300,7 +308,7 @@ final class Shop {
         return c == null ? "" : c.optString("code");
     }
 
-    private JSONObject user(StubServer.Req r) throws Exception {
+    private JSONObject user(StubServer.Req r) {
         Integer id = tokens.get(r.q("token"));
         return id == null ? null : users.get(id);
     }
@@ -432,7 +440,7 @@ final class Shop {
                         .put("announcementtitle", best.getString("title"))));
     }
 
-    private Order order(int user, long id) throws Exception {
+    private Order order(int user, long id) {
         for (Order o : orders) {
             if (o.id == id && o.user == user) {
                 return o;
@@ -750,7 +758,7 @@ final class Shop {
                 return no("该手机号已注册");
             }
         }
-        int id = 10001 + users.size();
+        int id = users.keySet().stream().mapToInt(Integer::intValue).max().orElse(10000) + 1;
         JSONObject u = new JSONObject().put("id", id).put("username", mobile).put("email", "")
                 .put("password", p.getString("password")).put("mobile", mobile).put("balance", 0.0).put("isAppUser", 0)
                 .put("loginTimes", 1).put("city", p.optString("cityslug"));
@@ -841,7 +849,7 @@ final class Shop {
         return new JSONObject().put("updated", 0);
     }
 
-    private int bought(int user, JSONObject deal, Order except) throws Exception {
+    private int bought(int user, JSONObject deal, Order except) {
         int n = 0;
         for (Order o : orders) {
             if (o.user == user && o.deal == deal && o != except) {
@@ -851,7 +859,7 @@ final class Shop {
         return n;
     }
 
-    private Order unpaid(int user, JSONObject deal) throws Exception {
+    private Order unpaid(int user, JSONObject deal) {
         Order found = null;
         for (Order o : orders) {
             if (o.user == user && o.deal == deal && o.paid == 0) {
@@ -877,7 +885,7 @@ final class Shop {
         }
     }
 
-    private JSONObject deal(JSONObject p) throws Exception {
+    private JSONObject deal(JSONObject p) {
         return cat.deals.get(Integer.parseInt("0" + p.optString("dealid").replaceAll("\\D", "")));
     }
 

@@ -51,12 +51,12 @@ public final class StubServer {
     private static Catalog catalog;
     private static Shop shop;
 
-    private StubServer() throws Exception {
+    private StubServer() {
     }
 
     public static void main(String[] args) throws InterruptedException {
         start();
-        System.out.println("stand-in server on 127.0.0.1:80 and :443");
+        System.out.println(serving ? "stand-in server on 127.0.0.1:80 and :443" : "another process serves 127.0.0.1:80 and :443");
         Thread.currentThread().join();
     }
 
@@ -64,6 +64,10 @@ public final class StubServer {
     public static synchronized void start() {
         if (started) {
             return;
+        }
+        // The app keeps idle connections two minutes and never retries a POST: hold them longer.
+        if (System.getProperty("sun.net.httpserver.idleInterval") == null) {
+            System.setProperty("sun.net.httpserver.idleInterval", "600");
         }
         File dir = new File(System.getProperty("stubserver.dir", "stubs/server"));
         try {
@@ -85,8 +89,12 @@ public final class StubServer {
             t.start();
             t.join();
             serving = failure[0] == null;
-            if (!serving && fetch("/__stub/ping") == null) {
-                throw failure[0];
+            // Another process may have bound the ports a moment ago: give it a few tries to answer.
+            for (int i = 0; !serving && !"pong".equals(fetch("/__stub/ping")); i++) {
+                if (i == 5) {
+                    throw failure[0];
+                }
+                Thread.sleep(500);
             }
             started = true;
         } catch (Exception e) {
@@ -118,9 +126,16 @@ public final class StubServer {
         }
     }
 
-    /** While offline, every connection is dropped unanswered, as when the hosts can't be reached. */
+    /**
+     * While offline, every connection is dropped unanswered, as when the hosts can't be reached;
+     * the process that serves is switched, whichever it is.
+     */
     public static void setOffline(boolean value) {
-        offline = value;
+        if (serving) {
+            offline = value;
+        } else {
+            fetch("/__stub/offline?on=" + value);
+        }
     }
 
     /** The code last sent by SMS to a mobile (the stand-in's SMS outbox), "" if none. */
@@ -158,6 +173,9 @@ public final class StubServer {
             byte[] body = ex.getRequestBody().readAllBytes();
             Req req = new Req(ex.getRequestMethod(), host == null ? "" : host, ex.getRequestURI(),
                     ex.getRequestHeaders().getFirst("Content-Type"), new String(body, StandardCharsets.UTF_8));
+            if (Boolean.getBoolean("stubserver.log")) {
+                System.out.println("stubserver: " + req.method + " " + req.host + ex.getRequestURI());
+            }
             resp = route(req);
         } catch (Exception e) {
             e.printStackTrace();
@@ -192,6 +210,10 @@ public final class StubServer {
                 // The stand-in's SMS outbox: the last verification code sent to a mobile.
                 return new Resp(200, "text/plain", shop.lastCode(r.q("mobile")));
             }
+            if (p.equals("/__stub/offline")) {
+                offline = Boolean.parseBoolean(r.q("on"));
+                return new Resp(200, "text/plain", String.valueOf(offline));
+            }
             if (p.equals("/__stub/state")) {
                 return json(shop.state());
             }
@@ -220,14 +242,19 @@ public final class StubServer {
         JSONObject data = new JSONObject();
         for (String res : r.all("resource")) {
             String path = res.startsWith("http%3A") || res.startsWith("https%3A") ? decode(res) : res;
-            Resp part = route(new Req("GET", "", URI.create(path), null, ""));
+            Resp part;
+            try {
+                part = route(new Req("GET", "", new URI(path), null, ""));
+            } catch (java.net.URISyntaxException e) {
+                part = error(400, "bad resource: " + path);
+            }
             String text = new String(part.body, StandardCharsets.UTF_8);
             data.put(path, text.startsWith("{") ? new JSONObject(text) : new JSONObject().put("result", text));
         }
         return json(new JSONObject().put("data", data));
     }
 
-    static Resp json(Object o) throws Exception {
+    static Resp json(Object o) {
         if (o instanceof Resp) {
             return (Resp) o;
         }
@@ -297,7 +324,7 @@ public final class StubServer {
         final String body;
         final Map<String, List<String>> params = new LinkedHashMap<>();
 
-        Req(String method, String host, URI uri, String contentType, String body) throws Exception {
+        Req(String method, String host, URI uri, String contentType, String body) {
             this.method = method;
             String h = uri.getHost() != null ? uri.getHost() : host;
             this.host = h.replaceFirst(":\\d+$", "").toLowerCase();

@@ -8,12 +8,18 @@ import com.sankuai.meituanhd.mainui.MainActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.CacheStore;
+import unnamed.CityStore;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,17 +29,22 @@ public final class BrowseFlow {
     private BrowseFlow() {
     }
 
-    /** Waits until the activity starts another one, checks its class and brings it up. */
+    /** Waits (the clock running) until the activity starts another one, checks its class and brings it up. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent[] next = new Intent[1];
-        TestServer.await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        TestServer.await(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return (next[0] = shadowOf(from).getNextStartedActivity()) != null;
+        });
         assertEquals(type.getName(), next[0].getComponent().getClassName());
         return Robolectric.buildActivity(type, next[0]).setup().get();
     }
 
-    /** Welcome, then the first-run city guide. */
+    /** Welcome, then the first-run city guide (the stores a former test filled are dropped). */
     public static GuideCity guide() throws Exception {
         TestServer.start();
+        ReflectionHelpers.setStaticField(CacheStore.class, "instance", null);
+        ReflectionHelpers.setStaticField(CityStore.class, "instance", null);
         return next(StartApp.launch(), GuideCity.class);
     }
 
@@ -44,15 +55,26 @@ public final class BrowseFlow {
         return next(guide, MainActivity.class);
     }
 
+    /** Makes the stand-in server drop every request, as when its hosts can't be reached, or serve again. */
+    public static void offline(boolean offline) throws Exception {
+        ClassLoader.getSystemClassLoader().loadClass("stubserver.StubServer")
+                .getMethod("setOffline", boolean.class).invoke(null, offline);
+    }
+
+    /** The "data" list the stand-in server answers for a plain http address. */
+    public static JSONArray serverData(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("data");
+        }
+    }
+
     /** The slugs the stand-in server answers for a deal list path and query. */
     public static List<String> serverSlugs(String pathAndQuery) throws Exception {
-        try (InputStream in = new URL("http://api.groupbuy.example/group/v1/deal/list/" + pathAndQuery).openStream()) {
-            JSONArray data = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("data");
-            List<String> slugs = new ArrayList<>();
-            for (int i = 0; i < data.length(); i++) {
-                slugs.add(data.getJSONObject(i).getString("slug"));
-            }
-            return slugs;
+        JSONArray data = serverData("http://api.groupbuy.example/group/v1/deal/list/" + pathAndQuery);
+        List<String> slugs = new ArrayList<>();
+        for (int i = 0; i < data.length(); i++) {
+            slugs.add(data.getJSONObject(i).getString("slug"));
         }
+        return slugs;
     }
 }

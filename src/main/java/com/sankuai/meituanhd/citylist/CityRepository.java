@@ -88,8 +88,8 @@ public final class CityRepository {
     this.cityTable.open(false);
     Cursor cursor = null;
     try {
-      // An empty table yields an empty list, never null.
-      cursor = cityTable.query(null, null, null, null, null);
+      // Only open cities, as a fetch returns them. An empty table yields an empty list, never null.
+      cursor = cityTable.query("isOpen = ?", new String[] {"1"}, null, null, null);
       while (cursor.moveToNext()) {
         cities.add(cursorToCity(cursor));
       }

@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sankuai.meituanhd.BrowseFlow;
-import com.sankuai.meituanhd.GuideCity;
 import com.sankuai.meituanhd.R;
 import com.sankuai.meituanhd.TestServer;
 import com.sankuai.meituanhd.mainui.MainActivity;
@@ -20,7 +19,6 @@ import com.sankuai.meituanhd.mainui.MainActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -42,12 +40,9 @@ public class AccountContainerTest {
 
     @Before
     public void start() throws Exception {
-        GuideCity guide = BrowseFlow.guide();
-        guide.findViewById(R.id.located_city).performClick();
-        Intent[] next = new Intent[1];
-        TestServer.await(() -> (next[0] = shadowOf(guide).getNextStartedActivity()) != null);
-        main = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
+        main = TestUsers.mainScreen();
         account = RoboGuice.getInjector(main.get()).getInstance(AccountService.class);
+        account.logout();
     }
 
     /** Main screen, More (fourth navigation row), its sign-in row. */
@@ -85,11 +80,15 @@ public class AccountContainerTest {
         TestServer.await(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(phone, account.getMobile());
+        long signedUp = account.getLastBalanceRefresh();
         backToMore();
         assertEquals(View.VISIBLE, main.get().findViewById(R.id.settings_account_haslogin).getVisibility());
+        // More refreshes the balance on resume; the user logs out once that is back.
+        TestServer.await(() -> account.getLastBalanceRefresh() > signedUp);
 
         main.get().findViewById(R.id.logout).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(account.isLoggedIn());
 
         AccountContainer login = openLogin();
@@ -106,7 +105,7 @@ public class AccountContainerTest {
     @Test
     public void wrongPasswordShowsTheServersMessage() {
         AccountContainer login = openLogin();
-        type(login, R.id.edit_username, "demo@shop.example");
+        type(login, R.id.edit_username, "小美");
         type(login, R.id.edit_password, "wrong-one");
         login.findViewById(R.id.btn_login).performClick();
         TestServer.await(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));

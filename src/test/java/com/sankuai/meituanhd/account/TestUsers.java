@@ -1,10 +1,21 @@
 package com.sankuai.meituanhd.account;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.sankuai.meituanhd.GuideCity;
+import com.sankuai.meituanhd.R;
+import com.sankuai.meituanhd.Welcome;
+import com.sankuai.meituanhd.mainui.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import com.sankuai.meituanhd.TestServer;
 
 import java.io.InputStream;
+import java.time.Duration;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -13,9 +24,29 @@ import java.nio.charset.StandardCharsets;
 import roboguice.RoboGuice;
 import unnamed.AccountService;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /** Users of the stand-in server for the tests: codes from its SMS outbox, a fresh user signed up and logged in. */
 public final class TestUsers {
     private TestUsers() {
+    }
+
+    /** Welcome, the city guide when it shows (first run in this JVM), then the main screen. */
+    public static ActivityController<MainActivity> mainScreen() throws Exception {
+        TestServer.start();
+        Activity from = Robolectric.buildActivity(Welcome.class).setup().get();
+        Intent[] next = new Intent[1];
+        // Welcome leaves after a delay (and after its update check once the guide was seen).
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return (next[0] = shadowOf(from).getNextStartedActivity()) != null;
+        });
+        if (next[0].getComponent().getClassName().equals(GuideCity.class.getName())) {
+            GuideCity guide = Robolectric.buildActivity(GuideCity.class, next[0]).setup().get();
+            guide.findViewById(R.id.located_city).performClick();
+            TestServer.await(() -> (next[0] = shadowOf(guide).getNextStartedActivity()) != null);
+        }
+        return Robolectric.buildActivity(MainActivity.class, next[0]).setup();
     }
 
     public static String newMobile() {

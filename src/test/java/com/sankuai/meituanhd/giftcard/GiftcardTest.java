@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.sankuai.meituanhd.BrowseFlow;
 import com.sankuai.meituanhd.R;
 import com.sankuai.meituanhd.TestServer;
 import com.sankuai.meituanhd.account.TestUsers;
@@ -31,7 +30,7 @@ public class GiftcardTest {
 
     @Before
     public void start() throws Exception {
-        account = TestUsers.newUser(BrowseFlow.main());
+        account = TestUsers.newUser(TestUsers.mainScreen().get());
         screen = Robolectric.buildActivity(Giftcard.class).setup().get();
     }
 

@@ -1,5 +1,6 @@
 package com.sankuai.meituanhd.pay;
 
+import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -18,6 +19,7 @@ import com.sankuai.meituanhd.pay.bean.PayOrderInfo;
 import com.sankuai.meituanhd.pay.fragment.PayOrderFragment;
 import com.sankuai.meituanhd.pay.fragment.PayResultFragment;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,34 +82,45 @@ public class BuyFlowTest {
     }
 
     /** The stand-in server's record of an order. */
+    static JSONObject serverState() throws Exception {
+        return new JSONObject(String.valueOf(ClassLoader.getSystemClassLoader().loadClass("stubserver.StubServer").getMethod("state").invoke(null)));
+    }
+
     static JSONObject serverOrder(long id) throws Exception {
-        Object json = ClassLoader.getSystemClassLoader().loadClass("stubserver.StubServer").getMethod("order", long.class).invoke(null, id);
-        return new JSONObject(String.valueOf(json));
+        JSONArray orders = serverState().getJSONArray("orders");
+        for (int i = 0; i < orders.length(); i++) {
+            if (orders.getJSONObject(i).getLong("oid") == id) {
+                return orders.getJSONObject(i);
+            }
+        }
+        throw new AssertionError("no order " + id + " on the server");
     }
 
     @Test
     public void buyTwoAndPayWithAlipayComesBackUnpaid() throws Exception {
-        PayActivity pay = openBuyForm("1001");
-        pay.findViewById(R.id.increase_goods_num).performClick();
-        assertEquals("176.00元", text(pay.findViewById(R.id.buy_root), R.id.total));
+        PayActivity pay = openBuyForm("2002");
+        ((EditText) pay.findViewById(R.id.goods_num)).setText("2");
+        assertEquals("516元", text(pay.findViewById(R.id.buy_root), R.id.total));
         PayOrderInfo order = submit(pay);
-        assertEquals(176.0, serverOrder(order.getOrderId()).getDouble("total"), 0.001);
-        assertEquals("176.00元", text(step(pay).getView(), R.id.order_price));
+        assertEquals(516.0, serverOrder(order.getOrderId()).getDouble("total"), 0.001);
+        assertEquals("516元", text(step(pay).getView(), R.id.order_price));
+        assertEquals("16元", text(step(pay).getView(), R.id.need_pay));
         installAlipay(new AlixPayStandIn());
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         step(pay).getView().findViewById(R.id.pay).performClick();
-        TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
         assertEquals("您已取消支付", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(0, serverOrder(order.getOrderId()).getLong("paytime"));
     }
 
     @Test
     public void quantityOverTheOrderLimitIsRefused() {
-        PayActivity pay = openBuyForm("1001");
+        PayActivity pay = openBuyForm("1010");
         EditText count = (EditText) pay.findViewById(R.id.goods_num);
-        count.setText("6");
-        assertEquals("每个订单最多只能购买5件", ShadowToast.getTextOfLatestToast());
+        count.setText("3");
+        assertEquals("最多只能购买2件", ShadowToast.getTextOfLatestToast());
         assertEquals("1", count.getText().toString());
-        assertEquals("88.00元", text(pay.findViewById(R.id.buy_root), R.id.total));
+        assertEquals("45元", text(pay.findViewById(R.id.buy_root), R.id.total));
     }
 
     @Test
@@ -125,7 +138,8 @@ public class BuyFlowTest {
     /** Only the server decides: an Alipay answer of success still shows "not paid" while the server has no payment. */
     @Test
     public void alipaySuccessIsCheckedWithTheServer() {
-        PayActivity pay = openBuyForm("1001");
+        PayActivity pay = openBuyForm("2002");
+        ((EditText) pay.findViewById(R.id.goods_num)).setText("2");
         submit(pay);
         installAlipay(new AlixPayStandIn() {
             @Override
@@ -140,7 +154,8 @@ public class BuyFlowTest {
 
     @Test
     public void withoutAlipayItsInstallIsOffered() {
-        PayActivity pay = openBuyForm("1001");
+        PayActivity pay = openBuyForm("2002");
+        ((EditText) pay.findViewById(R.id.goods_num)).setText("2");
         submit(pay);
         step(pay).getView().findViewById(R.id.pay).performClick();
         TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null

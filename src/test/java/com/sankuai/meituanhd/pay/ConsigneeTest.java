@@ -26,9 +26,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class ConsigneeTest {
 
     static JSONArray serverConsignees() throws Exception {
-        Object json = ClassLoader.getSystemClassLoader().loadClass("stubserver.StubServer")
-                .getMethod("consignees", String.class).invoke(null, "小美");
-        return new JSONArray(String.valueOf(json));
+        JSONArray users = BuyFlowTest.serverState().getJSONArray("users");
+        for (int i = 0; i < users.length(); i++) {
+            if ("小美".equals(users.getJSONObject(i).getString("username"))) {
+                return users.getJSONObject(i).getJSONArray("consignees");
+            }
+        }
+        throw new AssertionError("no such user");
     }
 
     /** Taps the consignee of the buy form and returns the consignee list it opens. */

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.sankuai.meituanhd.BrowseFlow;
 import com.sankuai.meituanhd.TestServer;
 import com.sankuai.meituanhd.R;
 import com.sankuai.meituanhd.account.TestUsers;
@@ -27,7 +26,7 @@ public class PhoneBinderActivityTest {
     /** Changing the bound phone, as the buy screen's phone row starts it (request 1, extra "phone"). */
     @Test
     public void changesTheBoundPhoneWithAnSmsCode() throws Exception {
-        AccountService account = TestUsers.newUser(BrowseFlow.main());
+        AccountService account = TestUsers.newUser(TestUsers.mainScreen().get());
         String old = account.getMobile();
         String phone = TestUsers.newMobile();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneBinderActivity.class).putExtra("phone", old);

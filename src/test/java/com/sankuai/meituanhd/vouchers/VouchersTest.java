@@ -4,9 +4,9 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.sankuai.meituanhd.BrowseFlow;
 import com.sankuai.meituanhd.R;
 import com.sankuai.meituanhd.TestServer;
+import com.sankuai.meituanhd.account.TestUsers;
 import com.sankuai.meituanhd.pay.bean.PayOrderInfo;
 
 import org.junit.Before;
@@ -32,7 +32,7 @@ public class VouchersTest {
 
     @Before
     public void login() throws Exception {
-        AccountService account = RoboGuice.getInjector(BrowseFlow.main()).getInstance(AccountService.class);
+        AccountService account = RoboGuice.getInjector(TestUsers.mainScreen().get()).getInstance(AccountService.class);
         account.executeRequest("/account/login", new String[]{"email", "demo@shop.example", "password", "demo1234"});
         TestServer.await(account::isLoggedIn);
     }

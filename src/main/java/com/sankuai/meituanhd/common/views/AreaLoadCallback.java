@@ -8,8 +8,8 @@ import unnamed.AreaAdapter;
 import unnamed.AreaItem;
 
 /**
- * Loads areas. Success stores them in areaService, while onFinally rebuilds the area picker after
- * either outcome.
+ * Loads areas. Success stores them in areaService, while onFinally rebuilds the area picker and
+ * notifies the host after either outcome.
  */
 final class AreaLoadCallback implements ResultCallback<List<AreaItem>> {
     final ActionBarView actionBarView;
@@ -31,7 +31,6 @@ final class AreaLoadCallback implements ResultCallback<List<AreaItem>> {
     @Override
     public final void onSuccess(List<AreaItem> result) {
         this.actionBarView.areaService.setAreas(result);
-        this.actionBarView.notifyListener();
     }
 
     /**
@@ -49,6 +48,8 @@ final class AreaLoadCallback implements ResultCallback<List<AreaItem>> {
         // Area events are tracked under categoryTitleRes as the tab index.
         this.actionBarView.areaPicker.setTabIndex(this.actionBarView.categoryTitleRes);
         this.actionBarView.areaPicker.setItemSelectedListener(new AreaSelectListener(this));
+        // The first deal load waits for the areas, and also follows a failed area load.
+        this.actionBarView.notifyListener();
     }
 
     @Override

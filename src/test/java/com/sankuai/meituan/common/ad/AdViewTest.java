@@ -12,20 +12,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import roboguice.RoboGuice;
+import unnamed.AccountService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdViewTest {
 
     @Test
-    public void bannerShowsServersAdOpensItsPageAndCloses() {
+    public void bannerShowsCitysAdsOpensOneAndCloses() {
         TestServer.start();
+        // the city picked in the city list (Beijing has a city-only ad besides the one for all)
+        RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(AccountService.class).setCityId(1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AdView ad = (AdView) main.findViewById(R.id.ad_view);
         TestServer.await(() -> ad.getVisibility() == View.VISIBLE);
         assertEquals(2, ad.flipper.getChildCount());
+        assertTrue(ad.flipper.getLayoutParams().width > 0);
 
         ad.flipper.getCurrentView().performClick();
         Intent page = shadowOf(main).getNextStartedActivity();

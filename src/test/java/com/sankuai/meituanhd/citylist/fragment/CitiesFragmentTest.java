@@ -1,7 +1,10 @@
 package com.sankuai.meituanhd.citylist.fragment;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 
 import com.sankuai.meituanhd.BrowseFlow;
@@ -11,26 +14,33 @@ import com.sankuai.meituanhd.TestServer;
 import com.sankuai.meituanhd.citylist.CitiesContainer;
 import com.sankuai.meituanhd.mainui.MainActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeMap;
 
 import unnamed.CityStore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CitiesFragmentTest {
-
-    @org.junit.Before public void log() { org.robolectric.shadows.ShadowLog.stream = System.out; }
 
     private static CitiesFragment loaded(Activity picker) {
         CitiesFragment fragment = (CitiesFragment) ((CitiesContainer) picker).getSupportFragmentManager()
@@ -47,6 +57,19 @@ public class CitiesFragmentTest {
         return names;
     }
 
+    /** The server's open cities, by pinyin. */
+    private static TreeMap<String, String> openCities() throws Exception {
+        JSONArray data = BrowseFlow.serverData("http://api.mobile.citydeals.example/group/v1/city/list");
+        TreeMap<String, String> byPinyin = new TreeMap<>();
+        for (int i = 0; i < data.length(); i++) {
+            JSONObject city = data.getJSONObject(i);
+            if (city.getBoolean("isOpen")) {
+                byPinyin.put(city.getString("pinyin"), city.getString("name"));
+            }
+        }
+        return byPinyin;
+    }
+
     private static void type(Activity picker, String text) {
         ((EditText) picker.findViewById(R.id.citylist_search)).setText(text);
     }
@@ -59,10 +82,14 @@ public class CitiesFragmentTest {
         CitiesContainer picker = BrowseFlow.next(guide, CitiesContainer.class);
         CitiesFragment fragment = loaded(picker);
 
-        assertEquals(Arrays.asList("北京", "成都", "广州", "杭州", "上海", "深圳"), shown(fragment));
-        String[] sections = fragment.cityAdapter.sections;
-        assertEquals(Arrays.asList("B", "C", "G", "H", "S"),
-                Arrays.asList(sections).subList(sections.length - 5, sections.length));
+        TreeMap<String, String> cities = openCities();
+        assertEquals(new ArrayList<>(cities.values()), shown(fragment));
+        Set<String> letters = new LinkedHashSet<>();
+        for (String pinyin : cities.keySet()) {
+            letters.add(pinyin.substring(0, 1).toUpperCase());
+        }
+        List<String> sections = Arrays.asList(fragment.cityAdapter.sections);
+        assertEquals(new ArrayList<>(letters), sections.subList(sections.indexOf("$") + 1, sections.size()));
 
         type(picker, "sh");
         assertEquals(Arrays.asList("上海", "深圳"), shown(fragment));
@@ -91,6 +118,29 @@ public class CitiesFragmentTest {
         type(picker, "xyz");
         assertEquals(0, fragment.cityAdapter.getCount());
         type(picker, "");
-        assertEquals(6, fragment.cityAdapter.getCount());
+        assertEquals(openCities().size(), fragment.cityAdapter.getCount());
+    }
+
+    /** Offline with no stored cities: the GPS row says so and a retry/exit dialog that can't be cancelled. */
+    @Test
+    public void listFailsOffline() throws Exception {
+        TestServer.start();
+        RuntimeEnvironment.getApplication().deleteDatabase("meituan_cities.db");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        BrowseFlow.offline(true);
+        try {
+            Activity picker = Robolectric.buildActivity(CitiesContainer.class).setup().get();
+            CitiesFragment fragment = (CitiesFragment) ((CitiesContainer) picker).getSupportFragmentManager()
+                    .findFragmentById(R.id.cities_container);
+            try { TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null); } catch (AssertionError e) { System.out.println("DBG " + fragment.cityData + " gps=" + fragment.gpsStatusText.getText()); throw e; }
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(picker.getString(R.string.network_error_title), shadowOf(dialog).getTitle().toString());
+            assertFalse(shadowOf(dialog).isCancelable());
+            assertEquals("定位失败，请连接网络", fragment.gpsStatusText.getText().toString());
+            assertNull(fragment.cityAdapter);
+        } finally {
+            BrowseFlow.offline(false);
+        }
     }
 }

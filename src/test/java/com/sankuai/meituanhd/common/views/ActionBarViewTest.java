@@ -44,7 +44,8 @@ public class ActionBarViewTest {
     private static List<String> shown(MainActivity main) {
         GridView grid = ((PullToRefreshGridView) main.findViewById(R.id.deal_list)).getRefreshableView();
         List<String> slugs = new ArrayList<>();
-        for (Deal deal : ((DealListAdapter) grid.getAdapter()).getDeals()) {
+        List<Deal> deals = ((DealListAdapter) grid.getAdapter()).getDeals();
+        for (Deal deal : deals == null ? new ArrayList<Deal>() : deals) {
             slugs.add(deal.getId());
         }
         return slugs;

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.sankuai.meituanhd.BrowseFlow;
+import com.sankuai.meituanhd.GuideCity;
 import com.sankuai.meituanhd.R;
 import com.sankuai.meituanhd.TestServer;
 import com.sankuai.meituanhd.deal.DealActivity;
@@ -20,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.Deal;
+import unnamed.DiskCache;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -90,5 +92,26 @@ public class DealListFragmentTest {
         assertEquals(DealActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(fragment.dealAdapter.getDeal(1).getId(), detail.getStringExtra("id"));
         assertEquals(1, detail.getIntExtra("from", 0));
+    }
+
+    /** Deals that fail to load show the error view, whose tap loads them again. */
+    @Test
+    public void failedLoadOffersRetry() throws Exception {
+        GuideCity guide = BrowseFlow.guide();
+        new DiskCache(guide, "deallist").clear();
+        DealListFragment fragment;
+        BrowseFlow.offline(true);
+        try {
+            guide.findViewById(R.id.located_city).performClick();
+            MainActivity main = BrowseFlow.next(guide, MainActivity.class);
+            fragment = (DealListFragment) main.getSupportFragmentManager().findFragmentById(R.id.item_detail_container);
+            TestServer.await(() -> fragment.emptyErrorView.getVisibility() == View.VISIBLE);
+            assertEquals("数据获取失败", fragment.errorMessage.getText().toString());
+        } finally {
+            BrowseFlow.offline(false);
+        }
+        fragment.emptyErrorView.performClick();
+        TestServer.await(() -> fragment.dealAdapter.getCount() > 0);
+        assertEquals(BrowseFlow.serverSlugs(String.format(ALL, 0)), slugs(fragment));
     }
 }

@@ -27,9 +27,10 @@ final class MoreScreens {
         return account;
     }
 
-    /** Starts the main screen and taps its fourth navigation row, More. */
+    /** With a city picked, starts the main screen and taps its fourth navigation row, More. */
     static MainActivity openMore() {
         TestServer.start();
+        RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(AccountService.class).setCityId(1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView navi = ((ListFragment) main.getSupportFragmentManager().findFragmentById(R.id.item_list)).getListView();
         navi.performItemClick(navi.getAdapter().getView(3, null, navi), 3, 3);

@@ -14,11 +14,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+
+import unnamed.CacheStore;
+import unnamed.TimeUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +32,9 @@ public class VersionUpdateTest {
 
     @Test
     public void manualCheckFindsNewerVersionAndDownloadsIt() throws Exception {
+        // the main screen's automatic check already ran today
+        CacheStore.getInstance(RuntimeEnvironment.getApplication())
+                .setVersionUpdateLastCheckTime(TimeUtils.todayCalendar().getTimeInMillis() / 1000);
         MainActivity main = MoreScreens.openMore();
         main.findViewById(R.id.version_update).performClick();
         TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
@@ -36,9 +42,12 @@ public class VersionUpdateTest {
         AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("更新 版本：1.3.0", shadowOf(offer).getTitle().toString());
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.await(() -> !offer.isShowing());
 
         Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(Download.class.getName(), next.getComponent().getClassName());
+        while (!Download.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(main).getNextStartedActivity(); // screens the deal list opened before
+        }
         Download download = Robolectric.buildActivity(Download.class, next).setup().get();
         TestServer.await(download::isFinishing);
         Intent install = shadowOf(download).getNextStartedActivity();

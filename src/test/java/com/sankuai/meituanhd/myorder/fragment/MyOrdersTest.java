@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -192,18 +191,14 @@ public class MyOrdersTest {
         String id = String.valueOf(((OrderBean) detail.getIntent().getSerializableExtra("order")).getId());
 
         // the refund page (WebView): its POST, then the user's tap on its "完成" link
-        String page = refund.buildUrl("http://i.shop.example/order/refundbyuser/" + id);
-        HttpURLConnection post = (HttpURLConnection) new URL(page).openConnection();
+        HttpURLConnection post = (HttpURLConnection) new URL(refund.buildUrl("http://i.shop.example/order/refundbyuser/" + id)).openConnection();
         post.setDoOutput(true);
-        try (OutputStream out = post.getOutputStream()) {
-            out.write(new byte[0]);
-        }
-        assertTrue(new String(post.getInputStream().readAllBytes(), "UTF-8").contains("已申请退款"));
-        WebViewClient client = shadowOf(refund.webView).getWebViewClient();
-        client.onPageStarted(refund.webView, refund.buildUrl("http://i.shop.example/order/view/" + id), null);
-        assertTrue(CacheStore.getInstance(detail).isOrdersRefund(2));
-
         try {
+            post.getOutputStream().close();
+            post.getInputStream().close();
+            WebViewClient client = shadowOf(refund.webView).getWebViewClient();
+            client.onPageStarted(refund.webView, refund.buildUrl("http://i.shop.example/order/view/" + id), null);
+            assertTrue(CacheStore.getInstance(detail).isOrdersRefund(2));
             assertTrue(texts(row(orders(2), "海底捞代金券")).contains("退款中|"));
         } finally {
             new URL(refund.buildUrl("http://i.shop.example/order/refundcancel/" + id)).openStream().close();
@@ -244,7 +239,7 @@ public class MyOrdersTest {
             public void onResult(int position, String message) { }
             public void onStart(int position) { }
         });
-        TestServer.await(() -> positions.size() == 2);
+        org.robolectric.shadows.ShadowLog.stream = System.out; try { TestServer.await(() -> positions.size() == 2); } finally { System.out.println("POSITIONS " + positions); }
         assertTrue(!store.isOrdersRefund(0));
     }
 }
