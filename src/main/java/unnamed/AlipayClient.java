@@ -38,7 +38,10 @@ public final class AlipayClient {
             // bind the service.
             this.activity = activity;
             if (this.service == null) {
-                this.activity.bindService(new Intent(IAlixPay.class.getName()), this.connection, Context.BIND_AUTO_CREATE);
+                Intent intent = new Intent(IAlixPay.class.getName());
+                // Android 5 and later bind services by explicit intent only: name the installed service's package.
+                intent.setPackage(activity.getPackageManager().resolveService(intent, 0).serviceInfo.packageName);
+                this.activity.bindService(intent, this.connection, Context.BIND_AUTO_CREATE);
             }
 
             // the result message always uses what = 1

@@ -96,9 +96,11 @@ public final class JsonParser {
 		return p.isBoolean() ? (Object) p.getAsBoolean() : p.isNumber() ? p.getAsNumber() : p.getAsString();
 	}
 
+	@SuppressWarnings("unchecked")
 	private static <T> T bind(JsonElement e, Type type) {
 		try {
-			return GSON.fromJson(e, type);
+			// a tree type keeps nested objects and arrays as JsonMap and StringMapper
+			return type == JsonMap.class || type == StringMapper.class ? (T) wrap(e) : GSON.fromJson(e, type);
 		} catch (JsonParseException ex) {
 			throw JsonParser.<RuntimeException>sneaky(new JSONException(String.valueOf(ex.getMessage())));
 		}

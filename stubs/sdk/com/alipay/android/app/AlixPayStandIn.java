@@ -1,5 +1,5 @@
 // Stand-in for the Alipay app's payment service (billing; not rebuilt). Every payment comes back
-// unpaid: resultStatus 4000 and no success flag. Bind it under the action IAlixPay's class name.
+// unpaid: resultStatus 4000 and success "false". Bind it under the action IAlixPay's class name.
 package com.alipay.android.app;
 
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ public class AlixPayStandIn extends IAlixPay.Stub {
 
     @Override
     public String Pay(String orderInfo) {
-        return "resultStatus={4000};memo={unpaid};result={}";
+        return "resultStatus={4000};memo={unpaid};result={success=\"false\"}";
     }
 
     @Override

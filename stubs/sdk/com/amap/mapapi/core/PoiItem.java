@@ -4,16 +4,10 @@
 package com.amap.mapapi.core;
 
 public class PoiItem extends OverlayItem {
-    private final String id;
     private String imageUrl;
 
     public PoiItem(String id, GeoPoint point, String title, String snippet) {
         super(point, title, snippet);
-        this.id = id;
-    }
-
-    public String getId() {
-        return id;
     }
 
     /** Image url. */

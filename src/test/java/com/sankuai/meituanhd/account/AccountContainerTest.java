@@ -2,18 +2,22 @@ package com.sankuai.meituanhd.account;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.webkit.WebView;
 
 import com.sankuai.meituanhd.BrowseFlow;
 import com.sankuai.meituanhd.R;
 import com.sankuai.meituanhd.TestServer;
+import com.sankuai.meituanhd.account.fragment.TermsJsBridge;
 import com.sankuai.meituanhd.mainui.MainActivity;
 
 import org.junit.Before;
@@ -26,9 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import roboguice.RoboGuice;
 import unnamed.AccountService;
+import unnamed.CacheStore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,10 +92,13 @@ public class AccountContainerTest {
         // More refreshes the balance on resume; the user logs out once that is back.
         TestServer.await(() -> account.getLastBalanceRefresh() > signedUp);
 
+        CacheStore store = CacheStore.getInstance(main.get());
+        store.setCacheLastPayType(2);
         main.get().findViewById(R.id.logout).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(account.isLoggedIn());
+        assertEquals(0, store.getCacheLastPayType());
 
         AccountContainer login = openLogin();
         assertEquals(phone, ((TextView) login.findViewById(R.id.edit_username)).getText().toString());
@@ -115,7 +124,7 @@ public class AccountContainerTest {
     }
 
     @Test
-    public void emptyFieldsShowTheHintAndSendNothing() {
+    public void emptyFieldsAndOfflineShowTheHintAndSendNothing() {
         AccountContainer login = openLogin();
         type(login, R.id.edit_username, "");
         login.findViewById(R.id.btn_login).performClick();
@@ -124,6 +133,10 @@ public class AccountContainerTest {
         login.findViewById(R.id.btn_login).performClick();
         assertEquals("密码不能为空，请输入密码", ShadowToast.getTextOfLatestToast());
         assertTrue(login.findViewById(R.id.edit_password).isFocused());
+        type(login, R.id.edit_password, "demo1234");
+        shadowOf((ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals("网络未连接，无法登录", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
     }
 
@@ -153,5 +166,51 @@ public class AccountContainerTest {
         TestServer.await(() -> login.getSupportFragmentManager().findFragmentById(R.id.account_container)
                 instanceof com.sankuai.meituanhd.account.fragment.AccountVerifyFragment);
         assertFalse(account.isLoggedIn());
+    }
+
+    @Test
+    public void registerRefusesAShortPasswordAndAWrongCode() throws Exception {
+        String phone = TestUsers.newMobile();
+        AccountContainer screen = openLogin();
+        screen.findViewById(R.id.register).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        type(screen, R.id.phone, phone);
+        screen.findViewById(R.id.get_code).performClick();
+        TestServer.await(() -> !screen.findViewById(R.id.get_code).isEnabled());
+        type(screen, R.id.code, "000000".equals(TestUsers.smsTo(phone)) ? "111111" : "000000");
+        type(screen, R.id.password, "12345");
+        screen.findViewById(R.id.btn_signup).performClick();
+        assertEquals("密码由6－32位字母、数字及符号组成", ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.password, "secret12");
+        screen.findViewById(R.id.btn_signup).performClick();
+        TestServer.await(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(account.isLoggedIn());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void termsLinkShowsTermsAndPrivacyPages() {
+        AccountContainer screen = openLogin();
+        screen.findViewById(R.id.register).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.terms_text).performClick();
+        TermsContainer terms = BrowseFlow.next(screen, TermsContainer.class);
+        WebView page = (WebView) terms.findViewById(R.id.webview_protocal);
+        assertEquals("file:///android_asset/terms.html", shadowOf(page).getLastLoadedUrl());
+        ((TermsJsBridge) shadowOf(page).getJavascriptInterface("terms")).privacyOnClick();
+        assertEquals("file:///android_asset/privacy.html", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void forgottenPasswordPageReturnsToLoginWhenDone() {
+        AccountContainer login = openLogin();
+        login.findViewById(R.id.forget_password).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView page = (WebView) login.findViewById(R.id.webview);
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("http://account.portal.example/account/mresetreq?f=android&utm_medium=android"));
+        shadowOf(page).getWebViewClient().onPageStarted(page, "http://account.portal.example/", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(login.getString(R.string.msg_mresetreq_success), ShadowToast.getTextOfLatestToast());
+        assertNotNull(login.findViewById(R.id.btn_login));
     }
 }

@@ -1,6 +1,7 @@
 package com.sankuai.meituanhd.account;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -10,6 +11,7 @@ import com.sankuai.meituanhd.Welcome;
 import com.sankuai.meituanhd.mainui.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import com.sankuai.meituanhd.TestServer;
@@ -31,17 +33,24 @@ public final class TestUsers {
     private TestUsers() {
     }
 
-    /** Welcome, the city guide when it shows (first run in this JVM), then the main screen. */
+    private static boolean started;
+
+    /**
+     * Welcome and the city guide on the first call in this JVM, then the main screen. Later calls (the city
+     * already chosen) open the main screen as Welcome does for a returning user, whose update check the
+     * stand-in server answers with a forced-update dialog.
+     */
     public static ActivityController<MainActivity> mainScreen() throws Exception {
         TestServer.start();
-        Activity from = Robolectric.buildActivity(Welcome.class).setup().get();
-        Intent[] next = new Intent[1];
-        // Welcome leaves after a delay (and after its update check once the guide was seen).
-        TestServer.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return (next[0] = shadowOf(from).getNextStartedActivity()) != null;
-        });
-        if (next[0].getComponent().getClassName().equals(GuideCity.class.getName())) {
+        Intent[] next = {new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)};
+        if (!started) {
+            started = true;
+            Activity from = Robolectric.buildActivity(Welcome.class).setup().get();
+            // Welcome leaves after a delay.
+            TestServer.await(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return (next[0] = shadowOf(from).getNextStartedActivity()) != null;
+            });
             GuideCity guide = Robolectric.buildActivity(GuideCity.class, next[0]).setup().get();
             guide.findViewById(R.id.located_city).performClick();
             TestServer.await(() -> (next[0] = shadowOf(guide).getNextStartedActivity()) != null);
@@ -68,11 +77,12 @@ public final class TestUsers {
     }
 
     /** Signs a new user up on the server (password secret12, balance 0) and logs the app in as that user. */
-    public static AccountService newUser(Activity app) throws Exception {
+    public static AccountService newUser(Context app) throws Exception {
         String mobile = newMobile();
         rpc("signupverify", "{\"mobile\":\"" + mobile + "\"}");
         rpc("signup", "{\"mobile\":\"" + mobile + "\",\"verifycode\":\"" + smsTo(mobile) + "\",\"password\":\"secret12\"}");
         AccountService account = RoboGuice.getInjector(app).getInstance(AccountService.class);
+        account.logout();
         account.executeRequest("/account/login", new String[]{"email", mobile, "password", "secret12"});
         TestServer.await(account::isLoggedIn);
         return account;

@@ -61,8 +61,6 @@ public class DealActivityTest {
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(HERE_LAT);
         here.setLongitude(HERE_LNG);
-        here.setAccuracy(30);
-        here.setTime(System.currentTimeMillis());
         LocationHolder.setLocation(here);
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sankuai.meituanhd.BrowseFlow;
 import com.sankuai.meituanhd.R;
 import com.sankuai.meituanhd.TestServer;
 import com.sankuai.meituanhd.account.TestUsers;
@@ -61,5 +62,13 @@ public class GiftcardTest {
         TestServer.await(() -> error.getText().toString().equals("礼品卡卡号不存在"));
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(0f, account.getBalance(), 0.001f);
+    }
+
+    @Test
+    public void helpPageOpensAndCloses() {
+        screen.findViewById(R.id.help).performClick();
+        GiftcardHelp help = BrowseFlow.next(screen, GiftcardHelp.class);
+        help.findViewById(R.id.back).performClick();
+        assertTrue(help.isFinishing());
     }
 }

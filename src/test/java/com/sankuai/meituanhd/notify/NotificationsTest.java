@@ -23,6 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
+import org.json.JSONObject;
+
+import java.net.URL;
 import java.util.Collections;
 import java.util.List;
 
@@ -58,7 +61,7 @@ public class NotificationsTest {
         shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(Collections.emptyList());
         CityStore.getInstance(app).setId(1);
         AccountService account = RoboGuice.getInjector(app).getInstance(AccountService.class);
-        account.executeRequest("/account/login", new String[] {"email", "demo@shop.example", "password", "demo1234",
+        account.executeRequest("/account/login", new String[] {"email", "orders@shop.example", "password", "orders1234",
                 "auto_login", "1", "os", "android", "needmsg", "1"});
         TestServer.await(account::isLoggedIn);
         Robolectric.buildActivity(Welcome.class).create();
@@ -115,11 +118,15 @@ public class NotificationsTest {
     public void dailyDealIsNotifiedAndOpensTheDeal() throws Exception {
         NotificationScheduler.getInstance(app).setAlarmTime(0, 0);
         Notification n = fire(DealReceiver.class, R.string.notification_deal_title);
-        assertTrue(shadowOf(n).getContentTitle().length() > 0);
+        // the day's deal as the server names it for this city and user
+        JSONObject deal = new JSONObject(new String(new URL("http://api.mobile.example/group/v1/deal/recommand/today-onenew?cityId=1&userId="
+                + RoboGuice.getInjector(app).getInstance(AccountService.class).getId()).openStream().readAllBytes(), "UTF-8"))
+                .getJSONObject("data").getJSONObject("deal");
+        assertEquals(deal.getString("announcementtitle"), shadowOf(n).getContentTitle().toString());
         assertEquals("点击查看今日精选团购", shadowOf(n).getContentText().toString());
         Intent open = tap(n);
         assertEquals(DealActivity.class.getName(), open.getComponent().getClassName());
-        assertTrue(open.getStringExtra("id").matches("\\d+"));
+        assertEquals(deal.getString("did"), open.getStringExtra("id"));
         assertEquals(6, open.getIntExtra("from", 0));
     }
 

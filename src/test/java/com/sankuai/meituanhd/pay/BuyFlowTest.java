@@ -38,6 +38,13 @@ public class BuyFlowTest {
 
     /** Deal detail -> buy -> login gate -> the buy form of that deal in PayActivity. */
     static PayActivity openBuyForm(String dealId) {
+        PayActivity pay = buyAfterLogin(dealId);
+        TestServer.await(() -> pay.findViewById(R.id.buy_root) != null && pay.findViewById(R.id.buy_root).isShown());
+        return pay;
+    }
+
+    /** Deal detail -> buy -> login gate: PayActivity once the user has logged in. */
+    static PayActivity buyAfterLogin(String dealId) {
         TestServer.start();
         Intent detail = new Intent(RuntimeEnvironment.getApplication(), DealActivity.class).putExtra("from", 1).putExtra("id", dealId);
         DealActivity deal = Robolectric.buildActivity(DealActivity.class, detail).setup().get();
@@ -53,7 +60,6 @@ public class BuyFlowTest {
         login.findViewById(R.id.btn_login).performClick();
         TestServer.await(login::isFinishing);
         shadowOf(pay).receiveResult(loginIntent, shadowOf(login).getResultCode(), null);
-        TestServer.await(() -> pay.findViewById(R.id.buy_root) != null && pay.findViewById(R.id.buy_root).isShown());
         return pay;
     }
 
@@ -78,7 +84,7 @@ public class BuyFlowTest {
         ComponentName name = new ComponentName("com.alipay.android.app", "com.alipay.android.app.AlixService");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addServiceIfNotPresent(name);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForService(name, new IntentFilter(intent.getAction()));
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent, name, service);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent.setPackage(name.getPackageName()), name, service);
     }
 
     /** The stand-in server's record of an order. */
@@ -115,12 +121,12 @@ public class BuyFlowTest {
 
     @Test
     public void quantityOverTheOrderLimitIsRefused() {
-        PayActivity pay = openBuyForm("1010");
+        PayActivity pay = openBuyForm("1001");
         EditText count = (EditText) pay.findViewById(R.id.goods_num);
-        count.setText("3");
-        assertEquals("最多只能购买2件", ShadowToast.getTextOfLatestToast());
+        count.setText("6");
+        assertEquals("最多只能购买5件", ShadowToast.getTextOfLatestToast());
         assertEquals("1", count.getText().toString());
-        assertEquals("45元", text(pay.findViewById(R.id.buy_root), R.id.total));
+        assertEquals("88元", text(pay.findViewById(R.id.buy_root), R.id.total));
     }
 
     @Test
@@ -129,6 +135,7 @@ public class BuyFlowTest {
         PayOrderInfo order = submit(pay);
         assertEquals(View.GONE, step(pay).getView().findViewById(R.id.payment_list).getVisibility());
         step(pay).getView().findViewById(R.id.pay).performClick();
+        TestServer.await(() -> String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith("该订单应付19.9元"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         TestServer.await(() -> pay.getSupportFragmentManager().findFragmentByTag("dialog") instanceof PayResultFragment
                 && pay.getSupportFragmentManager().findFragmentByTag("dialog").getView().findViewById(R.id.success).isShown());
@@ -160,5 +167,45 @@ public class BuyFlowTest {
         step(pay).getView().findViewById(R.id.pay).performClick();
         TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "安装提示".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+    }
+
+    @Test
+    public void anEndedDealShowsTheServersReasonAndLeaves() {
+        PayActivity pay = buyAfterLogin("1010");
+        TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "该团购已结束".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.await(pay::isFinishing);
+    }
+
+    @Test
+    public void payingOnTheAlipayWebPageEndsAtTheServersResult() {
+        PayActivity pay = openBuyForm("2002");
+        ((EditText) pay.findViewById(R.id.goods_num)).setText("2");
+        submit(pay);
+        android.view.ViewGroup methods = (android.view.ViewGroup) step(pay).getView().findViewById(R.id.payment_list);
+        assertEquals("支付宝网页支付", text(methods.getChildAt(1), R.id.name));
+        methods.getChildAt(1).performClick();
+        step(pay).getView().findViewById(R.id.pay).performClick();
+        TestServer.await(() -> step(pay) instanceof com.sankuai.meituanhd.pay.fragment.PayFragment && step(pay).getView() != null);
+        android.webkit.WebView web = (android.webkit.WebView) step(pay).getView().findViewById(R.id.webview);
+        TestServer.await(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("alipay"));
+        step(pay).getView().findViewById(R.id.pay).performClick();
+        TestServer.await(() -> pay.getSupportFragmentManager().findFragmentByTag("dialog") instanceof PayResultFragment
+                && pay.getSupportFragmentManager().findFragmentByTag("dialog").getView().findViewById(R.id.failed).isShown());
+    }
+
+    @Test
+    public void aLotteryDealWithNoChanceLeftListsTheNumbersHeld() throws Exception {
+        PayActivity pay = openBuyForm("1009");
+        pay.findViewById(R.id.submit).performClick();
+        TestServer.await(() -> pay.getSupportFragmentManager().findFragmentByTag("dialog") instanceof com.sankuai.meituanhd.pay.fragment.LotteryFragment
+                && pay.getSupportFragmentManager().findFragmentByTag("dialog").getView() != null);
+        View lottery = pay.getSupportFragmentManager().findFragmentByTag("dialog").getView();
+        // This user already holds a number for the deal, so no new one is drawn and the ones held are listed.
+        String held = String.valueOf(serverState().getJSONArray("lotteries").getJSONObject(0).getLong("code"));
+        android.view.ViewGroup info = (android.view.ViewGroup) lottery.findViewById(R.id.info);
+        assertEquals(held, text(info.getChildAt(1), R.id.code));
     }
 }

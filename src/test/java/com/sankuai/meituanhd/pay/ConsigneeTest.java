@@ -55,13 +55,14 @@ public class ConsigneeTest {
         ConsigneeActivity list = openConsignees(pay, started);
 
         list.findViewById(R.id.create_address).performClick();
-        TestServer.await(() -> list.findViewById(R.id.create_name) != null);
-        ((EditText) list.findViewById(R.id.create_name)).setText("李雷");
-        ((EditText) list.findViewById(R.id.create_phone)).setText("13900001111");
-        ((EditText) list.findViewById(R.id.create_address)).setText("中关村大街1号");
-        ((EditText) list.findViewById(R.id.create_postcode)).setText("100080");
+        View editor = list.findViewById(R.id.create_address_container);
+        TestServer.await(() -> editor.findViewById(R.id.create_name) != null);
+        ((EditText) editor.findViewById(R.id.create_name)).setText("李雷");
+        ((EditText) editor.findViewById(R.id.create_phone)).setText("13900001111");
+        ((EditText) editor.findViewById(R.id.create_address)).setText("中关村大街1号");
+        ((EditText) editor.findViewById(R.id.create_postcode)).setText("100080");
         TestServer.await(() -> true);
-        list.findViewById(R.id.create_save).performClick();
+        editor.findViewById(R.id.create_save).performClick();
         TestServer.await(list::isFinishing);
         shadowOf(pay).receiveResult(started[0], shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         assertTrue(((TextView) pay.findViewById(R.id.consignee)).getText().toString().startsWith("李雷 13900001111"));

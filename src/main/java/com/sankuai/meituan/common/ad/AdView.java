@@ -27,7 +27,7 @@ import unnamed.DeviceInfo2;
 import unnamed.Tracker;
 import unnamed.ImageManager;
 import unnamed.JsonMap;
-import unnamed.LoadingDrawable;
+import unnamed.PlaceholderDrawable;
 
 public class AdView extends RelativeLayout implements GestureDetector.OnGestureListener {
 
@@ -173,7 +173,7 @@ public class AdView extends RelativeLayout implements GestureDetector.OnGestureL
                     item.addView(image, itemParams);
                     item.setOnClickListener(new AdClickListener(view, ad, type));
                     Drawable drawable = view.imageLoader.getDrawable(ad.getString("img"));
-                    if (drawable != null && !(drawable instanceof LoadingDrawable)) {
+                    if (drawable != null && !(drawable instanceof PlaceholderDrawable)) {
                         image.setImageDrawable(drawable);
                         view.handler.sendEmptyMessage(5);
                     } else {

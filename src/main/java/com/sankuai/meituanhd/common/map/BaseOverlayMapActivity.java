@@ -29,7 +29,7 @@ public abstract class BaseOverlayMapActivity extends BaseMapActivity
     protected boolean touching = false; // 多指触摸时为 true
     protected boolean selectable = true;
     protected String selectedDealId = null;
-    protected int category = 0;
+    protected int category = Integer.MIN_VALUE; // no category loaded yet; 0 is a category id
     protected AsyncTask<Location, Void, Boolean> locateTask = null;
 
     @Override

@@ -1,7 +1,6 @@
 package com.sankuai.meituanhd.common.views;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -81,7 +80,6 @@ public class ActionBarView extends RelativeLayout
   LocationCache areaStore;
   CachedDealPrefs filterStore;
   Activity activity;
-  private ProgressDialog loadingDialog;
 
   /**
    * Needs an Activity, because the injector and the popups use it. Inflation uses the application
@@ -224,19 +222,16 @@ public class ActionBarView extends RelativeLayout
     }
   }
 
+  /**
+   * Called to hide the loading state once located; the filter bar shows no loading dialog, so
+   * there is nothing to hide.
+   */
   final void showLoading(boolean show)
   {
-    if (show && this.loadingDialog == null) {
-      this.loadingDialog = ProgressDialog.show(this.activity, null, this.context.getString(R.string.data_loading));
-    } else if (!show && this.loadingDialog != null) {
-      this.loadingDialog.dismiss();
-      this.loadingDialog = null;
-    }
   }
 
   final void hideLoadingDialog()
   {
-    showLoading(false);
   }
 
   public final void registerCityListener()

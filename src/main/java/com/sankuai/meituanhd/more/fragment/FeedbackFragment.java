@@ -187,9 +187,9 @@ public class FeedbackFragment extends BaseRoboFragment {
     }
 
     /**
-     * Sends the current input. A null view creates a new row. A given view is a resend: it is
-     * taken out of feedbackContainer and pendingViews and added again at the end, with
-     * shouldUpdate set to true.
+     * Sends the text of a row. A null view creates a new row holding the current input. A given
+     * view is a resend of its own text: it is taken out of feedbackContainer and pendingViews and
+     * added again at the end, with shouldUpdate set to true.
      */
     protected final void addFeedbackView(View view) {
         final String content = suggestionInput.getText().toString();

@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeMap;
 
+import unnamed.CityDao;
 import unnamed.CityStore;
 
 import static org.junit.Assert.assertEquals;
@@ -125,7 +126,10 @@ public class CitiesFragmentTest {
     @Test
     public void listFailsOffline() throws Exception {
         TestServer.start();
-        RuntimeEnvironment.getApplication().deleteDatabase("meituan_cities.db");
+        CityDao stored = new CityDao(RuntimeEnvironment.getApplication());
+        stored.open(true);
+        stored.delete("city", null, null);
+        stored.close();
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         BrowseFlow.offline(true);
@@ -133,7 +137,7 @@ public class CitiesFragmentTest {
             Activity picker = Robolectric.buildActivity(CitiesContainer.class).setup().get();
             CitiesFragment fragment = (CitiesFragment) ((CitiesContainer) picker).getSupportFragmentManager()
                     .findFragmentById(R.id.cities_container);
-            try { TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null); } catch (AssertionError e) { System.out.println("DBG " + fragment.cityData + " gps=" + fragment.gpsStatusText.getText()); throw e; }
+            TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals(picker.getString(R.string.network_error_title), shadowOf(dialog).getTitle().toString());
             assertFalse(shadowOf(dialog).isCancelable());

@@ -1,6 +1,8 @@
 package com.sankuai.meituanhd.common.views;
 
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.sankuai.meituanhd.BrowseFlow;
@@ -8,6 +10,7 @@ import com.sankuai.meituanhd.R;
 import com.sankuai.meituanhd.TestServer;
 import com.sankuai.meituanhd.mainui.MainActivity;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +21,6 @@ import java.util.List;
 
 import unnamed.Deal;
 import unnamed.DealListAdapter;
-import unnamed.ItemListAdapter;
 import unnamed.NamedItem;
 
 import static org.junit.Assert.assertEquals;
@@ -27,18 +29,18 @@ import static org.junit.Assert.assertFalse;
 @RunWith(RobolectricTestRunner.class)
 public class ActionBarViewTest {
 
-    /** Taps the popup's row with this name (a parent first opens its children). */
-    private static void pick(FilterPopupWindow<? extends NamedItem> popup, String... names) throws Exception {
-        Field field = FilterPopupWindow.class.getDeclaredField("adapter");
-        field.setAccessible(true);
-        ItemListAdapter<?> adapter = (ItemListAdapter<?>) field.get(popup);
+    /** Taps the filter button, then the popup's row with each name (a parent first opens its children). */
+    private static void pick(View button, FilterPopupWindow<? extends NamedItem> popup, String... names) {
+        button.performClick();
         for (String name : names) {
+            ListView list = popup.getListView();
             int position = 0;
-            while (!name.equals(adapter.getItemAt(position).getName())) {
+            while (!name.equals(((NamedItem) list.getAdapter().getItem(position)).getName())) {
                 position++;
             }
-            popup.onItemClick(null, null, position, adapter.getItemId(position));
+            list.performItemClick(null, position, list.getAdapter().getItemId(position));
         }
+        assertFalse(popup.isShowing());
     }
 
     private static List<String> shown(MainActivity main) {
@@ -57,23 +59,31 @@ public class ActionBarViewTest {
         TestServer.await(() -> shown(main).equals(expected));
     }
 
-    /** Area, sort and category each reload the grid with the server's list for them. */
+    /** Area, sort and the server's categories each reload the grid with the server's list for them. */
     @Test
     public void filtersChangeTheList() throws Exception {
         MainActivity main = BrowseFlow.main();
         ActionBarView bar = (ActionBarView) main.getActionBar().getCustomView();
         TestServer.await(() -> bar.areaPicker != null && bar.categoryPicker != null && !shown(main).isEmpty());
 
-        pick(bar.areaPicker, "海淀区", "海淀区");
+        pick(bar.areaText, bar.areaPicker, "海淀区", "海淀区");
         assertEquals("海淀区", bar.areaText.getText().toString());
         awaitList(main, "city/1/area/15?cate=-1&mypos=&sort=defaults");
 
         Field sort = ActionBarView.class.getDeclaredField("sortPicker");
         sort.setAccessible(true);
-        pick((FilterPopupWindow<?>) sort.get(bar), "价格最低");
+        pick(bar.sortText, (FilterPopupWindow<?>) sort.get(bar), "价格最低");
         awaitList(main, "city/1/area/15?cate=-1&mypos=&sort=price");
 
-        pick(bar.categoryPicker, "休闲娱乐", "足疗按摩");
+        JSONArray categories = BrowseFlow.serverData(
+                "http://api.mobile.shop.example/group/v1/deal/cate-show-list?cityId=1&client=androidhd");
+        int count = -1;
+        for (int i = 0; i < categories.length(); i++) {
+            count = categories.getJSONObject(i).getInt("id") == 2 ? categories.getJSONObject(i).getInt("count") : count;
+        }
+        int leisure = count;
+        TestServer.await(() -> bar.categories.stream().anyMatch(c -> c.getId() == 2 && c.getCount() == leisure));
+        pick(bar.categoryLayout, bar.categoryPicker, "休闲娱乐", "足疗按摩");
         awaitList(main, "city/1/area/15?cate=22&mypos=&sort=price");
     }
 }

@@ -1,6 +1,11 @@
 package com.sankuai.meituanhd.deal.fragment;
 
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,22 +14,26 @@ import com.sankuai.meituanhd.BrowseFlow;
 import com.sankuai.meituanhd.GuideCity;
 import com.sankuai.meituanhd.R;
 import com.sankuai.meituanhd.TestServer;
+import com.sankuai.meituanhd.citylist.CitiesContainer;
 import com.sankuai.meituanhd.deal.DealActivity;
 import com.sankuai.meituanhd.mainui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.Deal;
 import unnamed.DiskCache;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +57,11 @@ public class DealListFragmentTest {
     }
 
     private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return text(row.findViewById(id));
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     /** The chosen city's deals, first page, with their title, price, value and sales. */
@@ -113,5 +126,39 @@ public class DealListFragmentTest {
         fragment.emptyErrorView.performClick();
         TestServer.await(() -> fragment.dealAdapter.getCount() > 0);
         assertEquals(BrowseFlow.serverSlugs(String.format(ALL, 0)), slugs(fragment));
+    }
+
+    /** A fix in another city asks to switch; agreeing opens the city list. */
+    @Test
+    public void locatedCityAsksToSwitch() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        MainActivity main = BrowseFlow.main();
+        grid(main);
+        Location shanghai = new Location(LocationManager.NETWORK_PROVIDER);
+        shanghai.setLatitude(31.23);
+        shanghai.setLongitude(121.47);
+        shanghai.setAccuracy(50);
+        shanghai.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(shanghai);
+        String question = main.getString(R.string.deal_city_check_notify_dialog_title);
+        AlertDialog[] dialog = new AlertDialog[1];
+        TestServer.await(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            for (android.app.Dialog shown : ShadowAlertDialog.getShownDialogs()) {
+                View message = shown.findViewById(android.R.id.message);
+                if (message != null && question.equals(text(message))) {
+                    dialog[0] = (AlertDialog) shown;
+                }
+            }
+            return dialog[0] != null;
+        });
+        dialog[0].getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestServer.await(() -> true);
+        Intent picker = shadowOf(main).getNextStartedActivity();
+        assertEquals(CitiesContainer.class.getName(), picker.getComponent().getClassName());
     }
 }

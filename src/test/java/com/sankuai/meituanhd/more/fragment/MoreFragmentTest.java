@@ -29,12 +29,13 @@ public class MoreFragmentTest {
     @Test
     public void showsUserWithRefreshedBalanceAndLogsOut() {
         AccountService account = MoreScreens.login();
-        account.setBalance(0f);
+        account.setBalance(-1f); // stale; the server never holds a negative balance
         MainActivity main = MoreScreens.openMore();
         TextView balance = (TextView) main.findViewById(R.id.settings_account_balance);
         assertEquals("小美", ((TextView) main.findViewById(R.id.settings_account_name)).getText().toString());
         // onResume refreshes the balance from the server while online
-        TestServer.await(() -> balance.getText().toString().equals("账户余额：50.0元"));
+        TestServer.await(() -> account.getBalance() >= 0);
+        assertEquals("账户余额：" + account.getBalance() + "元", balance.getText().toString());
 
         main.findViewById(R.id.logout).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -60,7 +60,7 @@ public class MyOrdersTest {
         }
         BaseOrderListFragment.dataLoaded = false;
         AccountService account = RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(AccountService.class);
-        account.executeRequest("/account/login", new String[] {"email", "demo@shop.example", "password", "demo1234",
+        account.executeRequest("/account/login", new String[] {"email", "orders@shop.example", "password", "orders1234",
                 "auto_login", "1", "os", "android", "needmsg", "1"});
         TestServer.await(account::isLoggedIn);
     }
@@ -239,7 +239,7 @@ public class MyOrdersTest {
             public void onResult(int position, String message) { }
             public void onStart(int position) { }
         });
-        org.robolectric.shadows.ShadowLog.stream = System.out; try { TestServer.await(() -> positions.size() == 2); } finally { System.out.println("POSITIONS " + positions); }
+        TestServer.await(() -> positions.size() == 2);
         assertTrue(!store.isOrdersRefund(0));
     }
 }
