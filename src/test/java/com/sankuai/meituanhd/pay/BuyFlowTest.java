@@ -208,4 +208,19 @@ public class BuyFlowTest {
         android.view.ViewGroup info = (android.view.ViewGroup) lottery.findViewById(R.id.info);
         assertEquals(held, text(info.getChildAt(1), R.id.code));
     }
+
+    @Test
+    public void aDeliveredDealChargesFreightBelowTheFreeCount() throws Exception {
+        PayActivity pay = openBuyForm("1008");
+        View form = pay.findViewById(R.id.buy_root);
+        assertTrue(text(form, R.id.consignee).startsWith("张美 13800138000"));
+        assertEquals("139元", text(form, R.id.total));
+        ((EditText) pay.findViewById(R.id.goods_num)).setText("2");
+        assertEquals("258元", text(form, R.id.total));
+        ((EditText) pay.findViewById(R.id.goods_num)).setText("1");
+        PayOrderInfo order = submit(pay);
+        assertEquals("139元", text(step(pay).getView(), R.id.order_price));
+        assertTrue(text(step(pay).getView(), R.id.consignee_text).startsWith("张美"));
+        assertEquals(139.0, serverOrder(order.getOrderId()).getDouble("total"), 0.001);
+    }
 }
