@@ -2,10 +2,13 @@ package com.sankuai.meituanhd.pay;
 
 import android.app.AlertDialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +19,8 @@ import com.sankuai.meituanhd.TestServer;
 import com.sankuai.meituanhd.account.AccountContainer;
 import com.sankuai.meituanhd.deal.DealActivity;
 import com.sankuai.meituanhd.pay.bean.PayOrderInfo;
+import com.sankuai.meituanhd.pay.fragment.LotteryFragment;
+import com.sankuai.meituanhd.pay.fragment.PayFragment;
 import com.sankuai.meituanhd.pay.fragment.PayOrderFragment;
 import com.sankuai.meituanhd.pay.fragment.PayResultFragment;
 
@@ -136,7 +141,7 @@ public class BuyFlowTest {
         assertEquals(View.GONE, step(pay).getView().findViewById(R.id.payment_list).getVisibility());
         step(pay).getView().findViewById(R.id.pay).performClick();
         TestServer.await(() -> String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith("该订单应付19.9元"));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestServer.await(() -> pay.getSupportFragmentManager().findFragmentByTag("dialog") instanceof PayResultFragment
                 && pay.getSupportFragmentManager().findFragmentByTag("dialog").getView().findViewById(R.id.success).isShown());
         assertTrue(serverOrder(order.getOrderId()).getLong("paytime") > 0);
@@ -157,6 +162,17 @@ public class BuyFlowTest {
         step(pay).getView().findViewById(R.id.pay).performClick();
         TestServer.await(() -> pay.getSupportFragmentManager().findFragmentByTag("dialog") instanceof PayResultFragment
                 && pay.getSupportFragmentManager().findFragmentByTag("dialog").getView().findViewById(R.id.failed).isShown());
+        pay.getSupportFragmentManager().findFragmentByTag("dialog").getView().findViewById(R.id.payresult_btn_pay_faq).performClick();
+        PayFAQActivity faq = Robolectric.buildActivity(PayFAQActivity.class, shadowOf(pay).getNextStartedActivity()).setup().get();
+        TestServer.await(() -> "http://i.groupbuy.example/help/payfaq?f=android".equals(shadowOf(faq.webView).getLastLoadedUrl()));
+    }
+
+    @Test
+    public void payHelpShowsTheHelpPage() {
+        Intent fromMore = new Intent(RuntimeEnvironment.getApplication(), PayHelp.class).putExtra("from", 1);
+        PayHelp help = Robolectric.buildActivity(PayHelp.class, fromMore).setup().get();
+        WebView web = (WebView) help.findViewById(R.id.webview);
+        TestServer.await(() -> "http://i.groupbuy.example/help/pay?f=android".equals(shadowOf(web).getLastLoadedUrl()));
     }
 
     @Test
@@ -174,7 +190,7 @@ public class BuyFlowTest {
         PayActivity pay = buyAfterLogin("1010");
         TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "该团购已结束".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestServer.await(pay::isFinishing);
     }
 
@@ -183,12 +199,12 @@ public class BuyFlowTest {
         PayActivity pay = openBuyForm("2002");
         ((EditText) pay.findViewById(R.id.goods_num)).setText("2");
         submit(pay);
-        android.view.ViewGroup methods = (android.view.ViewGroup) step(pay).getView().findViewById(R.id.payment_list);
+        ViewGroup methods = (ViewGroup) step(pay).getView().findViewById(R.id.payment_list);
         assertEquals("支付宝网页支付", text(methods.getChildAt(1), R.id.name));
         methods.getChildAt(1).performClick();
         step(pay).getView().findViewById(R.id.pay).performClick();
-        TestServer.await(() -> step(pay) instanceof com.sankuai.meituanhd.pay.fragment.PayFragment && step(pay).getView() != null);
-        android.webkit.WebView web = (android.webkit.WebView) step(pay).getView().findViewById(R.id.webview);
+        TestServer.await(() -> step(pay) instanceof PayFragment && step(pay).getView() != null);
+        WebView web = (WebView) step(pay).getView().findViewById(R.id.webview);
         TestServer.await(() -> shadowOf(web).getLastLoadedUrl() != null);
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("alipay"));
         step(pay).getView().findViewById(R.id.pay).performClick();
@@ -200,12 +216,12 @@ public class BuyFlowTest {
     public void aLotteryDealWithNoChanceLeftListsTheNumbersHeld() throws Exception {
         PayActivity pay = openBuyForm("1009");
         pay.findViewById(R.id.submit).performClick();
-        TestServer.await(() -> pay.getSupportFragmentManager().findFragmentByTag("dialog") instanceof com.sankuai.meituanhd.pay.fragment.LotteryFragment
+        TestServer.await(() -> pay.getSupportFragmentManager().findFragmentByTag("dialog") instanceof LotteryFragment
                 && pay.getSupportFragmentManager().findFragmentByTag("dialog").getView() != null);
         View lottery = pay.getSupportFragmentManager().findFragmentByTag("dialog").getView();
         // This user already holds a number for the deal, so no new one is drawn and the ones held are listed.
         String held = String.valueOf(serverState().getJSONArray("lotteries").getJSONObject(0).getLong("code"));
-        android.view.ViewGroup info = (android.view.ViewGroup) lottery.findViewById(R.id.info);
+        ViewGroup info = (ViewGroup) lottery.findViewById(R.id.info);
         assertEquals(held, text(info.getChildAt(1), R.id.code));
     }
 
@@ -214,10 +230,11 @@ public class BuyFlowTest {
         PayActivity pay = openBuyForm("1008");
         View form = pay.findViewById(R.id.buy_root);
         assertTrue(text(form, R.id.consignee).startsWith("张美 13800138000"));
+        pay.findViewById(R.id.increase_goods_num).performClick();
         assertEquals("139元", text(form, R.id.total));
-        ((EditText) pay.findViewById(R.id.goods_num)).setText("2");
+        pay.findViewById(R.id.increase_goods_num).performClick();
         assertEquals("258元", text(form, R.id.total));
-        ((EditText) pay.findViewById(R.id.goods_num)).setText("1");
+        pay.findViewById(R.id.decrease_goods_num).performClick();
         PayOrderInfo order = submit(pay);
         assertEquals("139元", text(step(pay).getView(), R.id.order_price));
         assertTrue(text(step(pay).getView(), R.id.consignee_text).startsWith("张美"));

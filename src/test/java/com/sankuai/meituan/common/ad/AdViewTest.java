@@ -2,6 +2,8 @@ package com.sankuai.meituan.common.ad;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.sankuai.meituanhd.R;
 import com.sankuai.meituanhd.TestServer;
@@ -24,6 +26,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AdViewTest {
 
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void bannerShowsCitysAdsOpensOneAndCloses() {
         TestServer.start();
@@ -38,7 +53,8 @@ public class AdViewTest {
         ad.flipper.getCurrentView().performClick();
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(MtAdWebView.class.getName(), page.getComponent().getClassName());
-        assertEquals("http://m.shop.example/event/newuser", page.getStringExtra("url"));
+        MtAdWebView web = Robolectric.buildActivity(MtAdWebView.class, page).setup().get();
+        assertEquals("http://m.shop.example/event/newuser", shadowOf(findWebView(web.getWindow().getDecorView())).getLastLoadedUrl());
 
         ad.closeImageView.performClick();
         assertEquals(View.GONE, ad.getVisibility());

@@ -15,11 +15,14 @@ import android.widget.TextView;
 
 import com.sankuai.meituanhd.R;
 import com.sankuai.meituanhd.TestServer;
+import com.sankuai.meituanhd.deal.DealActivity;
+import com.sankuai.meituanhd.deal.MerchantMapActivity;
 import com.sankuai.meituanhd.mainui.MainActivity;
 import com.sankuai.meituanhd.myorder.OrderDetailActivity;
 import com.sankuai.meituanhd.myorder.OrdersWebView;
 import com.sankuai.meituanhd.myorder.bean.OrderBean;
 import com.sankuai.meituanhd.notify.NotifySettings;
+import com.sankuai.meituanhd.pay.PayActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -139,6 +142,23 @@ public class MyOrdersTest {
             String row = texts(adapter.getView(i, null, coupons));
             assertTrue(row, row.matches(".+\\|\\w+\\|有效期至 [-0-9]+\\|未使用\\|"));
         }
+    }
+
+    @Test
+    public void unpaidDetailOpensPaymentDealAndMerchants() {
+        OrderDetailActivity detail = openDetail(orders(1), "金钱豹自助晚");
+        detail.findViewById(R.id.buy_button).performClick();
+        Intent pay = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("1002", pay.getStringExtra("dealId"));
+        detail.findViewById(R.id.deal_layout).performClick();
+        Intent deal = shadowOf(detail).getNextStartedActivity();
+        assertEquals(DealActivity.class.getName(), deal.getComponent().getClassName());
+        assertEquals("1002", deal.getStringExtra("id"));
+        ((ViewGroup) detail.findViewById(R.id.buttons)).getChildAt(0).performClick();
+        Intent map = shadowOf(detail).getNextStartedActivity();
+        assertEquals(MerchantMapActivity.class.getName(), map.getComponent().getClassName());
+        assertTrue(map.getStringExtra("merchants").startsWith("[{"));
     }
 
     @Test
