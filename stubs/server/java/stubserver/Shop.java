@@ -1060,9 +1060,6 @@ final class Shop {
             return no(why);
         }
         int payid = p.optInt("payid");
-        if (payid != 101 && payid != 201 && payid != 301) {
-            return no("不支持的支付方式");
-        }
         String code = p.optString("cardcode").trim();
         if (!code.isEmpty()) {
             why = voucherProblem(uid, code, o);
@@ -1075,6 +1072,10 @@ final class Shop {
         if (rest <= 0) {
             // Balance and voucher cover the order: it is paid here, with no payment service.
             return ok().put("isPayed", 1).put("url", "");
+        }
+        // Only an amount left to pay needs a payment method (the app sends payid 1 when none is shown).
+        if (payid != 101 && payid != 201 && payid != 301) {
+            return no("不支持的支付方式");
         }
         String fee = money(rest);
         if (payid == 101) {
