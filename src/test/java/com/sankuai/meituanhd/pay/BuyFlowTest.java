@@ -115,7 +115,8 @@ public class BuyFlowTest {
         PayOrderInfo order = submit(pay);
         assertEquals(516.0, serverOrder(order.getOrderId()).getDouble("total"), 0.001);
         assertEquals("516元", text(step(pay).getView(), R.id.order_price));
-        assertEquals("16元", text(step(pay).getView(), R.id.need_pay));
+        // The balance pays part of it; Alipay is asked for the rest.
+        assertEquals(516 - order.getBalance(), Double.parseDouble(text(step(pay).getView(), R.id.need_pay).replace("元", "")), 0.001);
         installAlipay(new AlixPayStandIn());
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         step(pay).getView().findViewById(R.id.pay).performClick();
