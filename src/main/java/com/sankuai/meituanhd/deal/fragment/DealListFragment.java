@@ -148,6 +148,7 @@ public class DealListFragment extends BaseRoboFragment {
     }
     
     public final void setupActionBar() {
+        getActivity().getActionBar().setCustomView(actionBarView);
         actionBarView.setType(1);
         actionBarView.setActionBarListener(actionBarListener);
         actionBarView.refresh();
