@@ -1,6 +1,7 @@
 package com.sankuai.meituanhd.pay.fragment;
 
 import android.os.Handler;
+import android.webkit.JavascriptInterface;
 
 /**
  * Methods called from page script. Each posts its work to the Handler made on the constructing
@@ -19,6 +20,7 @@ public final class WebJsBridge {
 	/**
 	 * 支付宝 支付
 	 */
+	@JavascriptInterface
 	public final void clickOnAndroid(final String url) {
 		mHandler.post(new ClickOnAndroidTask(this, url));
 	}
@@ -26,6 +28,7 @@ public final class WebJsBridge {
 	/**
 	 * 代金券
 	 */
+	@JavascriptInterface
 	public final void couponClick() {
 		mHandler.post(new OpenMainTask(this));
 	}
@@ -33,10 +36,12 @@ public final class WebJsBridge {
 	/**
 	 * 代金券
 	 */
+	@JavascriptInterface
 	public final void couponClick(String coupon) {
 		mHandler.post(new OpenMainWithCouponTask(this));
 	}
 
+	@JavascriptInterface
 	public final void dealsClick() {
 		mHandler.post(new OpenDealListTask(this));
 	}
@@ -44,6 +49,7 @@ public final class WebJsBridge {
 	/***
 	 * js call android 拨打电话
 	 */
+	@JavascriptInterface
 	public final void phoneClick() {
 		mHandler.post(new DialPhoneTask(this));
 	}
