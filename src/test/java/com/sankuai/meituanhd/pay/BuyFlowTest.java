@@ -1,5 +1,6 @@
 package com.sankuai.meituanhd.pay;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
@@ -240,5 +241,13 @@ public class BuyFlowTest {
         assertEquals("139元", text(step(pay).getView(), R.id.order_price));
         assertTrue(text(step(pay).getView(), R.id.consignee_text).startsWith("张美"));
         assertEquals(139.0, serverOrder(order.getOrderId()).getDouble("total"), 0.001);
+    }
+
+    /** A first phone bind rebuilds the form: it keeps one quantity counter. */
+    @Test
+    public void aFirstPhoneBindRebuildsTheFormOnce() {
+        PayActivity pay = openBuyForm("1001");
+        step(pay).onActivityResult(5, Activity.RESULT_OK, new Intent().putExtra("phone", "13800138000"));
+        assertEquals(1, ((ViewGroup) pay.findViewById(R.id.deal_num)).getChildCount());
     }
 }

@@ -111,6 +111,7 @@ public class BuyFragment extends BaseRoboFragment {
      */
     final void refreshView() {
         if (mBuyService.hasRemainStock()) {
+            this.dealNumContainer.removeAllViews();
             if (buyInfo.isCoupon() || buyInfo.isPromo() ||
                     buyInfo.isQrCode()) {
                 this.refreshHeader();
