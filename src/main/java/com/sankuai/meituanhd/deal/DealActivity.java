@@ -174,11 +174,11 @@ public class DealActivity extends BaseActivity {
         if (source == 9 && getIntent() != null) {
             Uri uri = getIntent().getData();
             if (uri != null && uri.getQueryParameter("lch") != null) {
-                AnalyticsTracker.setPushId(uri.getQueryParameter("lch"));
+                Tracker.getInstance().setDomain(uri.getQueryParameter("lch"));
             }
             String trackerName = getIntent().getStringExtra("pushId");
             if (!TextUtils.isEmpty(trackerName)) {
-                Tracker.getInstance().setDomain(trackerName);
+                AnalyticsTracker.setPushId(trackerName);
             }
         }
 

@@ -230,10 +230,6 @@ public class ActionBarView extends RelativeLayout
   {
   }
 
-  final void hideLoadingDialog()
-  {
-  }
-
   public final void registerCityListener()
   {
     this.cityStore.locate(this.cityCallback);
