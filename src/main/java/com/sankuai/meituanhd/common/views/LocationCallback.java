@@ -25,7 +25,7 @@ final class LocationCallback implements LocateListener {
     public final void onFailed() {
         // 判断用户选择的是否需要定位的选项，如果是，提示用户服务不可用
         if (this.actionBarView.sortStore.getSort().getId() == 2) {
-            // The error dialog's button puts back the previous sort. Here the sort is read from
+            // The error dialog's button only hides the loading dialog. Here the sort is read from
             // sortStore, not from sort.
             DialogUtils.showAlertWithListener(this.actionBarView.activity, null, this.actionBarView.context.getString(R.string.deal_sort_location_error), 0, new LocationErrorClickListener(this));
         }

@@ -3,7 +3,7 @@ package com.sankuai.meituanhd.common.views;
 import android.content.DialogInterface;
 
 /**
- * Any button of the location error dialog puts back the sort used before 附近 (sortType).
+ * Any button of the location error dialog only hides the loading dialog; the sort stays.
  */
 final class LocationErrorClickListener implements DialogInterface.OnClickListener {
     final LocationCallback callback;
@@ -14,6 +14,6 @@ final class LocationErrorClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        callback.actionBarView.applySortType();
+        callback.actionBarView.showLoading(false);
     }
 }
