@@ -29,20 +29,4 @@ public final class FeedbackItem {
     public final long getCreateTime() {
         return createTime;
     }
-
-    public final void setType(final String type) {
-        this.type = type;
-    }
-
-    public final void setName(final String name) {
-        this.name = name;
-    }
-
-    public final void setContent(final String content) {
-        this.content = content;
-    }
-
-    public final void setCreateTime(final long createTime) {
-        this.createTime = createTime;
-    }
 }
