@@ -21,8 +21,11 @@ import com.google.inject.Injector;
 import com.sankuai.meituanhd.R;
 import com.sankuai.meituanhd.common.base.BaseRoboFragment;
 import com.sankuai.meituanhd.common.checkupdate.UpdateManager;
+import com.sankuai.meituanhd.giftcard.Giftcard;
+import com.sankuai.meituanhd.more.otherapp.OtherApps;
 import com.sankuai.meituanhd.notify.NotifySettings;
 import com.sankuai.meituanhd.vouchers.VoucherCache;
+import com.sankuai.meituanhd.vouchers.Vouchers;
 
 import java.util.List;
 
@@ -213,6 +216,9 @@ public class MoreFragment extends BaseRoboFragment {
         logoutLayout.setOnClickListener(new LogoutClickListener(this));
         feedbackLayout.setOnClickListener(new SuggestionClickListener(this));
         payText.setOnClickListener(new PayHelpClickListener(this));
+        mainView.findViewById(R.id.settings_giftcard).setOnClickListener(new OpenScreenClickListener(this, Giftcard.class));
+        mainView.findViewById(R.id.settings_vouchers).setOnClickListener(new OpenScreenClickListener(this, Vouchers.class));
+        mainView.findViewById(R.id.settings_otherapps).setOnClickListener(new OpenScreenClickListener(this, OtherApps.class));
         versionUpdateLayout.setOnClickListener(versionUpdateClickListener);
         // The customer service rows get click listeners only if some activity resolves a VIEW of
         // the configured number URI. If none does, the rows stay visible but do nothing.

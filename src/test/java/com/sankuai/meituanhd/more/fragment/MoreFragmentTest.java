@@ -7,10 +7,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.sankuai.meituanhd.BrowseFlow;
 import com.sankuai.meituanhd.R;
 import com.sankuai.meituanhd.TestServer;
+import com.sankuai.meituanhd.giftcard.Giftcard;
 import com.sankuai.meituanhd.mainui.MainActivity;
+import com.sankuai.meituanhd.more.otherapp.OtherApps;
 import com.sankuai.meituanhd.notify.NotifySettings;
+import com.sankuai.meituanhd.vouchers.Vouchers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,5 +71,16 @@ public class MoreFragmentTest {
         assertEquals(!before, settings.isDealNotification());
         assertEquals(before ? R.drawable.bg_settings_drag_off : R.drawable.bg_settings_drag_on,
                 shadowOf(((ImageView) main.findViewById(R.id.deal_toggle)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void rowsOpenGiftcardVouchersAndOtherApps() {
+        MainActivity main = MoreScreens.openMore();
+        main.findViewById(R.id.settings_giftcard).performClick();
+        BrowseFlow.next(main, Giftcard.class);
+        main.findViewById(R.id.settings_vouchers).performClick();
+        BrowseFlow.next(main, Vouchers.class);
+        main.findViewById(R.id.settings_otherapps).performClick();
+        BrowseFlow.next(main, OtherApps.class);
     }
 }
