@@ -8,6 +8,7 @@ import com.sankuai.meituanhd.mainui.MainActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -31,13 +32,18 @@ public final class BrowseFlow {
 
     /** Waits (the clock running) until the activity starts another one, checks its class and brings it up. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
+        return nextController(from, type).get();
+    }
+
+    /** As next, keeping the activity's controller for its later lifecycle steps. */
+    public static <T extends Activity> ActivityController<T> nextController(Activity from, Class<T> type) {
         Intent[] next = new Intent[1];
         TestServer.await(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return (next[0] = shadowOf(from).getNextStartedActivity()) != null;
         });
         assertEquals(type.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, next[0]).setup().get();
+        return Robolectric.buildActivity(type, next[0]).setup();
     }
 
     /** Welcome, then the first-run city guide (the stores a former test filled are dropped). */

@@ -45,6 +45,14 @@ public final class AdPrefs {
         preferences.edit().putLong("adrefreshtime", l).commit();
     }
 
+    public final String getAdCityId() {
+        return preferences.getString("adcityid", null);
+    }
+
+    public final void setAdCityId(String cityId) {
+        preferences.edit().putString("adcityid", cityId).commit();
+    }
+
     public final long getRefreshInterval() {
         return preferences.getLong("ad_refresh_inteval", 86400000L);
     }

@@ -12,14 +12,16 @@ import unnamed.SignedUrlRequest;
 import unnamed.StringMapper;
 
 /**
- * Gets the ads: from the AD table while it is fresh (refresh interval of AdPrefs), otherwise from
- * the ad service on the app's API host, whose answer is stored before it is handed on.
+ * Gets the ads: from the AD table while it is fresh (refresh interval of AdPrefs) and was fetched for
+ * the current city, otherwise from the ad service on the app's API host, whose answer is stored
+ * before it is handed on.
  */
 public final class AdRequester implements ResultCallback<JsonMap> {
 
     private final Context context;
     private final AdPrefs prefs;
     private AdCallback callback;
+    private String requestedCityId;
 
     public AdRequester(Context context) {
         this.context = context;
@@ -31,7 +33,8 @@ public final class AdRequester implements ResultCallback<JsonMap> {
     }
 
     public void request(String[] params, boolean refresh) {
-        if (!refresh && prefs.getAdRefreshTime() + prefs.getRefreshInterval() > System.currentTimeMillis()) {
+        if (!refresh && prefs.getAdRefreshTime() + prefs.getRefreshInterval() > System.currentTimeMillis()
+                && String.valueOf(AdParams.cityId).equals(prefs.getAdCityId())) {
             JsonMap cached = readCache();
             if (!cached.getList("advs").isEmpty()) {
                 callback.onSuccess(cached);
@@ -43,6 +46,7 @@ public final class AdRequester implements ResultCallback<JsonMap> {
         System.arraycopy(new String[]{"channel", AdParams.channel, "apptype", AdParams.appType,
                 "versioncode", AdParams.versionCode, "imei", AdParams.imei, "deviceid", AdParams.deviceId,
                 "ci", AdParams.cityId}, 0, all, params.length, 12);
+        requestedCityId = String.valueOf(AdParams.cityId);
         SignedUrlRequest<JsonMap> task = new SignedUrlRequest<JsonMap>("http://api.mobile.shop.example/ad/v1/adverts", all);
         task.setParser(new JsonObjectParser2());
         task.setCallback(this);
@@ -98,6 +102,7 @@ public final class AdRequester implements ResultCallback<JsonMap> {
             db.close();
             db.saveAds(result);
             prefs.setAdRefreshTime(System.currentTimeMillis());
+            prefs.setAdCityId(requestedCityId);
         }
         callback.onSuccess(result);
     }

@@ -67,6 +67,7 @@ public class DealListFragment extends BaseRoboFragment {
     private SortItem searchFilter;
     
     private ActionBarView actionBarView;
+    private AdView adView;
     private FilterPopupHost actionBarListener;
     private View.OnClickListener retryClickListener = new RetryClickListener(this);
     private AdapterView.OnItemClickListener itemClickListener =
@@ -160,6 +161,10 @@ public class DealListFragment extends BaseRoboFragment {
      */
     public final void updateFilters(int cityId, CategoryItem category, GeoPoint2 location,
             AreaItem subcategory, SortItem searchFilter) {
+        // The banner's ads belong to a city: another city picked asks for its own.
+        if (adView != null && this.cityId != 0 && cityId != this.cityId) {
+            AdView.requestAds(adView, false);
+        }
         this.cityId = cityId;
         this.category = category;
         this.location = location;
@@ -216,7 +221,7 @@ public class DealListFragment extends BaseRoboFragment {
         View rootView = inflater.inflate(R.layout.deal_list, container, false);
         if (AppConstants.showNotice) {
             // The ad banner at the foot of the deal list, loaded for the current city.
-            AdView adView = (AdView) rootView.findViewById(R.id.ad_view);
+            adView = (AdView) rootView.findViewById(R.id.ad_view);
             adView.setParams(true, null, AppConstants.cityName, getResources().getDrawable(R.drawable.ic_ad_close),
                     mAccountService.isLoggedIn() ? String.valueOf(mAccountService.getId()) : null,
                     String.valueOf(mAccountService.getCityId()),

@@ -12,9 +12,9 @@ final class RefreshListener implements PullToRefreshBase.OnRefreshListener2<Grid
         this.fragment = fragment;
     }
 
-    // Pulled down: reload from the start.
+    // Pulled down: reload from the start, asking the server again.
     public final void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
-        this.fragment.loadDeals(0, false);
+        this.fragment.loadDeals(0, true);
     }
 
     // Pulled up: load the next deals after those already shown.

@@ -17,7 +17,7 @@ public class AdRequesterTest {
 
     private JsonMap received;
 
-    /** Within the refresh interval the ads come back from the AD table, as the server sent them. */
+    /** Within the refresh interval the ads come back from the AD table, as the server sent them, for their city only. */
     @Test
     public void freshAdsAreServedFromTheTable() {
         TestServer.start();
@@ -48,5 +48,13 @@ public class AdRequesterTest {
         received = null;
         requester.request(params, true);
         assertNull(received); // a refresh asks the server again
+        TestServer.await(() -> received != null);
+
+        received = null;
+        AdParams.cityId = "10"; // 上海 picked: Beijing's stored ads are not served for it
+        requester.request(params, false);
+        assertNull(received);
+        TestServer.await(() -> received != null);
+        assertEquals(1, received.getList("advs").size());
     }
 }

@@ -1,12 +1,18 @@
 package com.sankuai.meituan.common.ad;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
 
+import com.sankuai.meituanhd.BrowseFlow;
+import com.sankuai.meituanhd.GuideCity;
 import com.sankuai.meituanhd.R;
 import com.sankuai.meituanhd.TestServer;
+import com.sankuai.meituanhd.citylist.CitiesContainer;
 import com.sankuai.meituanhd.common.ad.MtAdWebView;
 import com.sankuai.meituanhd.mainui.MainActivity;
 
@@ -14,10 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import roboguice.RoboGuice;
-import unnamed.AccountService;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,12 +43,13 @@ public class AdViewTest {
         return null;
     }
 
+    /** From the guide's city (Beijing has a city-only ad besides the one for all) to 上海 picked in the city list. */
     @Test
-    public void bannerShowsCitysAdsOpensOneAndCloses() {
-        TestServer.start();
-        // the city picked in the city list (Beijing has a city-only ad besides the one for all)
-        RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(AccountService.class).setCityId(1);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void bannerShowsCitysAdsOpensOneClosesAndFollowsThePickedCity() throws Exception {
+        GuideCity guide = BrowseFlow.guide();
+        guide.findViewById(R.id.located_city).performClick();
+        ActivityController<MainActivity> controller = BrowseFlow.nextController(guide, MainActivity.class);
+        MainActivity main = controller.get();
         AdView ad = (AdView) main.findViewById(R.id.ad_view);
         TestServer.await(() -> ad.getVisibility() == View.VISIBLE);
         assertEquals(2, ad.flipper.getChildCount());
@@ -59,5 +64,16 @@ public class AdViewTest {
         ad.closeImageView.performClick();
         assertEquals(View.GONE, ad.getVisibility());
         assertEquals(false, ad.flipper.isFlipping());
+
+        main.findViewById(R.id.selectCity).performClick();
+        CitiesContainer picker = BrowseFlow.next(main, CitiesContainer.class);
+        controller.pause().stop();
+        Fragment cities = picker.getSupportFragmentManager().findFragmentById(R.id.cities_container);
+        TestServer.await(() -> ReflectionHelpers.getField(cities, "cityAdapter") != null);
+        ((EditText) picker.findViewById(R.id.citylist_search)).setText("shanghai");
+        ((BaseAdapter) ReflectionHelpers.getField(cities, "cityAdapter")).getView(0, null, null).performClick();
+        controller.newIntent(shadowOf(picker).getNextStartedActivity()).restart().start().resume();
+        // 上海 has only the ad for all cities
+        TestServer.await(() -> ad.getVisibility() == View.VISIBLE && ad.flipper.getChildCount() == 1);
     }
 }

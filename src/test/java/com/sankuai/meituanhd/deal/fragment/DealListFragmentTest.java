@@ -14,6 +14,7 @@ import com.sankuai.meituanhd.BrowseFlow;
 import com.sankuai.meituanhd.GuideCity;
 import com.sankuai.meituanhd.R;
 import com.sankuai.meituanhd.TestServer;
+import com.sankuai.meituanhd.account.TestUsers;
 import com.sankuai.meituanhd.citylist.CitiesContainer;
 import com.sankuai.meituanhd.deal.DealActivity;
 import com.sankuai.meituanhd.mainui.MainActivity;
@@ -26,6 +27,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -78,14 +83,36 @@ public class DealListFragmentTest {
         assertEquals(deal.getSoldQuantity() + "人已购买", text(row, R.id.list_bought));
     }
 
+    static PullToRefreshBase.OnRefreshListener2 refreshListener(DealListFragment fragment) throws Exception {
+        Field listener = DealListFragment.class.getDeclaredField("refreshListener");
+        listener.setAccessible(true);
+        return (PullToRefreshBase.OnRefreshListener2) listener.get(fragment);
+    }
+
+    /** Pulling down asks the server again, past the page cache: a sale made meanwhile shows. */
+    @Test
+    public void pullDownShowsTheServersNewSales() throws Exception {
+        MainActivity main = BrowseFlow.main();
+        DealListFragment fragment = grid(main);
+        int row = slugs(fragment).indexOf("1009"); // the lottery deal: each entry counts as a sale
+        int before = fragment.dealAdapter.getDeal(row).getSoldQuantity();
+        String token = TestUsers.newUser(main).getToken();
+        HttpURLConnection entry = (HttpURLConnection) new URL("http://www.shop.example/api/mobilerpc?token=" + token).openConnection();
+        entry.setDoOutput(true);
+        entry.getOutputStream().write(("json=" + URLEncoder.encode("[{\"method\":\"createorder\",\"params\":{\"dealid\":1009}}]",
+                "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        entry.getInputStream().close();
+
+        refreshListener(fragment).onPullDownToRefresh(fragment.pullToRefreshGrid);
+        TestServer.await(() -> fragment.dealAdapter.getDeal(row).getSoldQuantity() == before + 1);
+    }
+
     /** Pulling up asks for the page after the deals shown and appends it. */
     @Test
     public void pullUpAppendsNextPage() throws Exception {
         DealListFragment fragment = grid(BrowseFlow.main());
         assertEquals(24, fragment.dealAdapter.getCount());
-        Field listener = DealListFragment.class.getDeclaredField("refreshListener");
-        listener.setAccessible(true);
-        ((PullToRefreshBase.OnRefreshListener2) listener.get(fragment)).onPullUpToRefresh(fragment.pullToRefreshGrid);
+        refreshListener(fragment).onPullUpToRefresh(fragment.pullToRefreshGrid);
 
         List<String> expected = BrowseFlow.serverSlugs(String.format(ALL, 0));
         expected.addAll(BrowseFlow.serverSlugs(String.format(ALL, 24)));
