@@ -36,6 +36,15 @@ public class WelcomeTest {
         assertEquals(MainActivity.class.getName(), nextScreen().getComponent().getClassName());
     }
 
+    /** The manifest switches analytics on: the start records a page view and a session in the trackers. */
+    @Test
+    public void startRecordsAPageViewAndASession() throws Exception {
+        nextScreen();
+        com.google.android.apps.analytics.i ga = com.google.android.apps.analytics.i.a();
+        TestServer.await(() -> ga.hits.contains("page Welcome") && com.flurry.android.e.openSessions > 0);
+        assertTrue(ga.accountId != null);
+    }
+
     private static Intent nextScreen() throws Exception {
         Activity welcome = StartApp.launch();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));

@@ -1,20 +1,28 @@
 package com.sankuai.meituanhd.mainui;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.sankuai.meituanhd.BrowseFlow;
 import com.sankuai.meituanhd.R;
 import com.sankuai.meituanhd.TestServer;
 import com.sankuai.meituanhd.account.AccountContainer;
+import com.sankuai.meituanhd.common.web.MtWebActivity;
 import com.sankuai.meituanhd.deal.fragment.DealListFragment;
 import com.sankuai.meituanhd.map.DealMapFragment;
 import com.sankuai.meituanhd.more.fragment.MoreFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -67,5 +75,23 @@ public class MainActivityTest {
         open(main, "order/2?needRefresh=true");
         assertEquals(AccountContainer.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Links resolve to one screen each: the app's sections to the main screen, /web?url= to the web screen. */
+    @Test
+    public void linksResolveToTheirScreen() {
+        for (String path : new String[]{"deal", "map", "order/3", "other", "web?url=http%3A%2F%2Fm.shop.example%2F"}) {
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ishopapphd://www.shopapp.example/" + path))
+                    .addCategory(Intent.CATEGORY_BROWSABLE);
+            List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(link, 0);
+            assertEquals(path, 1, found.size());
+            assertEquals(path, (path.startsWith("web") ? MtWebActivity.class : MainActivity.class).getName(),
+                    found.get(0).activityInfo.name);
+        }
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("ishopapphd://www.shopapp.example/web?url=http%3A%2F%2Fm.shop.example%2F"));
+        MtWebActivity page = Robolectric.buildActivity(MtWebActivity.class, web).setup().get();
+        ViewGroup fragment = (ViewGroup) ((ViewGroup) page.findViewById(R.id.web_fragment_container)).getChildAt(0);
+        WebView view = (WebView) fragment.getChildAt(0);
+        assertEquals("http://m.shop.example/", shadowOf(view).getLastLoadedUrl());
     }
 }

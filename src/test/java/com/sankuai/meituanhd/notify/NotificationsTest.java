@@ -5,6 +5,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
@@ -146,6 +147,8 @@ public class NotificationsTest {
 
     @Test
     public void pushMessageIsNotifiedAndOpensItsUri() throws Exception {
+        // the push service is another program: it can send to the receiver
+        assertTrue(app.getPackageManager().getReceiverInfo(new ComponentName(app, PushMessageReceiver.class), 0).exported);
         app.sendBroadcast(push("{\"at\":10,\"city\":\"all\",\"title\":\"周末特惠\",\"message\":\"全场五折\","
                 + "\"uri\":\"ishopapphd://www.shopapp.example/order/3\"}"));
         TestServer.await(() -> shadowOf(notifications).size() == 1);
