@@ -97,7 +97,7 @@ public final class AppConfigManager
     params[11] = "android";
     params[12] = "resolution";
     // For example, a baseWidth of 1280 and a baseHeight of 800 give "1280x800".
-    params[13] = AppConstants.baseWidth + "x" + AppConstants.baseHeight;
+    params[13] = (int) AppConstants.baseWidth + "x" + (int) AppConstants.baseHeight;
     params[14] = "sdkVersion";
     params[15] = String.valueOf(Build.VERSION.SDK_INT);
     return params;

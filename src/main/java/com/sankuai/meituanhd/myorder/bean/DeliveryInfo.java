@@ -7,7 +7,7 @@ import unnamed.Table;
  * Cached delivery tracking of one order. type 1 holds the jump URL, 2 the trace JSON array and 3 a
  * message.
  */
-@Table(version = 1, tableName = "deliveryinfo", databaseName = "meituan_deliveryinfo.db")
+@Table(version = 1, tableName = "deliveryinfo", databaseName = "deliveryinfo.db")
 public class DeliveryInfo {
 	@Column(primaryKey = true)
 	private long id;
