@@ -379,6 +379,12 @@ final class Shop {
         if (r.host.equals("i.shop.example") && p.matches("/order/refund(byuser|cancel)/\\d+")) {
             return refund(r, p.contains("byuser"), Long.parseLong(p.substring(p.lastIndexOf('/') + 1)));
         }
+        if (r.host.matches("account\\.portal\\.example|i\\.shop\\.example") && p.matches("/account/(mresetreq|pwdverify|pwdreset)")) {
+            return passwordPage(r, p.substring("/account/".length()));
+        }
+        if (r.host.matches("account\\.portal\\.example|i\\.shop\\.example") && p.equals("/")) {
+            return new StubServer.Resp(200, "text/html; charset=utf-8", "<p>" + r.host + "</p>");
+        }
         return null;
     }
 
@@ -390,6 +396,14 @@ final class Shop {
                 return fail(401, "登录已过期，请重新登录", null);
             }
             return new JSONObject().put("user", userJson(u, r.q("token")));
+        }
+        if (!r.q("al").isEmpty()) {
+            // Auto-login (Welcome): the key kept from an auto_login=1 login stands for the password.
+            u = null;
+            for (JSONObject c : users.values()) {
+                u = r.q("al").equals(c.optString("al")) ? c : u;
+            }
+            return u == null ? fail(401, "自动登录已失效，请重新登录", null) : signedIn(u, true);
         }
         String name = r.q("email").trim();
         u = null;
@@ -406,9 +420,17 @@ final class Shop {
                     failed >= 5 ? "http://i.shop.example/account/pwdverify" : null);
         }
         failedLogins.remove(name);
+        return signedIn(u, r.q("auto_login").equals("1"));
+    }
+
+    /** A login's answer: a new token and session id, and with auto-login the user's key (one per user, kept). */
+    private JSONObject signedIn(JSONObject u, boolean autoLogin) throws Exception {
         u.put("loginTimes", u.getInt("loginTimes") + 1);
         JSONObject user = userJson(u, newToken(u)).put("SID", Long.toHexString(random.nextLong() & Long.MAX_VALUE));
-        return new JSONObject().put("user", r.q("auto_login").equals("1") ? user.put("al", digits(16)) : user);
+        if (autoLogin && !u.has("al")) {
+            u.put("al", digits(16));
+        }
+        return new JSONObject().put("user", autoLogin ? user.put("al", u.getString("al")) : user);
     }
 
     /** A login error as the login screen reads it: {"error":{"code","message","info"[,"url"]}}. */
@@ -632,6 +654,59 @@ final class Shop {
                     : st == 1 ? "退款中" : st == 2 ? "已退款" : "未使用").append("</p>");
         }
         return new StubServer.Resp(200, "text/html; charset=utf-8", s.toString());
+    }
+
+    /**
+     * Password retrieval, the same on both hosts: mresetreq sends a code to the mobile, pwdverify
+     * checks it, pwdreset sets the new password and leads to the site root, where the app's web
+     * views stop. Each step carries mobile and code on, and f=android, which those web views want.
+     */
+    private Object passwordPage(StubServer.Req r, String page) throws Exception {
+        String mobile = r.q("mobile").trim();
+        String code = r.q("code").trim();
+        JSONObject u = null;
+        for (JSONObject c : users.values()) {
+            u = !mobile.isEmpty() && mobile.equals(c.getString("mobile")) ? c : u;
+        }
+        String step = "http://" + r.host + "/account/";
+        if (page.equals("mresetreq")) {
+            JSONObject sent = u == null ? null : sendCode(mobile, false);
+            if (sent != null && sent.getInt("sent") == 0) {
+                return redirect(step + "pwdverify?f=android&mobile=" + mobile);
+            }
+            String msg = mobile.isEmpty() ? "" : sent == null ? "该手机号未绑定账号" : sent.getString("msg");
+            return form(page, msg, "", "mobile", "手机号", "获取验证码");
+        }
+        if (u == null) {
+            return redirect(step + "mresetreq?f=android");
+        }
+        String hidden = "<input type=\"hidden\" name=\"mobile\" value=\"" + mobile + "\">";
+        boolean verified = checkCode(mobile, code);
+        if (page.equals("pwdverify") && verified) {
+            return redirect(step + "pwdreset?f=android&mobile=" + mobile + "&code=" + code);
+        }
+        if (!verified) {
+            return form("pwdverify", code.isEmpty() ? "" : "验证码错误或已过期", hidden, "code", "验证码", "下一步");
+        }
+        hidden += "<input type=\"hidden\" name=\"code\" value=\"" + code + "\">";
+        if (r.q("password").length() < 6) {
+            return form(page, r.params.containsKey("password") ? "密码至少6位" : "", hidden, "password", "新密码", "重设密码");
+        }
+        u.put("password", r.q("password"));
+        codes.remove(mobile);
+        return redirect("http://" + r.host + "/");
+    }
+
+    private static StubServer.Resp form(String page, String msg, String hidden, String name, String label, String button) {
+        return new StubServer.Resp(200, "text/html; charset=utf-8", "<form method=\"post\" action=\"/account/" + page
+                + "?f=android\"><p>" + msg + "</p>" + hidden + label + " <input name=\"" + name + "\" type=\""
+                + (name.equals("password") ? "password" : "text") + "\"> <input type=\"submit\" value=\"" + button + "\"></form>");
+    }
+
+    private static StubServer.Resp redirect(String url) {
+        StubServer.Resp page = new StubServer.Resp(302, "text/html; charset=utf-8", "");
+        page.location = url;
+        return page;
     }
 
     // ---------------------------------------------------------------- mobilerpc
@@ -974,6 +1049,8 @@ final class Shop {
             return no("订单不存在或已付款");
         }
         JSONArray goods = p.optJSONArray("goods") == null ? new JSONArray() : p.getJSONArray("goods");
+        // The app sends every goods row, 0 for those not bought: the order keeps the bought ones.
+        JSONArray chosen = new JSONArray();
         int quantity = p.optInt("quantity");
         if (goods.length() > 0) {
             quantity = 0;
@@ -984,6 +1061,9 @@ final class Shop {
                     return no("所选商品库存不足");
                 }
                 quantity += num;
+                if (num > 0) {
+                    chosen.put(goods.getJSONObject(i));
+                }
             }
         }
         int remain = d.getInt("usermax") - bought(uid, d, o);
@@ -1003,7 +1083,7 @@ final class Shop {
             o = new Order(uid, d, quantity);
         }
         o.quantity = quantity;
-        o.goods = goods;
+        o.goods = chosen;
         o.addressId = p.optInt("addressid");
         o.deliveryType = p.optInt("deliveryType");
         o.deliveryComment = p.optString("deliveryComment");
