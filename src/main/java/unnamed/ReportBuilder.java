@@ -138,109 +138,112 @@ final class ReportBuilder {
         if (cursor == null) {
             return stats;
         }
-        // On an empty cursor, moveToFirst leaves it after the last row, so the loop body never
-        // runs.
-        cursor.moveToFirst();
-        for (; !cursor.isAfterLast(); cursor.moveToNext()) {
+        try {
+            // On an empty cursor, moveToFirst leaves it after the last row, so the loop body never
+            // runs.
+            cursor.moveToFirst();
+            for (; !cursor.isAfterLast(); cursor.moveToNext()) {
 
-            JSONObject s = new JSONObject();
+                JSONObject s = new JSONObject();
             
             
-            s.put("url", cursor.getString(cursor.getColumnIndex("url"))); 
+                s.put("url", cursor.getString(cursor.getColumnIndex("url"))); 
             
-            s.put("ip", cursor.getString(cursor.getColumnIndex("ip"))); 
+                s.put("ip", cursor.getString(cursor.getColumnIndex("ip"))); 
             
-            s.put("network", cursor.getString(cursor.getColumnIndex("network"))); 
+                s.put("network", cursor.getString(cursor.getColumnIndex("network"))); 
             
-            //avg(response_time-start_time)
-            s.put("avgConTime", cursor.getLong(cursor.getColumnIndex("avgcontime"))); 
+                //avg(response_time-start_time)
+                s.put("avgConTime", cursor.getLong(cursor.getColumnIndex("avgcontime"))); 
           
-            //min(response_time-start_time)
-            s.put("minConTime", cursor.getLong(cursor.getColumnIndex("mincontime"))); 
+                //min(response_time-start_time)
+                s.put("minConTime", cursor.getLong(cursor.getColumnIndex("mincontime"))); 
             
-            //max(response_time-start_time)
-            s.put("maxConTime", cursor.getLong(cursor.getColumnIndex("maxcontime"))); 
+                //max(response_time-start_time)
+                s.put("maxConTime", cursor.getLong(cursor.getColumnIndex("maxcontime"))); 
             
-            //avg(finish_time-response_time)
-            s.put("avgTransTime", cursor.getLong(cursor.getColumnIndex("avgtranstime"))); 
+                //avg(finish_time-response_time)
+                s.put("avgTransTime", cursor.getLong(cursor.getColumnIndex("avgtranstime"))); 
             
-            //min(finish_time-response_time)
-            s.put("minTransTime", cursor.getLong(cursor.getColumnIndex("mintranstime"))); 
+                //min(finish_time-response_time)
+                s.put("minTransTime", cursor.getLong(cursor.getColumnIndex("mintranstime"))); 
             
-            //max(finish_time-response_time)
-            s.put("maxTransTime", cursor.getLong(cursor.getColumnIndex("maxtranstime"))); 
+                //max(finish_time-response_time)
+                s.put("maxTransTime", cursor.getLong(cursor.getColumnIndex("maxtranstime"))); 
             
-            //avg(finish_time-start_time) 
-            s.put("avgTotalTime", cursor.getLong(cursor.getColumnIndex("avgtotaltime"))); 
+                //avg(finish_time-start_time) 
+                s.put("avgTotalTime", cursor.getLong(cursor.getColumnIndex("avgtotaltime"))); 
 
-            //min(finish_time-start_time)
-            s.put("minTotalTime", cursor.getLong(cursor.getColumnIndex("mintotaltime"))); 
+                //min(finish_time-start_time)
+                s.put("minTotalTime", cursor.getLong(cursor.getColumnIndex("mintotaltime"))); 
             
-            //max(finish_time-start_time)
-            s.put("maxTotalTime", cursor.getLong(cursor.getColumnIndex("maxtotaltime"))); 
+                //max(finish_time-start_time)
+                s.put("maxTotalTime", cursor.getLong(cursor.getColumnIndex("maxtotaltime"))); 
             
-            //min(length/(finish_time-response_time)) 
-            s.put("minTransSpeed", cursor.getDouble(cursor.getColumnIndex("mintransspeed"))); 
+                //min(length/(finish_time-response_time)) 
+                s.put("minTransSpeed", cursor.getDouble(cursor.getColumnIndex("mintransspeed"))); 
             
-            //max(length/(finish_time-response_time)) 
-            s.put("maxTransSpeed", cursor.getDouble(cursor.getColumnIndex("maxtransspeed"))); 
+                //max(length/(finish_time-response_time)) 
+                s.put("maxTransSpeed", cursor.getDouble(cursor.getColumnIndex("maxtransspeed"))); 
             
-            //min(length/(finish_time-start_time)) 
-            s.put("minTotalSpeed", cursor.getDouble(cursor.getColumnIndex("mintotalspeed"))); 
+                //min(length/(finish_time-start_time)) 
+                s.put("minTotalSpeed", cursor.getDouble(cursor.getColumnIndex("mintotalspeed"))); 
             
-            //max(length/(finish_time-start_time)) 
-            s.put("maxTotalSpeed", cursor.getDouble(cursor.getColumnIndex("maxtotalspeed"))); 
+                //max(length/(finish_time-start_time)) 
+                s.put("maxTotalSpeed", cursor.getDouble(cursor.getColumnIndex("maxtotalspeed"))); 
             
-            //success
-            s.put("successNum", cursor.getInt(cursor.getColumnIndex("successnum"))); 
-            int totaltime = cursor.getInt(cursor.getColumnIndex("totaltime")); 
-            int totaltransmiterTime = cursor.getInt(cursor.getColumnIndex("transtime")); 
-            int totalLength = cursor.getInt(cursor.getColumnIndex("totallength"));
+                //success
+                s.put("successNum", cursor.getInt(cursor.getColumnIndex("successnum"))); 
+                int totaltime = cursor.getInt(cursor.getColumnIndex("totaltime")); 
+                int totaltransmiterTime = cursor.getInt(cursor.getColumnIndex("transtime")); 
+                int totalLength = cursor.getInt(cursor.getColumnIndex("totallength"));
             
-            //总长度/传输时间
-            double totalSpeed = (double) totalLength /  totaltransmiterTime; 
-            // A weighted rate: sum(length) divided by the summed transfer time, unlike the
-            // per-request min/max speeds. For example, 3000 bytes over a summed transfer time of
-            // 1000 gives 3.0.
-            s.put("transSpeed",totalSpeed);
+                //总长度/传输时间
+                double totalSpeed = (double) totalLength /  totaltransmiterTime; 
+                // A weighted rate: sum(length) divided by the summed transfer time, unlike the
+                // per-request min/max speeds. For example, 3000 bytes over a summed transfer time of
+                // 1000 gives 3.0.
+                s.put("transSpeed",totalSpeed);
             
-            //总长度/总时间
-            double totalSpeed2 = (double) totalLength /  totaltime; 
+                //总长度/总时间
+                double totalSpeed2 = (double) totalLength /  totaltime; 
             
-            // The same calculation over whole-request time. For example, 3000 bytes over 1500
-            // gives 2.0.
-            s.put("totalSpeed",totalSpeed2);
+                // The same calculation over whole-request time. For example, 3000 bytes over 1500
+                // gives 2.0.
+                s.put("totalSpeed",totalSpeed2);
             
-            // failQuery groups by the same three columns, so at most one failure entry can match.
-            boolean foundFail = false;
-            for (int i = 0; i < fails.length(); i++) {
-                JSONObject failObj = (JSONObject) fails.get(i);
-                // collectFailures stores failNum as a string. JSONObject.getInt parses it back
-                // into a number.
-                if (failObj.getString("url").equals(cursor.getString(cursor.getColumnIndex("url")))
-                        && failObj.getString("ip").equals(
-                                cursor.getString(cursor.getColumnIndex("ip")))
-                        && failObj.getString("network").equals(
-                                cursor.getString(cursor.getColumnIndex("network")))) {
+                // failQuery groups by the same three columns, so at most one failure entry can match.
+                boolean foundFail = false;
+                for (int i = 0; i < fails.length(); i++) {
+                    JSONObject failObj = (JSONObject) fails.get(i);
+                    // collectFailures stores failNum as a string. JSONObject.getInt parses it back
+                    // into a number.
+                    if (failObj.getString("url").equals(cursor.getString(cursor.getColumnIndex("url")))
+                            && failObj.getString("ip").equals(
+                                    cursor.getString(cursor.getColumnIndex("ip")))
+                            && failObj.getString("network").equals(
+                                    cursor.getString(cursor.getColumnIndex("network")))) {
                     
-                    //失败次数
-                    s.put("failNum", failObj.getInt("failNum")); 
-                    foundFail = true;
-                    break;
+                        //失败次数
+                        s.put("failNum", failObj.getInt("failNum")); 
+                        foundFail = true;
+                        break;
+                    }
                 }
-            }
-            // Groups with no failures get an explicit 0, so failNum is always present.
-            if (!foundFail) {
+                // Groups with no failures get an explicit 0, so failNum is always present.
+                if (!foundFail) {
                 
-                //失败次数
-                s.put("failNum", 0); 
+                    //失败次数
+                    s.put("failNum", 0); 
+                }
+                stats.put(s);
             }
-            stats.put(s);
+        } finally {
+            // Close and release run however the rows end (a JSON error included), so the db lock
+            // is never left held; a null cursor returns earlier.
+            cursor.close();
+            netStatusDb.release();
         }
-
-        // Close and release only run on the non-null path, because a null cursor returns earlier.
-        cursor.close();
-        netStatusDb.release();
         return stats;
     }
     

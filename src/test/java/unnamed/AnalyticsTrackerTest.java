@@ -11,6 +11,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +53,20 @@ public class AnalyticsTrackerTest {
             events(app, left);
             return !left.toString().contains("crash");
         });
+    }
+
+    /** A net status report that can't be built (a request with no transfer time has an infinite speed) frees the db. */
+    @Test
+    public void failedNetStatusReportLeavesTheDatabaseFree() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AnalyticsTracker.getInstance(app);
+        AnalyticsTracker.recordNetStatus("http://www.shop.example/a", "127.0.0.1", 100, 120, 120, "WIFI", 200, 300);
+        assertNull(new ReportBuilder(app).buildNetStatusReport("1", "1", "", "", "", "", ""));
+
+        Thread background = new Thread(() -> AnalyticsTracker.recordNetStatus("http://www.shop.example/b", "127.0.0.1",
+                100, 110, 130, "WIFI", 200, 300));
+        background.start();
+        background.join(5000);
+        assertFalse("the next request's record waits for the db forever", background.isAlive());
     }
 }
