@@ -199,14 +199,14 @@ final class ReportBuilder {
                 int totalLength = cursor.getInt(cursor.getColumnIndex("totallength"));
             
                 //总长度/传输时间
-                double totalSpeed = (double) totalLength /  totaltransmiterTime; 
+                double totalSpeed = totaltransmiterTime == 0 ? 0 : (double) totalLength /  totaltransmiterTime; 
                 // A weighted rate: sum(length) divided by the summed transfer time, unlike the
                 // per-request min/max speeds. For example, 3000 bytes over a summed transfer time of
-                // 1000 gives 3.0.
+                // 1000 gives 3.0, and a summed time of 0 gives 0, as the per-request columns do.
                 s.put("transSpeed",totalSpeed);
             
                 //总长度/总时间
-                double totalSpeed2 = (double) totalLength /  totaltime; 
+                double totalSpeed2 = totaltime == 0 ? 0 : (double) totalLength /  totaltime; 
             
                 // The same calculation over whole-request time. For example, 3000 bytes over 1500
                 // gives 2.0.

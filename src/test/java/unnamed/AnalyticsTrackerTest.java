@@ -1,18 +1,22 @@
 package unnamed;
 
 import android.app.Application;
+import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.sankuai.meituanhd.TestServer;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,18 +59,42 @@ public class AnalyticsTrackerTest {
         });
     }
 
-    /** A net status report that can't be built (a request with no transfer time has an infinite speed) frees the db. */
+    /** Stored requests, one with no transfer time (speed 0), go out as a report at the next session start and are dropped. */
     @Test
-    public void failedNetStatusReportLeavesTheDatabaseFree() throws Exception {
+    public void netStatusGoesOutAtTheNextSessionStartAndIsDropped() throws Exception {
+        TestServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        AnalyticsTracker.getInstance(app);
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance(app);
         AnalyticsTracker.recordNetStatus("http://www.shop.example/a", "127.0.0.1", 100, 120, 120, "WIFI", 200, 300);
-        assertNull(new ReportBuilder(app).buildNetStatusReport("1", "1", "", "", "", "", ""));
+        AnalyticsTracker.recordNetStatus("http://www.shop.example/b", "127.0.0.1", 100, 110, 130, "WIFI", 200, 300);
+        AnalyticsTracker.recordEvent("pv", new ContentValues()); // left by the last session
+        int pending = events(app, new StringBuilder());
+        int before = collected();
 
-        Thread background = new Thread(() -> AnalyticsTracker.recordNetStatus("http://www.shop.example/b", "127.0.0.1",
-                100, 110, 130, "WIFI", 200, 300));
-        background.start();
-        background.join(5000);
-        assertFalse("the next request's record waits for the db forever", background.isAlive());
+        tracker.sessionActive = false; // a new process
+        AnalyticsTracker.onAppLaunch(app);
+        TestServer.await(() -> storedRequests(app) == 0);
+        TestServer.await(() -> collected() >= before + pending + 2);
+    }
+
+    private static int storedRequests(Application app) {
+        NetStatusStore store = NetStatusStore.getInstance(app);
+        Cursor cursor = store.queryRecords("select * from netstatus where finish_time < 1000");
+        try {
+            return cursor.getCount();
+        } finally {
+            cursor.close();
+            store.release();
+        }
+    }
+
+    /** Events the stand-in server has received in statistics reports. */
+    private static int collected() {
+        try (InputStream in = new URL("http://www.shop.example/__stub/state").openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                    .getJSONObject("statistics").optInt("stat");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

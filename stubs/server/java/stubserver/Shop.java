@@ -395,7 +395,9 @@ final class Shop {
             if (u == null) {
                 return fail(401, "登录已过期，请重新登录", null);
             }
-            return new JSONObject().put("user", userJson(u, r.q("token")));
+            // Token re-login (More's balance refresh) sends the session id and the user's kept auto-login key back.
+            String sid = r.q("SID").isEmpty() ? Long.toHexString(random.nextLong() & Long.MAX_VALUE) : r.q("SID");
+            return new JSONObject().put("user", userJson(u, r.q("token")).put("SID", sid).putOpt("al", u.opt("al")));
         }
         if (!r.q("al").isEmpty()) {
             // Auto-login (Welcome): the key kept from an auto_login=1 login stands for the password.

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.ListFragment;
@@ -17,16 +18,19 @@ import android.webkit.WebView;
 import com.sankuai.meituanhd.BrowseFlow;
 import com.sankuai.meituanhd.R;
 import com.sankuai.meituanhd.TestServer;
+import com.sankuai.meituanhd.Welcome;
 import com.sankuai.meituanhd.account.fragment.TermsJsBridge;
 import com.sankuai.meituanhd.mainui.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import roboguice.RoboGuice;
 import unnamed.AccountService;
@@ -109,6 +113,32 @@ public class AccountContainerTest {
         assertTrue(account.isLoggedIn());
         backToMore();
         assertEquals(account.getUsername(), ((TextView) main.get().findViewById(R.id.settings_account_name)).getText().toString());
+    }
+
+    /** More's balance refreshes keep the login's auto-login key, which logs the user in at the next start. */
+    @Test
+    public void keptKeyLogsInAgainAfterMoreRefreshesAndTheTokenIsLost() throws Exception {
+        AccountContainer login = openLogin();
+        type(login, R.id.edit_username, "demo@shop.example");
+        type(login, R.id.edit_password, "demo1234");
+        login.findViewById(R.id.btn_login).performClick();
+        TestServer.await(login::isFinishing);
+        String key = account.getAl();
+        assertFalse(key.isEmpty());
+        for (int i = 0; i < 2; i++) {
+            long refreshed = account.getLastBalanceRefresh();
+            backToMore();
+            TestServer.await(() -> account.getLastBalanceRefresh() > refreshed);
+        }
+        assertEquals(key, account.getAl());
+
+        String token = account.getToken();
+        ((SharedPreferences) ReflectionHelpers.getField(account, "prefs")).edit().remove("token").commit();
+        Robolectric.buildActivity(Welcome.class).setup();
+        TestServer.await(() -> !account.getToken().isEmpty());
+        assertFalse(token.equals(account.getToken()));
+        backToMore();
+        assertEquals("小美", ((TextView) main.get().findViewById(R.id.settings_account_name)).getText().toString());
     }
 
     @Test
