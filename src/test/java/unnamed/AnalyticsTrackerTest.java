@@ -5,16 +5,12 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.sankuai.meituanhd.TestServer;
+import com.sankuai.meituanhd.pay.BuyFlowTest;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -90,9 +86,8 @@ public class AnalyticsTrackerTest {
 
     /** Events the stand-in server has received in statistics reports. */
     private static int collected() {
-        try (InputStream in = new URL("http://www.shop.example/__stub/state").openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8))
-                    .getJSONObject("statistics").optInt("stat");
+        try {
+            return BuyFlowTest.serverState().getJSONObject("statistics").optInt("stat");
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

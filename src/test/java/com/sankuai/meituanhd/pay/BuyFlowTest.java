@@ -93,8 +93,8 @@ public class BuyFlowTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent.setPackage(name.getPackageName()), name, service);
     }
 
-    /** The stand-in server's record of an order. */
-    static JSONObject serverState() throws Exception {
+    /** The stand-in server's state: users, orders, lotteries, statistics. */
+    public static JSONObject serverState() throws Exception {
         return new JSONObject(String.valueOf(ClassLoader.getSystemClassLoader().loadClass("stubserver.StubServer").getMethod("state").invoke(null)));
     }
 
