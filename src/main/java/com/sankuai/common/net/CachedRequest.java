@@ -212,7 +212,7 @@ public class CachedRequest<T> extends HttpGetRequest<T>
       {
         CacheAwareCallback<T> awareCallback = (CacheAwareCallback<T>)this.callback;
         CacheSource currentSource = this.source;
-        if (!awareCallback.shouldDeliver())
+        if (awareCallback.shouldDeliver())
           this.callback.onSuccess(result);
       }
       else
