@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.database.Cursor;
 import android.net.Uri;
 
 import com.google.inject.Inject;
@@ -76,7 +77,9 @@ public final class UuidResolver {
             if (len > 0) {
                 for (; i < len; ++i) {
                     Uri uri = Uri.parse("content://" + packageNames.get(i) + ".UUIDprovider/uuid");
-                    if (resolver.query(uri, null, null, null, null) != null) {
+                    Cursor cursor = resolver.query(uri, null, null, null, null);
+                    if (cursor != null) {
+                        cursor.close();
                         uuid = resolver.getType(uri);
 
                         saveUuidIfAbsent(context, uuid);
