@@ -90,11 +90,14 @@ public final class AdDatabase extends BaseDatabase {
                             throw new AdInsertException("ad insert error");
                         ++i;
                     }
-                    this.insertStatement.close();
                     this.database.setTransactionSuccessful();// 设置事务处理成功，不设置会自动回滚不提交
                 } catch (Exception e) {
                     Ln.e(e);
                 } finally {
+                    if (this.insertStatement != null) {
+                        this.insertStatement.close();
+                        this.insertStatement = null;
+                    }
                     this.database.endTransaction();
                     this.close();
                 }
