@@ -191,7 +191,8 @@ public class AdView extends RelativeLayout implements GestureDetector.OnGestureL
                 view.closeImageView = new ImageView(view.getContext());
                 view.closeImageView.setImageDrawable(view.closeImage);
                 view.closeImageView.setOnClickListener(new CloseImageClickListener(view));
-                RelativeLayout.LayoutParams flipperParams = new RelativeLayout.LayoutParams(view.getWidth(), adHeight);
+                RelativeLayout.LayoutParams flipperParams = new RelativeLayout.LayoutParams(view.getWidth() > 0
+                        ? view.getWidth() : RelativeLayout.LayoutParams.MATCH_PARENT, adHeight);
                 view.addView(view.flipper, flipperParams);
                 RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(closeWidth, adHeight);
                 closeParams.rightMargin = 10;
