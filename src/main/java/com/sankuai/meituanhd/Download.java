@@ -93,13 +93,17 @@ public class Download extends RoboActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		if (!cancelRequested)
+		if (!cancelRequested) {
+			downloadTask.removeListener(activityCallback);
 			downloadTask.addListener(notifyCallback);
+		}
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		downloadTask.removeListener(notifyCallback);
+		notificationManager.cancel(1103201049);
 		downloadTask.addListener(activityCallback);
 	}
 }
