@@ -12,7 +12,9 @@ final class BackKeyListener implements View.OnKeyListener {
 
     public final boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent) {
         if ((paramInt == 4) && (this.fragment.webView.canGoBack())) {
-            this.fragment.webView.goBack();
+            if (paramKeyEvent.getAction() == KeyEvent.ACTION_UP) {
+                this.fragment.webView.goBack();
+            }
             return true;
         }
         return false;
