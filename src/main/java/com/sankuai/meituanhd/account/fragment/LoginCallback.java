@@ -44,7 +44,7 @@ final class LoginCallback
         transaction.commit();
         return;
       }
-      str = error.optString("info");
+      str = error.optString("info", str);
     }
     catch (Exception localException)
     {
