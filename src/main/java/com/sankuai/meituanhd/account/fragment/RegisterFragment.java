@@ -231,7 +231,7 @@ public class RegisterFragment extends BaseRoboFragment {
             this.phoneField.setSelection(11);
         }
 
-        if (!TextUtils.isEmpty(phone)) {
+        if (!TextUtils.isEmpty(phoneField.getText())) {
             clearPhoneButton.setVisibility(View.VISIBLE);
         }
 
