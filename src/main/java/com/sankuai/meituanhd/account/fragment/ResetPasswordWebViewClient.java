@@ -13,6 +13,7 @@ import unnamed.ToastUtil;
 
 final class ResetPasswordWebViewClient extends WebViewClient {
     final RetrievePasswordFragment fragment;
+    private boolean resetDone;
 
     ResetPasswordWebViewClient(RetrievePasswordFragment paramRetrievePasswordFragment) {
         this.fragment = paramRetrievePasswordFragment;
@@ -21,8 +22,11 @@ final class ResetPasswordWebViewClient extends WebViewClient {
     public final void onPageFinished(WebView paramWebView, String paramString) {
         Ln.d("register webview onPageFinished: " + paramString);
         if ("http://account.portal.example/".equals(paramString)) {
-            ToastUtil.showToast(this.fragment.getActivity().getApplicationContext(), R.string.msg_mresetreq_success);
-            this.fragment.getActivity().getSupportFragmentManager().popBackStack();
+            if (!this.resetDone) {
+                this.resetDone = true;
+                ToastUtil.showToast(this.fragment.getActivity().getApplicationContext(), R.string.msg_mresetreq_success);
+                this.fragment.getActivity().getSupportFragmentManager().popBackStack();
+            }
         } else if (!paramString.contains("f=android")) {
             if (paramString.contains("account/mresetreq")) {
                 paramWebView.loadUrl("http://account.portal.example/account/mresetreq?f=android&" + RetrievePasswordFragment.buildUtmParams(this.fragment));
@@ -37,8 +41,11 @@ final class ResetPasswordWebViewClient extends WebViewClient {
     public final void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap) {
         Ln.d("register webview onPageStarted: " + paramString);
         if ("http://account.portal.example/".equals(paramString)) {
-            ToastUtil.showToast(this.fragment.getActivity().getApplicationContext(), R.string.msg_mresetreq_success);
-            this.fragment.getActivity().getSupportFragmentManager().popBackStack();
+            if (!this.resetDone) {
+                this.resetDone = true;
+                ToastUtil.showToast(this.fragment.getActivity().getApplicationContext(), R.string.msg_mresetreq_success);
+                this.fragment.getActivity().getSupportFragmentManager().popBackStack();
+            }
         } else {
             if (this.fragment.progressBar != null)
                 this.fragment.progressBar.setVisibility(View.VISIBLE);
@@ -60,8 +67,9 @@ final class ResetPasswordWebViewClient extends WebViewClient {
         } else if (!paramString.contains("f=android")) {
             paramString = paramString + "&f=android";
         }
-        if (!paramString.contains("utm_source")) {
-            paramString = paramString + "&" + RetrievePasswordFragment.buildUtmParams(this.fragment);
+        String utmParams = RetrievePasswordFragment.buildUtmParams(this.fragment);
+        if (!paramString.contains(utmParams)) {
+            paramString = paramString + "&" + utmParams;
         }
         Ln.d("register webview shouldOverrideUrlLoading: " + paramString);
         paramWebView.loadUrl(paramString);
