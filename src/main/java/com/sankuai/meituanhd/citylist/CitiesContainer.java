@@ -13,9 +13,11 @@ public class CitiesContainer extends BaseActivity {
         setContentView(R.layout.cities_container);
         // The "from" extra is handed to the fragment unchanged; -1 is used when the intent has
         // none.
-        CitiesFragment fragment = CitiesFragment.newInstance(
-                getIntent().getIntExtra("from", -1));
-        getSupportFragmentManager().beginTransaction().add(R.id.cities_container,
-                fragment).commit();
+        if (savedInstanceState == null) {
+            CitiesFragment fragment = CitiesFragment.newInstance(
+                    getIntent().getIntExtra("from", -1));
+            getSupportFragmentManager().beginTransaction().add(R.id.cities_container,
+                    fragment).commit();
+        }
     }
 }
