@@ -112,10 +112,13 @@ public class BaseDialogWebView extends BaseDialogFragment {
         // pass through unchanged.
         if (uri.getScheme() != null && "http".equals(uri.getScheme().toLowerCase())) {
             if (url.indexOf("f=android") < 0) {
-                if (url.indexOf("?") <= 0) {
-                    url = url + "?f=android";
+                int hash = url.indexOf('#');
+                String fragment = hash < 0 ? "" : url.substring(hash);
+                String base = hash < 0 ? url : url.substring(0, hash);
+                if (base.indexOf("?") <= 0) {
+                    url = base + "?f=android" + fragment;
                 } else {
-                    url = url + "&f=android";
+                    url = base + "&f=android" + fragment;
                 }
             }
         }
@@ -128,7 +131,7 @@ public class BaseDialogWebView extends BaseDialogFragment {
 
     String mUrl;
     /**
-     * Empty until a navigation passes through shouldOverrideUrlLoading.
+     * Empty until a navigation passes through shouldOverrideUrlLoading or a saved url is restored.
      */
     String mCurrentUrl = "";
 
@@ -164,6 +167,10 @@ public class BaseDialogWebView extends BaseDialogFragment {
         // a URL is present.
         if (mArguments != null && mArguments.containsKey("url")) {
             mUrl = appendAndroidFlag(mArguments.getString("url"));
+            if (savedInstanceState != null && !TextUtils.isEmpty(savedInstanceState.getString("url"))) {
+                mUrl = savedInstanceState.getString("url");
+                mCurrentUrl = mUrl;
+            }
             setStyle(STYLE_NO_TITLE, 0);
         } else {
             dismiss();
@@ -181,7 +188,7 @@ public class BaseDialogWebView extends BaseDialogFragment {
         // Posting defers setup and loading until the view is attached and laid out.
         mWebView.post(new InitWebViewTask());
 
-        ((TextView) v.findViewById(R.id.orders_web_header)).setText(mArguments.getString("title"));
+        ((TextView) v.findViewById(R.id.orders_web_header)).setText(mArguments != null ? mArguments.getString("title") : null);
 
         ImageView back = (ImageView) v.findViewById(R.id.orders_web_back);
         back.setVisibility(View.VISIBLE);
@@ -192,6 +199,9 @@ public class BaseDialogWebView extends BaseDialogFragment {
 
     @Override
     public void onDestroy() {
+        if (mWebView != null) {
+            mWebView.destroy();
+        }
         mWebView = null;
         mProgressBar = null;
         mArguments = null;
