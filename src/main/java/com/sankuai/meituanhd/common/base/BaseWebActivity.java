@@ -42,9 +42,12 @@ public class BaseWebActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
         // Back closes the activity only when the fragment has no page history to go back to; the
-        // key still goes to super either way.
-        if (keyCode == KeyEvent.KEYCODE_BACK && !mWebFragment.goBack()) {
-            finish();
+        // Back key is consumed here and does not go to super.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (!mWebFragment.goBack()) {
+                finish();
+            }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
