@@ -218,8 +218,8 @@ public abstract class BaseMapActivity extends MapActivity
         if (lastLocation != null) {
             showLocation(lastLocation);
         } else {
-            if ((progressDialog != null) && !progressDialog.isShowing()) {
-                progressDialog.show();
+            if (progressDialog != null) {
+                progressDialog.dismiss();
             }
             // Each call creates a new progress dialog and stores it here; the result listener
             // dismisses whichever dialog this field holds at that time.
