@@ -68,9 +68,9 @@ public class TabPageIndicator extends HorizontalScrollView
       this.tabContainer.addView(localTabView, localLayoutParams);
     }
 
-    // A currentItem larger than the tab count falls back to the last tab. For example, 7 with 5
-    // tabs becomes 4.
-    if (this.currentItem > i) {
+    // A currentItem equal to or larger than the tab count falls back to the last tab. For example,
+    // 7 with 5 tabs becomes 4.
+    if ((i > 0) && (this.currentItem >= i)) {
       this.currentItem = (i - 1);
     }
 
