@@ -305,6 +305,13 @@ public class DragGridView extends GridView {
 				if (!this.scrollEnabled)
 					animateReorder(newX, newY);
 				break;
+			case MotionEvent.ACTION_CANCEL:
+				removeDragView();
+				DragAdapter cancelAdapter = (DragAdapter) getAdapter();
+				cancelAdapter.setShowDragItem(true);
+				cancelAdapter.notifyDataSetChanged();
+				this.dragPosition = -1;
+				return handled;
 			default:
 				break;
 			}
@@ -312,6 +319,16 @@ public class DragGridView extends GridView {
 		}
 		handled = super.onTouchEvent(ev);
 		return handled;
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (this.dragImageView != null) {
+			removeDragView();
+			((DragAdapter) getAdapter()).setShowDragItem(true);
+		}
+		this.dragPosition = -1;
 	}
 
 	public void setGetBottomListener(PositionProvider pGetBottomListener) {
