@@ -10,7 +10,7 @@ public class DragView extends View
 {
   private Bitmap bitmap;
   private Paint paint;
-  private float scale;
+  private float scale = 1.0F;
 
   public DragView(Context context)
   {
@@ -27,11 +27,12 @@ public class DragView extends View
   @Override
   protected void onDraw(Canvas canvas)
   {
-    // Centres the shrunken bitmap, e.g. width 200 at scale 0.8 is shifted by 20px. The width
-    // offset is used for both axes.
+    // Centres the shrunken bitmap, e.g. width 200 at scale 0.8 is shifted by 20px. The height
+    // offset is computed likewise.
     if (this.scale < 0.999F) {
       float f = (this.bitmap.getWidth() - this.scale * this.bitmap.getWidth()) / 2.0F;
-      canvas.translate(f, f);
+      float g = (this.bitmap.getHeight() - this.scale * this.bitmap.getHeight()) / 2.0F;
+      canvas.translate(f, g);
       canvas.scale(this.scale, this.scale);
     }
     canvas.drawBitmap(this.bitmap, 0.0F, 0.0F, this.paint);
