@@ -173,9 +173,9 @@ public class GoodsView extends LinearLayout {
 					.findViewById(R.id.goods_num);
 			// The tags must be set before the listeners are attached, since the handlers use them
 			// to find the row.
-			increaseView.setTag(Integer.valueOf(i));
-			decrementView.setTag(Integer.valueOf(i));
-			numberText.setTag(Integer.valueOf(i));
+			increaseView.setTag(Integer.valueOf(this.itemHolders.size()));
+			decrementView.setTag(Integer.valueOf(this.itemHolders.size()));
+			numberText.setTag(Integer.valueOf(this.itemHolders.size()));
 			GoodsViewHolder itemHolder = new GoodsViewHolder(this);
 			itemHolder.imageView = increaseView;
 			itemHolder.arrowView = decrementView;
