@@ -187,6 +187,7 @@ public class DealActivity extends BaseActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (deal != null) {
             outState.putSerializable("deal", deal);
         }
