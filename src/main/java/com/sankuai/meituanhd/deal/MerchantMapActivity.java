@@ -150,6 +150,7 @@ public class MerchantMapActivity extends BaseMapActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (merchantsJson != null) {
             outState.putString("merchants", merchantsJson);
             outState.putInt("select_merchant_id", selectMerchantId);
