@@ -145,6 +145,10 @@ public class DealBuyFragment extends BaseRoboFragment {
 
       // 是否显示倒计时
       Object dealCountDown = TimeUtils.formatRemaining(deal.getEndAt());
+      if (countDownTimer != null) {
+        countDownTimer.cancel();
+        countDownTimer = null;
+      }
       // A null remaining time or any status other than 0 shows a zeroed countdown and creates no
       // timer, so onResume has nothing to restart.
       if (dealCountDown == null || deal.getStatus() != 0) {
