@@ -24,7 +24,7 @@ final /* package */ class ChargeClickListener implements View.OnClickListener {
             dialog.dismiss();
             // Reads the field again at click time. The result arrives through the charge callback
             // registered in onCreate.
-            String password = activity.passwordInput.getText().toString();
+            String password = activity.passwordInput.getText().toString().trim();
             String[] params = {"token", activity.mAccountService.getToken(), "cardcode", password};
             activity.mService.chargeGiftCard(params);
         } catch (final Exception e) {
