@@ -122,6 +122,7 @@ public class NaviFragment extends BaseRoboListFragment
     }
 
     public final void setSingleChoiceMode(boolean singleChoice) {
-        listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        listView.setChoiceMode(singleChoice ? ListView.CHOICE_MODE_SINGLE
+                : ListView.CHOICE_MODE_NONE);
     }
 }
