@@ -14,10 +14,12 @@ public class CustomerSuggestion extends BaseActivity {
         setContentView(R.layout.more_container);
 
         // Adds the fragment to item_detail_container of the shared more_container layout. A new
-        // fragment is added on every onCreate call.
-        CustomerSuggestionFragment detailsFragment = new CustomerSuggestionFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.item_detail_container,
-                detailsFragment).commit();
+        // fragment is added only on the first creation; a recreated activity keeps the restored one.
+        if (savedInstanceState == null) {
+            CustomerSuggestionFragment detailsFragment = new CustomerSuggestionFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.item_detail_container,
+                    detailsFragment).commit();
+        }
     }
 
 }
