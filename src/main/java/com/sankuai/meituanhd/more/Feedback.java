@@ -14,9 +14,11 @@ public class Feedback extends BaseActivity {
         setContentView(R.layout.more_container);
 
         // Same container setup as the other "more" screens, here holding FeedbackFragment.
-        FeedbackFragment detailsFragment = new FeedbackFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.item_detail_container,
-                detailsFragment).commit();
+        if (savedInstanceState == null) {
+            FeedbackFragment detailsFragment = new FeedbackFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.item_detail_container,
+                    detailsFragment).commit();
+        }
     }
 
 }
