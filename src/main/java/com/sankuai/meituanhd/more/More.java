@@ -13,8 +13,10 @@ public class More extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.more_container);
         // Same container setup, here holding MoreFragment.
-        MoreFragment detailsFragment = new MoreFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.item_detail_container,
-                detailsFragment).commit();
+        if (savedInstanceState == null) {
+            MoreFragment detailsFragment = new MoreFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.item_detail_container,
+                    detailsFragment).commit();
+        }
     }
 }
