@@ -216,7 +216,7 @@ public class FeedbackFragment extends BaseRoboFragment {
         }
 
         // The row goes into pendingViews and the container only if submitFeedback does not throw.
-        // Otherwise the exception is only logged, and a resent row stays out of the list.
+        // Otherwise the exception is logged, and a resent row is put back at the end with its image shown.
         try {
             mService.submitFeedback(new SubmitCallback(this, view, shouldUpdate), contentView.getText().toString());
             pendingViews.add(view);
@@ -224,6 +224,11 @@ public class FeedbackFragment extends BaseRoboFragment {
             handler.postDelayed(scrollToBottomTask, 100);
         } catch (Exception e) {
             Ln.d(e);
+            if (shouldUpdate) {
+                pendingViews.add(view);
+                feedbackContainer.addView(view);
+                showFeedbackImage(this, view);
+            }
         }
     }
 
