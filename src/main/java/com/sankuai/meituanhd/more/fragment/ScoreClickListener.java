@@ -1,5 +1,6 @@
 package com.sankuai.meituanhd.more.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -25,7 +26,15 @@ final class ScoreClickListener implements View.OnClickListener {
         // package named below.
         localIntent.setData(Uri.parse("market://details?id=com.sankuai.meituanhd"));
         localIntent.setPackage("com.android.vending");
-        fragment.startActivity(localIntent);
+        try {
+            fragment.startActivity(localIntent);
+        } catch (ActivityNotFoundException e) {
+            localIntent.setPackage(null);
+            try {
+                fragment.startActivity(localIntent);
+            } catch (ActivityNotFoundException ignored) {
+            }
+        }
         CacheStore.getInstance(fragment.getActivity().getApplicationContext());
     }
 }
