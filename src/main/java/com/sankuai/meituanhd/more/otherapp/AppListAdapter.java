@@ -40,7 +40,7 @@ public final class AppListAdapter extends BaseAdapter {
         }
 
         this.apps = apps;
-        this.layoutRes = R.layout.otherapp_list_item;
+        this.layoutRes = layoutRes;
         this.inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
