@@ -27,7 +27,6 @@ final class AppListRequest extends SignedPostRequest {
     @Override
     protected final void onException(final Exception e) {
         activity.callback.onError(e);
-        activity.callback.onFinish();
         e.printStackTrace();
     }
 
