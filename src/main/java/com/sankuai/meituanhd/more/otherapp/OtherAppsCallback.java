@@ -39,6 +39,10 @@ final class OtherAppsCallback implements ResultCallback {
     public final void onResult(final Object result) {
         // The list is kept on the activity so item clicks index the same filtered items the
         // adapter shows.
+        // The map and views are null after onDestroy; a late result is dropped.
+        if (activity.installedPackageNames == null || activity.listView == null) {
+            return;
+        }
         activity.apps = (ArrayList<OtherAppInfo>) result;
         int count = activity.apps.size();
         final Map<String, String> installedApps = activity.installedPackageNames;
@@ -57,6 +61,8 @@ final class OtherAppsCallback implements ResultCallback {
             final AppListAdapter adapter = new AppListAdapter(
                     activity.getApplicationContext(), activity.apps, R.layout.otherapp_list_item, activity.mImagePool);
             activity.listView.setAdapter(adapter);
+            activity.listView.setVisibility(View.VISIBLE);
+            activity.emptyView.setVisibility(View.GONE);
         } else {
             activity.listView.setVisibility(View.GONE);
             activity.emptyView.setVisibility(View.VISIBLE);
