@@ -91,6 +91,11 @@ public class OrderBean implements Serializable, Cloneable {
 		return (o instanceof OrderBean) && id == ((OrderBean) o).getId();
 	}
 
+	@Override
+	public int hashCode() {
+		return (int) (id ^ (id >>> 32));
+	}
+
 	public String getAmount() {
 		return amount;
 	}
