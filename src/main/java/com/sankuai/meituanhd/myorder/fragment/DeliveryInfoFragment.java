@@ -302,7 +302,7 @@ public class DeliveryInfoFragment extends BaseDialogFragment {
                 boolean isMerchant = false;
 
                 // 存在商户自行配送情况
-                if (name.contains("商家自行配送")) {
+                if (name != null && name.contains("商家自行配送")) {
                     isMerchant = true;
                 }
 
