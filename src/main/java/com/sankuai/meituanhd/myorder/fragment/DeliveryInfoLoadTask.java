@@ -82,8 +82,10 @@ final class DeliveryInfoLoadTask extends SignedUrlRequest {
     protected final void onSuccess(Object mResult) throws JSONException, ApiException {
         JSONObject hResult = (JSONObject)mResult;
         super.onSuccess(hResult);
-        Ln.d(hResult.optJSONObject("deliveryinfo").optString("message"));
         JSONObject mInfo = hResult.optJSONObject("deliveryinfo");
+        if (mInfo != null) {
+            Ln.d(mInfo.optString("message"));
+        }
         // Clears the old rows so the response does not add to what is already shown.
         this.fragment.detailContainer.removeAllViews();
         this.fragment.loadingMessage.setVisibility(View.VISIBLE);
