@@ -35,7 +35,14 @@ public class PushMessageReceiver extends RoboBroadcastReceiver {
             final int iconRes, String ticker, String title, String text, String sound,
             Intent destIntent) {
 
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, destIntent, 0);
+        PendingIntent contentIntent;
+        if (!context.getPackageManager().queryIntentActivities(destIntent, 0).isEmpty()) {
+            contentIntent = PendingIntent.getActivity(context, 0, destIntent, 0);
+        } else if (!context.getPackageManager().queryBroadcastReceivers(destIntent, 0).isEmpty()) {
+            contentIntent = PendingIntent.getBroadcast(context, 0, destIntent, 0);
+        } else {
+            contentIntent = PendingIntent.getService(context, 0, destIntent, 0);
+        }
 
         MeituanNotification notification = new MeituanNotification(R.drawable.ic_notif, ticker,
                 System.currentTimeMillis());
