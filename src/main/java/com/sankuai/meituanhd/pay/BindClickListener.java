@@ -31,13 +31,13 @@ final class BindClickListener implements View.OnClickListener {
 
         boolean validForm = false;
         String phone = activity.phoneInput.getText().toString();
-        // At least 11 characters are required. find() accepts a match anywhere, so any run of 7 or
-        // 8 digits passes.
+        // At least 11 characters are required. matches() requires the whole input to fit the
+        // pattern.
         if (phone.length() < 11
                 || !Pattern
                         .compile(
                                 "((\\d{4}|\\d{3})?-?(\\d{7,8})(-\\d{1,2})?(\\d{1,2})?)|((\\d{4}|\\d{3})-(\\d{4}|\\d{3})-(\\d{4}|\\d{3}))")
-                        .matcher(phone).find()) {
+                        .matcher(phone).matches()) {
             activity.phoneInput.setError("请输入正确的手机号");
         } else if (phone.equals(activity.boundPhone)) {
             activity.phoneInput.setError("与现在绑定号码相同");
