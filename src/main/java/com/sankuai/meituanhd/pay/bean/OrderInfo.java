@@ -178,7 +178,7 @@ public final class OrderInfo {
     /**
      * A -1 in remain or orderMax means no limit. Example: remain 10 and orderMax 5 give the
      * per-order text with 5. Remain 3 and orderMax 5 give the at-most text with 3. Remain -1 gives
-     * "".
+     * the per-order text when orderMax is set, else "".
      */
     public final String getHintStr() {
         String str = "";
@@ -188,7 +188,7 @@ public final class OrderInfo {
         if (remain != -1) {
             str = "(最多购买" + String.valueOf(remain) + "件)";
         }
-        return (orderMax == -1 || remain <= orderMax) ? str : "(每单限购" + String.valueOf(orderMax) + "件)";
+        return (orderMax == -1 || (remain != -1 && remain <= orderMax)) ? str : "(每单限购" + String.valueOf(orderMax) + "件)";
     }
 
     public final OrderRecord getLastOrder() {
