@@ -18,10 +18,9 @@ final class BuyCommentWatcher
     @Override
     public final void afterTextChanged(Editable editable)
     {
-        // Empty text is ignored, so clearing the field leaves the last non-empty comment in
-        // buyInfo.
-        if(fragment.buyInfo != null && !TextUtils.isEmpty(editable))
-            fragment.buyInfo.setComment(editable.toString());
+        // Empty text clears the comment in buyInfo.
+        if(fragment.buyInfo != null)
+            fragment.buyInfo.setComment(TextUtils.isEmpty(editable) ? null : editable.toString());
     }
 
     @Override
