@@ -695,8 +695,8 @@ public class BuyFragment extends BaseRoboFragment {
             // The pay source is reset to empty for each new purchase screen.
             this.orderHelper.setPayFrom("");
             this.mBuyService.setListener(new BuyRequestCallback(this));
+            mBuyService.loadBuyInfo();
         }
-        mBuyService.loadBuyInfo();
         return view;
     }
 
@@ -707,6 +707,7 @@ public class BuyFragment extends BaseRoboFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        dismissProgress();
 
         this.rootScroll = null;
         this.dataLoadLayout =null;
