@@ -12,6 +12,9 @@ final class ConsigneeItemClickListener implements AdapterView.OnItemClickListene
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
+        if (position < 1) {
+            return;
+        }
         consigneeFragment.listView.setItemChecked(position, true);
         // The list has one header row, so the data index is position minus 1; position 1 selects
         // consignee 0.
