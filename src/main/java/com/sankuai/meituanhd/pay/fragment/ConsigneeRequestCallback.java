@@ -56,12 +56,14 @@ final class ConsigneeRequestCallback implements ExtendedReporter {
         consigneeFragment.consignees = (ArrayList<Consignee>) value;
         consigneeFragment.checkedPosition = consigneeFragment
                 .findPositionById(consigneeFragment.consigneeId);
-        // consigneeId must be present in the list, since remove needs a valid index.
-        Consignee selectedConsignee = (Consignee) consigneeFragment.consignees
-                .remove(consigneeFragment.checkedPosition);
-        selectedConsignee.setChecked(true);
-        consigneeFragment.consignees.add(0, selectedConsignee);
-        consigneeFragment.checkedPosition = 0;
+        // The reorder runs only when consigneeId is in the list, since remove needs a valid index.
+        if (consigneeFragment.checkedPosition >= 0) {
+            Consignee selectedConsignee = (Consignee) consigneeFragment.consignees
+                    .remove(consigneeFragment.checkedPosition);
+            selectedConsignee.setChecked(true);
+            consigneeFragment.consignees.add(0, selectedConsignee);
+            consigneeFragment.checkedPosition = 0;
+        }
         consigneeFragment.setupListView();
     }
 
