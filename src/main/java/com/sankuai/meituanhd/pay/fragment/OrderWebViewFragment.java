@@ -81,7 +81,7 @@ public class OrderWebViewFragment extends BaseRoboFragment implements BackPressa
 
     // Takes the last path segment of the url, without its query
     void updatePageName(String url) {
-        int start = url.lastIndexOf("/") + 1;
+        int start = url.lastIndexOf("/", url.contains("?") ? url.indexOf("?") : url.length()) + 1;
         if (url.contains("?")) {
             orderId = url.substring(start, url.indexOf("?"));
         } else {
@@ -104,6 +104,10 @@ public class OrderWebViewFragment extends BaseRoboFragment implements BackPressa
 
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+
+        if (arguments == null || arguments.getString("url") == null) {
+            return;
+        }
 
         AppInstallChecker appChecker = new AppInstallChecker(getActivity());
         installed = appChecker.isInstalled();
