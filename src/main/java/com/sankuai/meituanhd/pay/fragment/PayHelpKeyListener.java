@@ -22,7 +22,10 @@ final class PayHelpKeyListener
         {
             // The key is consumed only while there is web history. At the first page, false passes
             // it on. Both key-down and key-up events reach this.
-            fragment.webView.goBack();
+            if(keyevent.getAction() == KeyEvent.ACTION_UP)
+            {
+                fragment.webView.goBack();
+            }
             return true;
         } else
         {
