@@ -31,7 +31,7 @@ final class SaveClickListener implements View.OnClickListener {
         // 验证名字
         if (TextUtils.isEmpty(name))
             editor.nameInput.setError("名字不能是空的");
-        else if (name.length() < 2 || name.length() >= 15)
+        else if (name.length() < 2 || name.length() > 15)
             editor.nameInput.setError("最少2个，最多15个字");
         // 验证手机
         else if (TextUtils.isEmpty(phone))
