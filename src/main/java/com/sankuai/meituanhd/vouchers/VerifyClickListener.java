@@ -35,10 +35,10 @@ final class VerifyClickListener implements View.OnClickListener {
 			}
 
 			if (ok) {
-				// The raw text is kept for VerifyCallback to return, and only the trimmed copy is
+				// The trimmed text is kept for VerifyCallback to return, and the same text is
 				// sent.
-				verifier.tokenCode = verifier.tokenInput.getText().toString();
-				final String tokenCode = verifier.tokenCode.trim();
+				verifier.tokenCode = verifier.tokenInput.getText().toString().trim();
+				final String tokenCode = verifier.tokenCode;
 
 				JsonRequestBuilder request = new JsonRequestBuilder();
 				request.setMethod("verifycode");
