@@ -70,7 +70,8 @@ public class VoucherVerifier extends PayDialogActivity {
 		filter.setPrice(order.getPrice());
 		filter.resetCountNow(0);
 		filter.resetCountNew(0);
-		getSupportFragmentManager().beginTransaction().add(R.id.fragment, ListFragment.newInstance(filter)).commit();
+		if (savedInstanceState == null)
+			getSupportFragmentManager().beginTransaction().add(R.id.fragment, ListFragment.newInstance(filter)).commit();
 	}
 
 	@Override
