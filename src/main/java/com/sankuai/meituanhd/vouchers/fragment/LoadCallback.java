@@ -56,7 +56,7 @@ final class LoadCallback implements ResultCallback {
 		List<Voucher> vouchers = (List<Voucher>) obj;
 		if (fragmentRef != null) {
 			ListFragment fragment = fragmentRef.get();
-			if (fragment != null) {
+			if (fragment != null && fragment.getActivity() != null) {
 
 				// The time is stored in seconds for updateLastUpdatedLabel. The count is taken
 				// before filtering.
@@ -92,11 +92,13 @@ final class LoadCallback implements ResultCallback {
 					}
 					fragment.listView.setAdapter(fragment.adapter);
 					fragment.listView.setVisibility(View.VISIBLE);
+					fragment.noticeLayout.setVisibility(View.GONE);
 				} else {
 					if (fragment.voucherListener != null) {
 						VoucherListListener listener = fragment.voucherListener;
 					}
 
+					fragment.listView.setVisibility(View.GONE);
 					fragment.noticeLayout.setVisibility(View.VISIBLE);
 
 					// Inside VoucherVerifier the text is hidden and only the help button shows.
