@@ -42,7 +42,7 @@ public abstract class AbstractDbAccess {
     public final int delete(String table, String where, String[] whereArgs) {
         int result;
         try {
-            result = this.db.delete(table, where, null);
+            result = this.db.delete(table, where, whereArgs);
         } catch (Exception e) {
             result = -1;
             Ln.e(e);
@@ -109,6 +109,6 @@ public abstract class AbstractDbAccess {
     }
 
     public final Cursor query(String table, String[] columns, String where, String[] whereArgs, String groupBy, String having, String orderBy) {
-        return this.db.query(table, null, null, null, null, null, null);
+        return this.db.query(table, columns, where, whereArgs, groupBy, having, orderBy);
     }
 }
