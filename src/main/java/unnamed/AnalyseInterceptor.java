@@ -77,11 +77,11 @@ public final class AnalyseInterceptor implements HttpRequestInterceptor, HttpRes
 		Object startTime = fromContext.getAttribute("analyse_time");
 		Object requestUrl = fromContext.getAttribute("analyse_url");
 		String ip = "";
-		if ((startTime == null || requestUrl == null) && fromContext.getAttribute("analyse_ip") != null) {
+		if (fromContext.getAttribute("analyse_ip") != null) {
 			ip = fromContext.getAttribute("analyse_ip").toString();
 		}
 
-		if (startTime instanceof Long && requestUrl instanceof String) {
+		if (startTime instanceof Long && requestUrl instanceof String && response.getEntity() != null) {
 			HttpEntity httpEntity = response.getEntity();
 			BasicHttpEntity basicHttpEntity = new BasicHttpEntity();
 			// The counting stream reports its byte total to timedEntity on close. timedEntity then
