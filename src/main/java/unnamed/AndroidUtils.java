@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.text.ClipboardManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -40,10 +41,17 @@ public final class AndroidUtils   {
 		String res = "";
 		try {
 			InputStream in = context.getResources().getAssets().open(assertName);
-			int length = in.available();
-			byte[] buffer = new byte[length];
-			in.read(buffer);
-			res = EncodingUtils.getString(buffer, "UTF-8");
+			try {
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
+				byte[] buffer = new byte[1024];
+				int n;
+				while ((n = in.read(buffer)) != -1) {
+					out.write(buffer, 0, n);
+				}
+				res = EncodingUtils.getString(out.toByteArray(), "UTF-8");
+			} finally {
+				in.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -65,7 +73,7 @@ public final class AndroidUtils   {
 					layoutWidth, widths);
 			String lineText = specifiedTxt.substring(startPos, startPos + charCount);
 			int pos = lineText.indexOf('\n');
-			if (pos > 0) {
+			if (pos >= 0) {
 				lines.add(specifiedTxt.substring(startPos, startPos + pos));
 				startPos += pos + 1;
 			} else {
