@@ -75,17 +75,23 @@ public final class ApnProxyConfigurator {
 
 			if (c != null && c.getCount() > 0) {
 				// APN found on device
-				c.moveToFirst();
-				// Only the first row of the preferred APN is read.
-				proxy = c.getString(c.getColumnIndex("proxy"));
 				try {
-					// If reading the port throws NumberFormatException, the default of 80 is kept.
-					port = c.getInt(c.getColumnIndex("port"));
-				} catch (NumberFormatException e) {
-					// ignore
+					c.moveToFirst();
+					// Only the first row of the preferred APN is read.
+					proxy = c.getString(c.getColumnIndex("proxy"));
+					try {
+						// If parsing the port throws NumberFormatException, the default of 80 is kept.
+						port = Integer.parseInt(c.getString(c.getColumnIndex("port")));
+					} catch (NumberFormatException e) {
+						// ignore
+					}
+				} finally {
+					c.close();
 				}
-				c.close();
 			} else {
+				if (c != null) {
+					c.close();
+				}
 				// Without an APN row, only the wap-type APNs get a fixed proxy host; every other
 				// APN ends with no proxy.
 				if (currentApn.equals("cmwap") || currentApn.equals("3gwap") || currentApn.equals("uniwap")) {
