@@ -12,7 +12,7 @@ import java.util.List;
 
 public final class AreaAdapter extends ItemListAdapter<AreaItem> {
     public AreaAdapter(Context context, List<AreaItem> areas, boolean hasAll) {
-        super(context, areas, false);
+        super(context, areas, hasAll);
     }
 
     @Override
