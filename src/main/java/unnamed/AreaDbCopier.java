@@ -30,16 +30,22 @@ public final class AreaDbCopier {
 
 	private void copyFromAssets() throws IOException {
 		InputStream in = conext.getAssets().open(assetName);
-		OutputStream dbs = new FileOutputStream(conext.getDatabasePath(dbName));
-		// The copy is done in 1 KB chunks, writing only the bytes each read returned.
-		byte[] buf = new byte[1024];
-		int charsRead;
-		while ((charsRead = in.read(buf)) != -1) {
-			dbs.write(buf, 0, charsRead);
+		try {
+			OutputStream dbs = new FileOutputStream(conext.getDatabasePath(dbName));
+			try {
+				// The copy is done in 1 KB chunks, writing only the bytes each read returned.
+				byte[] buf = new byte[1024];
+				int charsRead;
+				while ((charsRead = in.read(buf)) != -1) {
+					dbs.write(buf, 0, charsRead);
+				}
+				dbs.flush();
+			} finally {
+				dbs.close();
+			}
+		} finally {
+			in.close();
 		}
-		dbs.flush();
-		dbs.close();
-		in.close();
 	}
 
 	public boolean exists2() {
