@@ -61,6 +61,9 @@ final class BitmapLoadTask2 extends BaseAsyncTask<ImageRequest, Void, Object> {
          }
 
          bitmap = (new BitmapDecoder()).decode(entity.getContent());
+         if(bitmap == null) {
+            throw new IllegalStateException("Image could not be decoded");
+         }
          // keep a copy of the downloaded image on disk
          ResponseCache fileCache = new FileCache(this.owner.context);
          fileCache.setKey(request.getUrl());
