@@ -119,7 +119,7 @@ public final class BuyInfoController {
 
     /**
      * Always reports "getbuyinfo" to the listener, also on a failed or unknown-type reply. If
-     * parseResponse throws, the exception is swallowed and buyInfo keeps its previous value, which
+     * parseResponse throws, reportError runs first and buyInfo keeps its previous value, which
      * is null on the first load. The listener must be set before the reply arrives.
      */
     public final void onBuyInfoResponse(JSONArray paramJSONArray) {
@@ -162,7 +162,7 @@ public final class BuyInfoController {
             }
 
         } catch (Exception exception) {
-            paramJSONArray.toString();
+            this.listener.reportError(exception);
         }
         this.listener.reportValue("getbuyinfo", buyInfo);
     }
