@@ -236,7 +236,7 @@ public final class CacheStore {
     }
 
     public void setAreaDbVersion(int version) {
-        prefs.edit().putInt("areadbversion", 1).commit();
+        prefs.edit().putInt("areadbversion", version).commit();
     }
 
     public int getCacheLastPayType() {
@@ -252,7 +252,7 @@ public final class CacheStore {
     }
 
     public void setCityDbVersion(int version) {
-        prefs.edit().putInt("citydbversion", 2).commit();
+        prefs.edit().putInt("citydbversion", version).commit();
     }
 
     public long getRealtimeLocStatsTime() {
