@@ -18,7 +18,8 @@ public final class CategoryMenuAdapter extends ItemListAdapter<CategoryItem> {
     private boolean showCount = true;
 
     public CategoryMenuAdapter(final Context context, final List<CategoryItem> iteman, final boolean showCount, final boolean hasMore) {
-        super(context, iteman, false);
+        super(context, iteman, hasMore);
+        this.showCount = showCount;
     }
 
     @Override
