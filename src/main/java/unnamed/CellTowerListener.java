@@ -151,7 +151,9 @@ final class CellTowerListener extends PhoneStateListener {
         // Phone type 1 is GSM and 2 is CDMA. Other types leave the stored strength unchanged.
         switch (this.controller.telephony.getPhoneType()) {
             case 1:
-                this.signalStrength = (signalStrength.getGsmSignalStrength() * 2) + -113;
+                if (signalStrength.getGsmSignalStrength() != 99) {
+                    this.signalStrength = (signalStrength.getGsmSignalStrength() * 2) + -113;
+                }
                 break;
             case 2:
                 if (signalStrength.getCdmaDbm() != -1) {
