@@ -94,6 +94,7 @@ public class CityDao extends BaseDatabase {
 
 				for (int i = 0; i < size; i++) {
 					if (insertCity(cities.get(i)) < 0) {
+						insertStatement.close();
 						throw new ApiException("Cities insert error");
 					}
 				}
