@@ -69,8 +69,8 @@ public final class CityStore extends Observable {
 		if (alreadyUpdated == false) {
 			// Rewrites one city name to another before lookup, so matching uses the replacement.
 			name = name.replace("襄樊", "襄阳");
-			// Queries by the first two characters. A one-character name throws here.
-			ArrayList<City> cities = cityDao.queryCitiesByPrefix(name.substring(0, 2));
+			// Queries by the first two characters, or the whole name if it is shorter.
+			ArrayList<City> cities = cityDao.queryCitiesByPrefix(name.substring(0, Math.min(2, name.length())));
 			int len = cities.size();
 			// With no candidates, both stores are cleared to id -1 and empty names.
 			if (len == 0) {
