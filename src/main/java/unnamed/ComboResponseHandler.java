@@ -30,7 +30,7 @@ final class ComboResponseHandler extends SignedUrlRequest {
             try {
                 final ResultCallback<JsonMap> callback = item.getCallback();
                 if (callback != null) {
-                    if (data.containsKey("error")) {
+                    if (data == null || data.containsKey("error")) {
                         callback.onError(new Exception("转发器错误"));
                     } else {
                         callback.onSuccess(data);
