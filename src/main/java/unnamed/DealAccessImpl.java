@@ -81,7 +81,7 @@ public class DealAccessImpl implements ListRequestApi
         CachedRequest<List<Deal>> cachedrequest = new SignedGetRequest<>();
         cachedrequest.setCache(new DiskCache(context, "dealdetail"));
         cachedrequest.setCheckExpiry(true);
-        cachedrequest.setForceNetwork(false);
+        cachedrequest.setForceNetwork(flag);
         cachedrequest.setMaxAge(1800L, TimeUnit.SECONDS);
         cachedrequest.setParser(new DealDetailCallback(this, "data"));
         // Two args: slug and fields. Stored under "dealdetail", which cancelAll does not clear.
