@@ -30,7 +30,7 @@ public final class DealListAdapter extends BaseAdapter
 
     public DealListAdapter(Context context, List<Deal> list, int i)
     {
-        this(context, list, R.layout.deal_list_item, null);
+        this(context, list, i, null);
     }
 
     private DealListAdapter(Context context, List<Deal> list, int i, ImageManager imagemanager)
