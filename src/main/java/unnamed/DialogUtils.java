@@ -57,13 +57,13 @@ public final class DialogUtils {
 	public static void showAlert(Activity context, String title, String msg,
 			int icon) {
 		// Shows a single 确定 button. With no listener given, the button dismisses the dialog.
-		DialogUtils.showAlertWithButtons(context, title, msg, 0, "确定", null,
+		DialogUtils.showAlertWithButtons(context, title, msg, icon, "确定", null,
 				null, null);
 	}
 
 	public static void showAlertWithListener(Activity context, String title,
 			String msg, int icon, final OnClickListener positiveListener) {
-		DialogUtils.showAlertWithButtons(context, title, msg, 0, "确定", null,
+		DialogUtils.showAlertWithButtons(context, title, msg, icon, "确定", null,
 				positiveListener, null);
 	}
 
@@ -95,14 +95,14 @@ public final class DialogUtils {
 
 	public static AlertDialog createAlert(Activity context, String title,
 			String msg, int icon) {
-		return DialogUtils.createAlertWithButtons(context, title, msg, 0, "确定",
+		return DialogUtils.createAlertWithButtons(context, title, msg, icon, "确定",
 				null, null, null);
 	}
 
 	public static AlertDialog createAlertWithListener(Activity context,
 			String title, String msg, int icon,
 			final OnClickListener positiveListener) {
-		return DialogUtils.createAlertWithButtons(context, title, msg, 0, "确定",
+		return DialogUtils.createAlertWithButtons(context, title, msg, icon, "确定",
 				null, positiveListener, null);
 	}
 
@@ -137,7 +137,7 @@ public final class DialogUtils {
 	public static ProgressDialog createProgressDialog(Context context,
 			CharSequence title, CharSequence msg, boolean indeterminate,
 			boolean cancelable) {
-		return createProgressDialog(context, title, msg, false, true, null);
+		return createProgressDialog(context, title, msg, indeterminate, cancelable, null);
 	}
 
 	/**
