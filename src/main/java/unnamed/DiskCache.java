@@ -101,6 +101,7 @@ public final class DiskCache implements ResponseCache {
 				IoUtils2.copyStream(stream, fos);
 			} catch (IOException e) {
 				Ln.d(e);
+				invalidate();
 			} finally {
 				IoUtils2.closeQuietly(fos);
 			}
