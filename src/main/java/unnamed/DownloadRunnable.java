@@ -29,8 +29,8 @@ final class DownloadRunnable implements Runnable {
 			HttpResponse response = HttpUtils2.executeGet(DownloadTask.mApplication, task.url,
 					false);
 			inputStream = response.getEntity().getContent();
-			// The length bounds the loop and scales progress. A value of 0 or below skips the
-			// loop, and success is reported with an empty file.
+			// The length bounds the loop and scales progress. A value of 0 or below means unknown:
+			// the stream is read to its end and no progress is posted.
 			int contentLength = (int) response.getEntity().getContentLength();
 			if (inputStream == null) {
 				task.handler.sendMessage(task.handler.obtainMessage(
@@ -49,7 +49,7 @@ final class DownloadRunnable implements Runnable {
 			long nowT=0;
 			byte[] tmp = new byte[1024 * 64];
 			// Stops on cancel, once contentLength bytes are written, or at end of stream.
-			while (!task.cancelled && total < contentLength) {
+			while (!task.cancelled && (contentLength <= 0 || total < contentLength)) {
 				r = inputStream.read(tmp);
 				if (r == -1) {
 					break;// 到达文件尾部
@@ -57,7 +57,7 @@ final class DownloadRunnable implements Runnable {
 				outputStream.write(tmp, 0, r);
 				total += r;
 				// r is reused as a percentage: 256000 of 512000 bytes gives 50.
-				r = total * 100 / contentLength;
+				r = contentLength > 0 ? (int) ((long) total * 100 / contentLength) : 0;
 
 				nowT=System.currentTimeMillis();
 				// Posts only when the percentage rose and over 200 ms passed since the last post,
