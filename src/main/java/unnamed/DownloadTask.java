@@ -22,7 +22,7 @@ public final class DownloadTask {
 
 	String filePath;
 
-	boolean cancelled = false;
+	volatile boolean cancelled = false;
 
 	private Runnable downloadRunnable = new DownloadRunnable(this);
 
