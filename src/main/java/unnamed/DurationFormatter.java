@@ -83,15 +83,15 @@ public final class DurationFormatter {
                 // which splits into 1h, 15m and 6s.
                 int sec = (int) Math.floor(diff / 1000);
                 int day = 0, hour = 0, min = 0;
-                if (sec > 86400) {
+                if (sec >= 86400) {
                     day = sec / 86400;
                     sec -= day * 86400;
                 }
-                if (sec > 3600) {
+                if (sec >= 3600) {
                     hour = sec / 3600;
                     sec -= hour * 3600;
                 }
-                if (sec > 60) {
+                if (sec >= 60) {
                     min = sec / 60;
                     sec -= min * 60;
                 }
