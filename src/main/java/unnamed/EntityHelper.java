@@ -7,6 +7,9 @@ import android.text.TextUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public final class EntityHelper<T, PK> extends SQLiteOpenHelper {
 
@@ -25,9 +28,9 @@ public final class EntityHelper<T, PK> extends SQLiteOpenHelper {
 	public final void onCreate(SQLiteDatabase database) {
 		StringBuilder ddl = new StringBuilder();
 		ddl.append("CREATE TABLE IF NOT EXISTS ").append(EntityReflector.getTableName(entityClass)).append(" (");
-		// Only fields declared on this class become columns; superclass fields are skipped here,
-		// though EntityReflector reads and writes them.
-		for (Field field : entityClass.getDeclaredFields()) {
+		// Fields declared on this class and its superclasses become columns, matching the fields
+		// EntityReflector reads and writes.
+		for (Field field : getAllFields(entityClass)) {
 			if (Modifier.isStatic(field.getModifiers())) {
 				continue;
 			}
@@ -79,6 +82,14 @@ public final class EntityHelper<T, PK> extends SQLiteOpenHelper {
 			database.execSQL(ddl.toString());
 			onCreate(database);
 		}
+	}
+
+	private static List<Field> getAllFields(Class<?> type) {
+		List<Field> fields = new ArrayList<Field>();
+		for (Class<?> current = type; current != null && current != Object.class; current = current.getSuperclass()) {
+			fields.addAll(Arrays.asList(current.getDeclaredFields()));
+		}
+		return fields;
 	}
 
 }
