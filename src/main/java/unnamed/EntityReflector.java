@@ -29,19 +29,19 @@ public final class EntityReflector {
 					field.setAccessible(true);
 					Class<?> fieldType = field.getType();
 					if (fieldType.equals(int.class) || fieldType.equals(Integer.class)) {
-						values.put(field.getName(), field.getInt(entity));
+						values.put(field.getName(), (Integer) field.get(entity));
 					}
 					if (fieldType.equals(long.class) || fieldType.equals(Long.class)) {
-						values.put(field.getName(), field.getLong(entity));
+						values.put(field.getName(), (Long) field.get(entity));
 					}
 					if (fieldType.equals(double.class) || fieldType.equals(Double.class)) {
-						values.put(field.getName(), field.getDouble(entity));
+						values.put(field.getName(), (Double) field.get(entity));
 					}
 					if (fieldType.equals(float.class) || fieldType.equals(Float.class)) {
-						values.put(field.getName(), field.getFloat(entity));
+						values.put(field.getName(), (Float) field.get(entity));
 					}
 					if (fieldType.equals(boolean.class) || fieldType.equals(Boolean.class)) {
-						values.put(field.getName(), field.getBoolean(entity));
+						values.put(field.getName(), (Boolean) field.get(entity));
 					}
 					if (fieldType.equals(String.class)) {
 						values.put(field.getName(), (String) field.get(entity));
@@ -76,15 +76,15 @@ public final class EntityReflector {
 					field.setAccessible(true);
 					Class<?> fieldType = field.getType();
 					if (fieldType.equals(int.class) || fieldType.equals(Integer.class)) {
-						field.setInt(entity, cursor.getInt(cursor.getColumnIndex(field.getName())));
+						field.set(entity, cursor.getInt(cursor.getColumnIndex(field.getName())));
 					} else if (fieldType.equals(long.class) || fieldType.equals(Long.class)) {
-						field.setLong(entity, cursor.getLong(cursor.getColumnIndex(field.getName())));
+						field.set(entity, cursor.getLong(cursor.getColumnIndex(field.getName())));
 					} else if (fieldType.equals(double.class) || fieldType.equals(Double.class)) {
-						field.setDouble(entity, cursor.getDouble(cursor.getColumnIndex(field.getName())));
+						field.set(entity, cursor.getDouble(cursor.getColumnIndex(field.getName())));
 					} else if (fieldType.equals(float.class) || fieldType.equals(Float.class)) {
-						field.setFloat(entity, cursor.getFloat(cursor.getColumnIndex(field.getName())));
+						field.set(entity, cursor.getFloat(cursor.getColumnIndex(field.getName())));
 					} else if (fieldType.equals(boolean.class) || fieldType.equals(Boolean.class)) {
-						field.setBoolean(entity, cursor.getInt(cursor.getColumnIndex(field.getName())) > 0);
+						field.set(entity, cursor.getInt(cursor.getColumnIndex(field.getName())) > 0);
 					} else if (fieldType.equals(String.class)) {
 						field.set(entity, cursor.getString(cursor.getColumnIndex(field.getName())));
 					}
