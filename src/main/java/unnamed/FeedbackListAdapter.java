@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sankuai.meituanhd.R;
@@ -76,7 +75,7 @@ public final class FeedbackListAdapter extends BaseAdapter {
 			}
 			holder.timeView.setText(DateFormats.formatDateTime(feedbackItem.getCreateTime() * 1000L));
 		} else {
-			layout = (RelativeLayout) convertView;
+			layout = getView(position, null, parent);
 		}
 		return layout;
 	}
