@@ -26,7 +26,7 @@ public final class FlagStore {
 	}
 
     public void setServiceFlag(boolean flag) {
-        prefs.edit().putBoolean("service", true).commit();
+        prefs.edit().putBoolean("service", flag).commit();
     }
 
     public boolean isTimeSet() {
@@ -34,6 +34,6 @@ public final class FlagStore {
     }
 
     public void setTimeSet(boolean flag) {
-        prefs.edit().putBoolean("timeset", true).commit();
+        prefs.edit().putBoolean("timeset", flag).commit();
     }
 }
