@@ -46,6 +46,7 @@ public final class HttpUtils {
      * Uses the system default proxy when the active network is a mobile network.
      */
     private void configureProxy() {
+        proxy = null;
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm.getActiveNetworkInfo();
         if (info != null && info.isAvailable() && info.getType() == ConnectivityManager.TYPE_MOBILE) {
@@ -110,11 +111,12 @@ public final class HttpUtils {
     public final boolean downloadFile(String source, String target) {
         configureProxy();
         InputStream in = null;
+        FileOutputStream out = null;
+        HttpURLConnection conn = null;
         URL downloadUrl = null;
 
         try {
             downloadUrl = new URL(source);
-            HttpURLConnection conn = null;
             if (proxy != null)
                 conn = (HttpURLConnection) downloadUrl.openConnection(proxy);
             else
@@ -127,7 +129,7 @@ public final class HttpUtils {
 
             File file = new File(target);
             file.createNewFile();
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             byte[] data = new byte[1024];
             int rs = 0;
             while ((rs = in.read(data)) > 0) {
@@ -138,6 +140,12 @@ public final class HttpUtils {
         } catch (IOException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            IoUtils2.closeQuietly(out);
+            IoUtils2.closeQuietly(in);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return true;
