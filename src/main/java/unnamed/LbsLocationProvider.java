@@ -101,7 +101,7 @@ public class LbsLocationProvider implements LocationListener, LocationProvider {
 
     @Override
     public final void stop(LocateListener locateListener) {
-        if (this.listeners.remove(locateListener)) {
+        if (this.listeners.remove(locateListener) && this.listeners.isEmpty()) {
             stop();
         }
     }
