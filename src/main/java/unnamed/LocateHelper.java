@@ -163,7 +163,7 @@ public class LocateHelper implements LocateListener {
         if(this.listener == null) {
             this.listener = listener;
             this.lastLocation = null;
-            this.scanRetried = true;
+            this.scanRetried = false;
             this.timedOut = false;
             Iterator it = this.providers.iterator();
 
