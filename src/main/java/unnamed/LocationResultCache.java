@@ -37,11 +37,11 @@ public final class LocationResultCache {
         if(LocationResultCache.entries != null && !LocationResultCache.entries.isEmpty()) {
             Iterator it = LocationResultCache.entries.iterator();
 
-            do {
-                if(!it.hasNext()) {
+            while(it.hasNext()) {
+                if(key.equals((LocationKey)it.next())) {
                     return;
                 }
-            }while(key.equals((LocationKey)it.next()));
+            }
 
             LocationResultCache.entries.add(key);
             LocationResultCache.values.put(key, address);
