@@ -13,6 +13,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.HttpResponseInterceptor;
 import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.protocol.HttpContext;
+import org.apache.http.util.EntityUtils;
 
 import roboguice.util.Ln;
 
@@ -35,8 +36,12 @@ public class LoggingInterceptor implements HttpRequestInterceptor, HttpResponseI
                 try {
                     // The entity's stream is closed after logging, even if logging throws.
                     HttpEntity entity = ((HttpEntityEnclosingRequest) request).getEntity();
-                    in = entity.getContent();
-                    Ln.d(in);
+                    if (entity != null) {
+                        BufferedHttpEntity bufferedEntity = new BufferedHttpEntity(entity);
+                        ((HttpEntityEnclosingRequest) request).setEntity(bufferedEntity);
+                        in = bufferedEntity.getContent();
+                        Ln.d(in);
+                    }
                 } finally {
                     IoUtils2.closeQuietly(in);
                 }
@@ -69,13 +74,7 @@ public class LoggingInterceptor implements HttpRequestInterceptor, HttpResponseI
         	        // The body is buffered into memory first so it can be logged and still read
         	        // once more downstream.
         	        BufferedHttpEntity bufferedEntity = new BufferedHttpEntity(entity);
-        	        InputStream in = null;
-        	        try {
-        	            in = bufferedEntity.getContent();
-        	            Ln.d(in);
-        	        } finally {
-        	            IoUtils2.closeQuietly(in);
-        	        }
+        	        Ln.d(EntityUtils.toString(bufferedEntity, "UTF-8"));
         	        // Swapping in the buffered entity is required; the original stream has been
         	        // consumed by buffering.
         	        response.setEntity(bufferedEntity);
