@@ -51,6 +51,7 @@ final class LotteryRequest extends SignedPostRequest {
 		String lotteriesJson = json.optJSONArray("lotterys").toString();
 		ArrayList list = (ArrayList) JsonParser.parseList(lotteriesJson,
 				LotteryBean.class);
+		boolean hadCached = !this.owner.lotteries.isEmpty();
 		// newer lotteries go in front, older pages are appended
 		if ((this.owner.lotteries.isEmpty())
 				|| (list.isEmpty())
@@ -65,7 +66,7 @@ final class LotteryRequest extends SignedPostRequest {
 		int lastPage;
 		// Fewer entries than the 24 requested marks the end. That result is sent with load type
 		// 100 instead of the state.
-		if (list.size() < 24)
+		if (list.size() < 24 && !(this.owner.state == 4 && hadCached))
 			lastPage = 1;
 		else
 			lastPage = 0;
