@@ -116,7 +116,7 @@ public class NetworkLocationProvider implements LocationListener, LocationProvid
 
     @Override
     public final void stop(LocateListener locateListener) {
-        if (this.listeners.remove(locateListener)) {
+        if (this.listeners.remove(locateListener) && this.listeners.isEmpty()) {
             stop();
         }
     }
