@@ -82,12 +82,15 @@ public final class OtherAppDao extends BaseDatabase {
                     }
                 }
 
-                insertStatement.close();
                 database.setTransactionSuccessful();
 
             } catch (Exception e) {
                 Ln.e(e);
             } finally {
+                if (insertStatement != null) {
+                    insertStatement.close();
+                    insertStatement = null;
+                }
                 database.endTransaction();
                 close();
             }
