@@ -56,6 +56,26 @@ final class PaymentRunnable implements Runnable {
 
         } catch (Exception y) {
             y.printStackTrace();
+
+            // clear the busy flag.
+            this.client.busy = false;
+
+            // remove the registered remote service callback, if any.
+            try {
+                if (this.client.service != null) {
+                    this.client.service.unregisterCallback(this.client.callback);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            // unbind the remote service.
+            try {
+                this.client.activity.unbindService(this.client.connection);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
             Message msg = handler.obtainMessage();
             msg.what = messageWhat;
             msg.obj = y.toString();
