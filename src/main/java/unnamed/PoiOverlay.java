@@ -106,7 +106,7 @@ public final class PoiOverlay extends com.amap.mapapi.map.s {
 				popupView = new TextView(context);
 			}
 			TextView text = (TextView) popupView;
-			text.setTextSize(AndroidUtils.dpToPx(context, 18));
+			text.setTextSize(18);
 			text.setTextColor(Color.BLACK);
 			text.setBackgroundColor(Color.WHITE);
 			text.setText(item.b());
