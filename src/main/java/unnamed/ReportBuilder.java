@@ -369,24 +369,27 @@ final class ReportBuilder {
             // JSON object throws, and the catch turns the whole batch into null.
             Cursor cursor = eventDb.queryEvents();
             if (cursor != null) {
-                cursor.moveToFirst();
-                while (!cursor.isAfterLast()) {
-                    JSONObject event = new JSONObject();
-                    event.put("nm", cursor.getString(cursor.getColumnIndex("name")));
-                    // Stored times are seconds, written by the record methods as
-                    // currentTimeMillis()/1000.
-                    event.put("tm", cursor.getInt(cursor.getColumnIndex("time")));
-                    event.put("uid", cursor.getString(cursor.getColumnIndex("uid")));
-                    String vals = cursor.getString(cursor.getColumnIndex("vals"));
-                    if (!TextUtils.isEmpty(vals)) {
-                        event.put("val", new JSONObject(vals));
+                try {
+                    cursor.moveToFirst();
+                    while (!cursor.isAfterLast()) {
+                        JSONObject event = new JSONObject();
+                        event.put("nm", cursor.getString(cursor.getColumnIndex("name")));
+                        // Stored times are seconds, written by the record methods as
+                        // currentTimeMillis()/1000.
+                        event.put("tm", cursor.getInt(cursor.getColumnIndex("time")));
+                        event.put("uid", cursor.getString(cursor.getColumnIndex("uid")));
+                        String vals = cursor.getString(cursor.getColumnIndex("vals"));
+                        if (!TextUtils.isEmpty(vals)) {
+                            event.put("val", new JSONObject(vals));
+                        }
+                        evs.put(event);
+                        cursor.moveToNext();
                     }
-                    evs.put(event);
-                    cursor.moveToNext();
+                } finally {
+                    cursor.close();
+                    // release only runs when a cursor was returned.
+                    eventDb.release();
                 }
-                cursor.close();
-                // release only runs when a cursor was returned.
-                eventDb.release();
             }
             // An empty event list yields null, so no upload is made.
             if (evs.length() > 0) {
