@@ -178,7 +178,7 @@ public final class SignupController {
         params.putParam("verifycode", this.verifyCode);
         params.putParam("password", password);
         params.putParam("cityslug", cityPinyin);
-        Ln.d(params.buildJson());
+        Ln.d("signup request");
         sendRpc("signup", new String[] {"json", "[" + params.buildJson() + "]"});
     }
 
