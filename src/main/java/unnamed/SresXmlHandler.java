@@ -15,9 +15,9 @@ final class SresXmlHandler extends DefaultHandler {
 	public final void characters(char[] chars, int start, int length)
 			throws SAXException {
 		if (inSres) {
-			// Each call replaces result, so it holds only the last chunk delivered while inside
+			// Each call appends to result, so it holds all chunks delivered while inside
 			// sres.
-			this.result = new String(chars, start, length);
+			this.result += new String(chars, start, length);
 		}
 		super.characters(chars, start, length);
 	}
@@ -37,6 +37,7 @@ final class SresXmlHandler extends DefaultHandler {
 	public final void startElement(String localName, String name,
 			String qName, Attributes qAtts) throws SAXException {
 		if (name.equals("sres")) {
+			this.result = "";
 			inSres = true;
 		}
 		super.startElement(localName, name, qName, qAtts);
