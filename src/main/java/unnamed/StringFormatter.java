@@ -14,9 +14,9 @@ public final class StringFormatter {
 	}
 
 	public static String formatDecimal(double value, int precision) {
-		// Rounds half-up to 2 places, then strips trailing zeros: 3.50 gives "3.5" and 2.00 gives
-		// "2". new BigDecimal(double) keeps the exact binary value, so 1.005 gives "1".
-		return value == 0 ? "0" : new BigDecimal(value).setScale(2,
+		// Rounds half-up to precision places, then strips trailing zeros: 3.50 gives "3.5" and 2.00 gives
+		// "2". new BigDecimal(double) keeps the exact binary value, so 1.005 at precision 2 gives "1".
+		return value == 0 ? "0" : new BigDecimal(value).setScale(precision,
 				BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
 	}
 
