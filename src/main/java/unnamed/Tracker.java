@@ -117,7 +117,7 @@ public final class Tracker {
 			try {
 				// comGoogleTracker is null until SessionStartTask has run; the resulting exception
 				// is logged.
-				comGoogleTracker.a(1, name, value, 2);
+				comGoogleTracker.a(index, name, value, scope);
 			} catch (Exception e) {
 				Ln.e(e);
 			}
@@ -154,7 +154,7 @@ public final class Tracker {
 		String tempAction = resolveString(action);
 		String tempLabel = resolveString(label);
 		if (config.analyticsEnabled) {
-			post(new TrackEventTask(this, tempCategory, tempAction, tempLabel, -1));
+			post(new TrackEventTask(this, tempCategory, tempAction, tempLabel, value));
 		}
 	}
 
