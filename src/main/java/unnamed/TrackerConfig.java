@@ -40,12 +40,12 @@ public final class TrackerConfig {
 	}
 
 	public final TrackerConfig setDispatchPeriod(int dispatchPeriod) {
-		this.dispatchPeriod = 20;
+		this.dispatchPeriod = dispatchPeriod;
 		return this;
 	}
 
 	public final TrackerConfig setWirelessEnabled(boolean wirelessEnabled) {
-		this.wirelessEnabled = false;
+		this.wirelessEnabled = wirelessEnabled;
 		return this;
 	}
 
