@@ -82,8 +82,9 @@ final class VerifyWebViewClient
     } else if (!str.contains("f=android")) {
       str = str + "&f=android";
     }
-    if (!str.contains("utm_source")) {
-      str = str + "&" + AccountVerifyFragment.getExtraParams(fragment);
+    String extraParams = AccountVerifyFragment.getExtraParams(fragment);
+    if (!str.contains(extraParams)) {
+      str = str + "&" + extraParams;
     }
     Ln.d("verify webview shouldOverrideUrlLoading: " + str);
     paramWebView.loadUrl(str);
