@@ -27,7 +27,7 @@ final class GetCodeClickListener implements View.OnClickListener {
                 || !Pattern
                         .compile(
                                 "((\\d{4}|\\d{3})?-?(\\d{7,8})(-\\d{1,2})?(\\d{1,2})?)|((\\d{4}|\\d{3})-(\\d{4}|\\d{3})-(\\d{4}|\\d{3}))")
-                        .matcher(phone).find()) {
+                        .matcher(phone).matches()) {
             activity.phoneInput.setError("请输入正确的手机号");
         } else if (phone.equals(activity.boundPhone)) {
             activity.phoneInput.setError("与现在绑定号码相同");

@@ -81,7 +81,7 @@ public class RegisterFragment extends BaseRoboFragment {
                 // at least 11 characters in a common phone number format
                 if (phone.length() >= 11
                         && Pattern.compile("((\\d{4}|\\d{3})?-?(\\d{7,8})(-\\d{1,2})?(\\d{1,2})?)|((\\d{4}|\\d{3})-(\\d{4}|\\d{3})-(\\d{4}|\\d{3}))")
-                        .matcher(phone).find()) {
+                        .matcher(phone).matches()) {
                     fragment.registerPresenter.requestCode(phone);
                 } else {
                     ToastUtil.showToast(fragment.context, "请输入正确的手机号");
