@@ -43,6 +43,7 @@ public class AccountContainer extends BaseActivity
     // A missing "from" extra defaults to -1 and is passed on to LoginFragment.
     int i = getIntent().getIntExtra("from", -1);
     LoginFragment localLoginFragment = LoginFragment.newInstance(i);
-    getSupportFragmentManager().beginTransaction().add(R.id.account_container, localLoginFragment).commit();
+    if (paramBundle == null)
+      getSupportFragmentManager().beginTransaction().add(R.id.account_container, localLoginFragment).commit();
   }
 }

@@ -16,6 +16,7 @@ public class TermsContainer extends BaseActivity
     // A missing "from" extra defaults to -1 and is passed on to TermsFragment.
     int i = getIntent().getIntExtra("from", -1);
     TermsFragment localTermsFragment = TermsFragment.newInstance(i);
-    getSupportFragmentManager().beginTransaction().add(R.id.terms_container, localTermsFragment).commit();
+    if (paramBundle == null)
+      getSupportFragmentManager().beginTransaction().add(R.id.terms_container, localTermsFragment).commit();
   }
 }

@@ -20,7 +20,8 @@ public class ConsigneeActivity extends PayDialogActivity {
 		// The injected "id" extra is passed on unchanged, so the fragment receives whatever
 		// consignee id the caller put in the intent.
 		ConsigneeFragment consigneeFragment = ConsigneeFragment.newInstance(consigneeId);
-		getSupportFragmentManager().beginTransaction().add(R.id.consignee_container, consigneeFragment).commit();
+		if (savedInstanceState == null)
+			getSupportFragmentManager().beginTransaction().add(R.id.consignee_container, consigneeFragment).commit();
 	}
 
 }

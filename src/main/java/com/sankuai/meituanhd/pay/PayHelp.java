@@ -53,7 +53,8 @@ public class PayHelp extends BaseActivity {
 		// If the "from" extra is missing, -1 is passed.
 		int from = getIntent().getIntExtra("from", -1);
 		PayHelpFragment helpFragment = PayHelpFragment.newInstance(from);
-		getSupportFragmentManager().beginTransaction().add(R.id.item_detail_container, helpFragment).commit();
+		if (savedInstanceState == null)
+			getSupportFragmentManager().beginTransaction().add(R.id.item_detail_container, helpFragment).commit();
 	}
 
 }
