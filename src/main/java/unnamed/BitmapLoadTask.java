@@ -40,6 +40,9 @@ final class BitmapLoadTask extends BaseAsyncTask<String, Void, Object> {
 			}
 			BitmapDecoder decoder = new BitmapDecoder();
 			Bitmap bitmap = decoder.decode(is);
+			if (bitmap == null) {
+				throw new ImageLoadException("Bitmap is null");
+			}
 			return bitmap;
 		} catch (ImageLoadException e) {
 			Throwable error = e;
