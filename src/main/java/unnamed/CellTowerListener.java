@@ -88,7 +88,8 @@ final class CellTowerListener extends PhoneStateListener {
                         tower.put("mobile_network_code", this.mobileNetworkCode);
                         tower.put("age", 0);
                         // ASU to dBm: 2 * ASU - 113, e.g. ASU 10 gives -93.
-                        tower.put("signal_strength", (neighbor.getRssi() * 2) + -113);
+                        if (neighbor.getRssi() != NeighboringCellInfo.UNKNOWN_RSSI)
+                            tower.put("signal_strength", (neighbor.getRssi() * 2) + -113);
                         towers.put(tower);
                     }
                 }
