@@ -111,10 +111,11 @@ public final class FileCache implements ResponseCache {
 
         if (out != null) {
             try {
-                // Copy errors are logged, not rethrown.
+                // Copy errors are logged, not rethrown; the partial copy is removed.
                 IoUtils2.copyStream(in, out);
             } catch (IOException e) {
                 Ln.d(e);
+                invalidate();
             } finally {
                 IoUtils2.closeQuietly(out);
             }
