@@ -26,9 +26,8 @@ public abstract class BaseDao<T, PK extends Serializable> {
 		return (Integer) runner.execute(new CountAction(this, whereClause, whereArgs), false, false);
 	}
 
-	// only the selection and its arguments are passed on to the query
 	public final List<T> query(String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String orderBy) {
-		return (List<T>) runner.execute(new QueryAction(this, false, null, selection, selectionArgs, null, null, null, null), false, false);
+		return (List<T>) runner.execute(new QueryAction(this, false, columns, selection, selectionArgs, groupBy, having, orderBy, null), false, false);
 	}
 
 	public final List<T> queryWhere(String whereClause, String[] whereArgs) {
