@@ -44,7 +44,7 @@ public final class DialogUtils {
 		// The dialog is null when context is not an Activity. Then nothing is shown and null is
 		// returned.
 		ProgressDialog dialog = DialogUtils.createProgressDialog(context,
-				title, msg, false, cancelable, null);
+				title, msg, indeterminate, cancelable, null);
 		if (context instanceof Activity) {
 			Activity activity = (Activity) context;
 			if ((dialog != null) && !activity.isFinishing()) {
