@@ -3,6 +3,7 @@ package com.sankuai.meituanhd.mainui;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,5 +95,27 @@ public class MainActivityTest {
         ViewGroup fragment = (ViewGroup) ((ViewGroup) page.findViewById(R.id.web_fragment_container)).getChildAt(0);
         WebView view = (WebView) fragment.getChildAt(0);
         assertEquals("http://m.shop.example/", shadowOf(view).getLastLoadedUrl());
+    }
+
+    /** Back on the web screen goes to the page before; only at the first page does it close the screen. */
+    @Test
+    public void webScreenBackReturnsToThePreviousPageFirst() {
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("ishopapphd://www.shopapp.example/web?url=http%3A%2F%2Fm.shop.example%2F"));
+        MtWebActivity page = Robolectric.buildActivity(MtWebActivity.class, web).setup().get();
+        ViewGroup fragment = (ViewGroup) ((ViewGroup) page.findViewById(R.id.web_fragment_container)).getChildAt(0);
+        WebView view = (WebView) fragment.getChildAt(0);
+        // the loaded page and a link followed from it
+        shadowOf(view).pushEntryToHistory("http://m.shop.example/");
+        shadowOf(view).pushEntryToHistory("http://m.shop.example/event/newuser");
+        pressBack(page);
+        assertFalse(page.isFinishing());
+        assertEquals(1, shadowOf(view).getGoBackInvocations());
+        pressBack(page);
+        assertTrue(page.isFinishing());
+    }
+
+    private static void pressBack(MtWebActivity page) {
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 }
