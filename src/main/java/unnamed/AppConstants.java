@@ -8,9 +8,9 @@ import com.sankuai.meituanhd.R;
  */
 public final class AppConstants {
 
-	public static int pendingCount = 0;
+	public static int versionCode = 0;
 
-	public static String cityName;
+	public static String versionName;
 
 	/**
 	 * Computed in int before widening to long: 14 days is 1,209,600,000 ms and fits, but anything
@@ -34,7 +34,7 @@ public final class AppConstants {
 
 	public static boolean showNotice = true;
 
-	public static String channelName;
+	public static String cityId;
 
 	public static boolean debugMode = false;
 
@@ -45,7 +45,7 @@ public final class AppConstants {
 	/**
 	 * Starts as "0" and channel as "", not null.
 	 */
-	public static String cityId = "0";
+	public static String uuid = "0";
 
 	public static final String[] messageFieldNames = { "tag_title", "tag_content", "tag_bottom", "titile", "msg", "smallImageUrl" };
 

@@ -96,7 +96,7 @@ public final class BuyInfoController {
         buyInfoRequest.putParam("dealid", this.dealId);
         buyInfoRequest.putParam("deviceid", AppConstants.defaultImei);
         buyInfoRequest.putParam("os", "androidhd");
-        buyInfoRequest.putParam("version", String.valueOf(AppConstants.pendingCount));
+        buyInfoRequest.putParam("version", String.valueOf(AppConstants.versionCode));
 
         JsonRequestBuilder addressRequest = new JsonRequestBuilder();
         addressRequest.setMethod("getaddresses");
@@ -190,7 +190,7 @@ public final class BuyInfoController {
             jsonRequestBuilder.putParam("orderid", 0L);
             jsonRequestBuilder.putParam("deviceid", AppConstants.defaultImei);
             jsonRequestBuilder.putParam("os", "androidhd");
-            jsonRequestBuilder.putParam("version", String.valueOf(AppConstants.pendingCount));
+            jsonRequestBuilder.putParam("version", String.valueOf(AppConstants.versionCode));
             jsonParams = new String[]{
                     "json", "["
                     + jsonRequestBuilder.toJson() + "]"
@@ -211,7 +211,7 @@ public final class BuyInfoController {
             jsonRequestBuilder.putParam("addressid", buyInfo.getSelectedConsignee().getId());
             jsonRequestBuilder.putParam("deviceid", AppConstants.defaultImei);
             jsonRequestBuilder.putParam("os", "androidhd");
-            jsonRequestBuilder.putParam("version", String.valueOf(AppConstants.pendingCount));
+            jsonRequestBuilder.putParam("version", String.valueOf(AppConstants.versionCode));
             jsonParams = new String[]{
                     "json", "["
                     + jsonRequestBuilder.toJson() + "]"
@@ -226,7 +226,7 @@ public final class BuyInfoController {
                 jsonRequestBuilder.putListParam("goods", buildGoodsList());
             jsonRequestBuilder.putParam("deviceid", AppConstants.defaultImei);
             jsonRequestBuilder.putParam("os", "androidhd");
-            jsonRequestBuilder.putParam("version", String.valueOf(AppConstants.pendingCount));
+            jsonRequestBuilder.putParam("version", String.valueOf(AppConstants.versionCode));
             jsonParams = new String[]{
                     "json", "["
                     + jsonRequestBuilder.toJson() + "]"

@@ -9,11 +9,11 @@ import android.location.Location;
  */
 public final class CacheStore {
     /**
-     * These keys embed AppConstants.pendingCount. A different value makes earlier stored flags
+     * These keys embed AppConstants.versionCode. A different value makes earlier stored flags
      * unreachable, so the guides read as not shown again.
      */
-    private static final String guidelineKey = "guideline" + AppConstants.pendingCount;
-    private static final String guideCityKey = "guidecity" + AppConstants.pendingCount;
+    private static final String guidelineKey = "guideline" + AppConstants.versionCode;
+    private static final String guideCityKey = "guidecity" + AppConstants.versionCode;
     /**
      * getInstance is not synchronized, so concurrent first calls can each build an instance. Both
      * instances read the same preference file.

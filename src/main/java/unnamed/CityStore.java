@@ -95,7 +95,7 @@ public final class CityStore extends Observable {
 				}
 			}
 			// Copies the account's city id into the global channel name and ad city id.
-			AppConstants.channelName = String.valueOf(accountService.getCityId());
+			AppConstants.cityId = String.valueOf(accountService.getCityId());
 			AdParams.cityId = String.valueOf(accountService.getCityId());
 
 			prefs.edit().putInt("update", 2).commit();

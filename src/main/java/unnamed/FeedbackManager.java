@@ -54,7 +54,7 @@ public final class FeedbackManager {
         jsonMap.put("clientType", "android");
         jsonMap.put("channel", String.valueOf(AppUtils.getMetaValue(mContext, "UMENG_CHANNEL")));
         jsonMap.put("city", cityManager.getName());
-        jsonMap.put("appVer", AppConstants.cityName);
+        jsonMap.put("appVer", AppConstants.versionName);
         jsonMap.put("deviceId", DeviceInfo2.getDeviceId(mContext));
 
         if (mAccountService.isLoggedIn()) {

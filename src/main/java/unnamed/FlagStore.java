@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 
 public final class FlagStore {
     /**
-     * Includes AppConstants.pendingCount, so changing that value starts this key afresh.
+     * Includes AppConstants.versionCode, so changing that value starts this key afresh.
      */
-    private static final String imageDisplayDialogKey = "imagedisplaydialog1" + AppConstants.pendingCount;
+    private static final String imageDisplayDialogKey = "imagedisplaydialog1" + AppConstants.versionCode;
 	public static FlagStore instance;
     private SharedPreferences prefs;
 

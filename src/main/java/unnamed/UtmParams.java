@@ -11,10 +11,10 @@ public final class UtmParams {
 		// its value. An empty cityId is sent as "".
 		String[] utmParams = new String[] { "utm_source", AppConstants.channel,
 				"utm_medium", "androidhd", "utm_term",
-				String.valueOf(AppConstants.pendingCount), "utm_content", AppConstants.defaultImei,
+				String.valueOf(AppConstants.versionCode), "utm_content", AppConstants.defaultImei,
 				"utm_campaign", AppConstants.deviceId, "ci",
-				AppConstants.channelName, "uuid",
-				TextUtils.isEmpty(AppConstants.cityId) ? "" : AppConstants.cityId
+				AppConstants.cityId, "uuid",
+				TextUtils.isEmpty(AppConstants.uuid) ? "" : AppConstants.uuid
 		};
 		return utmParams;
 	}

@@ -54,8 +54,8 @@ public class AiMeiTuanApplication extends Application {
             PackageManager mgr = this.getPackageManager();
             String pkgName = this.getPackageName();
             PackageInfo packageInfo = mgr.getPackageInfo(pkgName, PackageManager.GET_CONFIGURATIONS);
-            AppConstants.pendingCount = packageInfo.versionCode;
-            AppConstants.cityName = packageInfo.versionName;
+            AppConstants.versionCode = packageInfo.versionCode;
+            AppConstants.versionName = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -68,8 +68,8 @@ public class AiMeiTuanApplication extends Application {
         AppConstants.defaultImei = DeviceInfo2.getDeviceId(this);
 
         AdParams.init(AppConstants.channel, "androidhd", String
-                .valueOf(AppConstants.pendingCount), AppConstants.defaultImei, AppConstants.deviceId,
-                AppConstants.channelName);
+                .valueOf(AppConstants.versionCode), AppConstants.defaultImei, AppConstants.deviceId,
+                AppConstants.cityId);
 
         // 初始化RoboGuice依赖注入环境
         List<Module> modules = new ArrayList<Module>();
@@ -82,7 +82,7 @@ public class AiMeiTuanApplication extends Application {
         RoboGuice.getInjector(this).injectMembers(this);
 
 
-        AppConstants.cityId = mUuidGetter.getUuid(getApplicationContext());
+        AppConstants.uuid = mUuidGetter.getUuid(getApplicationContext());
         // 分析服务
         TrackerConfig tconfig = new TrackerConfig();
         tconfig.setCampaignSource(AppConstants.channel);
@@ -93,13 +93,13 @@ public class AiMeiTuanApplication extends Application {
         tconfig.setFlurryEnabled(AppConstants.showSplash);
         tconfig.setLocalEnabled(AppConstants.showTips);
         tconfig.setWirelessEnabled(false);
-        tconfig.setCampaignName(AppConstants.cityName);
+        tconfig.setCampaignName(AppConstants.versionName);
         tconfig.setCustomVariables(ModuleNames.modules);
         Tracker tracker = Tracker.getInstance(getApplicationContext(), tconfig);
 
         AccountService service = RoboGuice.getInjector(this).getInstance(AccountService.class);
         tracker.trackPageView(String.valueOf(service.getId()));
-        tracker.setSessionVariable(AppConstants.cityId);
+        tracker.setSessionVariable(AppConstants.uuid);
 
         NotifySettings settings = NotifySettings
                 .getInstance(getApplicationContext());
@@ -122,7 +122,7 @@ public class AiMeiTuanApplication extends Application {
             cityManager.refreshCity(mCityService, service, cityManager.getName());
         }
 
-        AppConstants.channelName = String.valueOf(service.getCityId());
+        AppConstants.cityId = String.valueOf(service.getCityId());
 
     }
 

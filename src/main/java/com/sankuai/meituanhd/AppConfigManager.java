@@ -112,12 +112,12 @@ public final class AppConfigManager
     ComboRequest localComboRequest = new ComboRequest();
     ComboItem displayItem = new ComboItem();
     displayItem.setPath("http://api.mobile.shop.example/config/v1/display.json");
-    displayItem.setArgs(new String[] { "name", AppConstants.cityName, "app", "group", "type", "androidhd", "channel", AppConstants.channel });
+    displayItem.setArgs(new String[] { "name", AppConstants.versionName, "app", "group", "type", "androidhd", "channel", AppConstants.channel });
     localComboRequest.addItem(displayItem);
     this.homeConfigRequest = displayItem;
     ComboItem forceItem = new ComboItem();
     forceItem.setPath("http://api.mobile.shop.example/config/v1/force.json");
-    forceItem.setArgs(new String[] { "name", AppConstants.cityName, "app", "group", "type", "androidhd" });
+    forceItem.setArgs(new String[] { "name", AppConstants.versionName, "app", "group", "type", "androidhd" });
     localComboRequest.addItem(forceItem);
     this.forceUpdateRequest = forceItem;
     if (this.mAccountService.isLoggedIn())

@@ -54,7 +54,7 @@ final class CityResultCallback implements ResultCallback<String[]> {
             this.locationListener.guideCity.locatedCityButton
                     .setText(GuideCity.startPrefix	+ "北京");
         }
-        AppConstants.channelName = String
+        AppConstants.cityId = String
                 .valueOf(this.locationListener.guideCity.mAccountService
                         .getCityId());
         AdParams.cityId = String

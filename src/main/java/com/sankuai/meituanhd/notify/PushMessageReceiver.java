@@ -95,7 +95,7 @@ public class PushMessageReceiver extends RoboBroadcastReceiver {
                             || (!TextUtils.isEmpty(city) && !"all".equals(city) && !city
                                     .equals(cityStore.getPinyin()))
                             || (!TextUtils.isEmpty(ver) && !Arrays.asList(TextUtils.split(ver, ","))
-                                    .contains(AppConstants.cityName))
+                                    .contains(AppConstants.versionName))
                             || (TextUtils.isEmpty(title) && TextUtils.isEmpty(message))) {
                         return;
                     }

@@ -267,7 +267,7 @@ public class CitiesFragment extends BaseRoboFragment {
         fragment.mAccountService.setCityPinyin(pinyin);
         fragment.cityStore.setId(id);
         fragment.cityStore.setPinyin(pinyin);
-        AppConstants.channelName = String.valueOf(id);
+        AppConstants.cityId = String.valueOf(id);
         AdParams.cityId = String.valueOf(id);
         fragment.startActivity(new Intent(fragment.getActivity().getApplicationContext(), MainActivity.class));
         fragment.getActivity().setResult(-1);

@@ -27,7 +27,7 @@ final class HotCityClickListener implements View.OnClickListener {
         this.owner.mAccountService.setCityName(name);
         City city = this.owner.mCityService.findByName(name);
         // An unknown name is stored with id -1 and empty pinyin, and that -1 also becomes
-        // channelName and AdParams.cityId.
+        // AppConstants.cityId and AdParams.cityId.
         if (city != null) {
             this.owner.mAccountService.setCityId(city.getId());
             this.owner.mAccountService.setCityPinyin(city.getPinyin());
@@ -39,7 +39,7 @@ final class HotCityClickListener implements View.OnClickListener {
             this.owner.cityStore.setId(-1);
             this.owner.cityStore.setPinyin("");
         }
-        AppConstants.channelName = String.valueOf(this.owner.mAccountService.getCityId());
+        AppConstants.cityId = String.valueOf(this.owner.mAccountService.getCityId());
         AdParams.cityId = String.valueOf(this.owner.mAccountService.getCityId());
         // -1 is Activity.RESULT_OK; the picker closes after MainActivity is started.
         Intent intent = new Intent(this.owner.getActivity().getApplicationContext(), MainActivity.class);

@@ -28,7 +28,7 @@ final class RecentCityClickListener implements View.OnClickListener {
         this.owner.mAccountService.setCityName(cityName);
         City city = this.owner.mCityService.findByName(cityName);
         // A name the repository does not know is stored with id -1 and empty pinyin. That -1 then
-        // also becomes channelName and AdParams.cityId.
+        // also becomes AppConstants.cityId and AdParams.cityId.
         if (city != null) {
             this.owner.mAccountService.setCityId(city.getId());
             this.owner.mAccountService.setCityPinyin(city.getPinyin());
@@ -40,7 +40,7 @@ final class RecentCityClickListener implements View.OnClickListener {
             this.owner.cityStore.setId(-1);
             this.owner.cityStore.setPinyin("");
         }
-        AppConstants.channelName = String.valueOf(this.owner.mAccountService.getCityId());
+        AppConstants.cityId = String.valueOf(this.owner.mAccountService.getCityId());
         AdParams.cityId = String.valueOf(this.owner.mAccountService.getCityId());
         // -1 is Activity.RESULT_OK; the picker closes after MainActivity is started.
         Intent intent = new Intent(this.owner.getActivity().getApplicationContext(), MainActivity.class);

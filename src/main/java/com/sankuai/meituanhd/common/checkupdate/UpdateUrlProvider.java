@@ -12,7 +12,7 @@ public final class UpdateUrlProvider {
 
     public final String getUrl() {
         if (TextUtils.isEmpty(url)) {
-            url = "http://www.shop.example/api/v2/appstatus?type=androidhd&version=" + AppConstants.pendingCount + "&channel=" + AppConstants.channel;
+            url = "http://www.shop.example/api/v2/appstatus?type=androidhd&version=" + AppConstants.versionCode + "&channel=" + AppConstants.channel;
         }
         return url;
     }

@@ -222,7 +222,7 @@ public class DealListFragment extends BaseRoboFragment {
         if (AppConstants.showNotice) {
             // The ad banner at the foot of the deal list, loaded for the current city.
             adView = (AdView) rootView.findViewById(R.id.ad_view);
-            adView.setParams(true, null, AppConstants.cityName, getResources().getDrawable(R.drawable.ic_ad_close),
+            adView.setParams(true, null, AppConstants.versionName, getResources().getDrawable(R.drawable.ic_ad_close),
                     mAccountService.isLoggedIn() ? String.valueOf(mAccountService.getId()) : null,
                     String.valueOf(mAccountService.getCityId()),
                     CacheStore.getInstance(getActivity().getApplicationContext()).getCachKeyUserNewUser());

@@ -62,8 +62,8 @@ public class CustomerSuggestionFragment extends BaseRoboFragment {
             request.putParam("model", Build.MODEL);
             request.putParam("osversion", Build.VERSION.RELEASE);
             // mtversion and the client version shown on screen both come from
-            // AppConstants.cityName, so they always match.
-            request.putParam("mtversion", "androidhd " + AppConstants.cityName);
+            // AppConstants.versionName, so they always match.
+            request.putParam("mtversion", "androidhd " + AppConstants.versionName);
             // The single call is wrapped in a JSON array and sent as the "json" parameter.
             final String[] params = {"json", "[" + request.buildJson() + "]"};
             final SignedPostRequest<String> task = new SuggestionSendTask(fragment, "http://api.service.example/api/mobilerpc", params);
@@ -84,7 +84,7 @@ public class CustomerSuggestionFragment extends BaseRoboFragment {
         systemVersionView = (TextView) layout.findViewById(R.id.system_version);
         clientVersionView = (TextView) layout.findViewById(R.id.client_version);
         systemVersionView.setText("系统版本：" + Build.VERSION.RELEASE);
-        clientVersionView.setText("示例客户端版本：" + AppConstants.cityName);
+        clientVersionView.setText("示例客户端版本：" + AppConstants.versionName);
         sendButton.setOnClickListener(new SuggestionSubmitClickListener(this));
         return layout;
     }

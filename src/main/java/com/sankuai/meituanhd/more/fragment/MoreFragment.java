@@ -309,10 +309,10 @@ public class MoreFragment extends BaseRoboFragment {
     @Override
     public void onStart() {
         super.onStart();
-        int versionNum = AppConstants.pendingCount;
-        String oldVersionStr = AppConstants.cityName;
-        // The label uses AppConstants.cityName. The new-version icon appears only when the cached
-        // update code is greater than AppConstants.pendingCount.
+        int versionNum = AppConstants.versionCode;
+        String oldVersionStr = AppConstants.versionName;
+        // The label uses AppConstants.versionName. The new-version icon appears only when the cached
+        // update code is greater than AppConstants.versionCode.
         int hasUpdatedVersion = CacheStore.getInstance(getActivity().getApplicationContext()).getVersionUpdateCode();
         versionNameText.setText("当前版本 v" + oldVersionStr);
         // Nothing clears the icon once it is set; it stays until the view is recreated.

@@ -73,7 +73,7 @@ public class RefundDialogFragment extends BaseDialogFragment {
             }
         }
         String params = "utm_source=" + AppConstants.channel + "&utm_medium=android&deviceid="
-                + AppConstants.defaultImei + "&utm_term=" + String.valueOf(AppConstants.pendingCount)
+                + AppConstants.defaultImei + "&utm_term=" + String.valueOf(AppConstants.versionCode)
                 + "&utm_content=" + AppConstants.defaultImei;
 
         if (url.indexOf("utm_source") < 0) {

@@ -60,7 +60,7 @@ public class OrderWebViewFragment extends BaseRoboFragment implements BackPressa
         }
 
         url += "&utm_source=" + AppConstants.channel + "&utm_medium=android&deviceid=" + AppConstants.defaultImei
-                + "&utm_term=" + AppConstants.pendingCount + "&utm_content=" + AppConstants.defaultImei;
+                + "&utm_term=" + AppConstants.versionCode + "&utm_content=" + AppConstants.defaultImei;
 
         url += "&token=" + mAccountService.getToken();
 
