@@ -94,11 +94,11 @@ public class ConsigneeManager {
         return this.addressDb.getGrandChildAreas(paramInt);
     }
 
-    public final void removeAddress(Consignee consignee) {
+    public final void updateAddress(Consignee consignee) {
         this.addressCache.update(consignee);
     }
 
-    public final void setSelectedAddressId(int addressId) {
+    public final void deleteAddress(int addressId) {
         this.addressCache.deleteById(addressId);
     }
 

@@ -30,7 +30,7 @@ final class ConsigneeRequestCallback implements ExtendedReporter {
     public void reportValue(final String message, final Object value) {
         // The row must be read before it is removed, because removal shifts the later indexes.
         Consignee consignee = adapter.consignees.get(adapter.deletePosition);
-        adapter.consigneeService.setSelectedAddressId(consignee.getId());
+        adapter.consigneeService.deleteAddress(consignee.getId());
 
         adapter.consignees.remove(adapter.deletePosition);
         // When the list becomes empty or the checked row was deleted, the host handles it through

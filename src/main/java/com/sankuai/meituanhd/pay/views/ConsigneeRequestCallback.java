@@ -79,7 +79,7 @@ final class ConsigneeRequestCallback implements ExtendedReporter {
         editor.consignee.setLastAddress(last);
 
         if (editor.modeIndex == ConsigneeEditorView.MODE_EDIT) {
-            editor.consigneeService.removeAddress(editor.consignee);
+            editor.consigneeService.updateAddress(editor.consignee);
             // 返回回调，通知返回上级。
             if (editor.callback != null) {
                 editor.callback.onComplete();
