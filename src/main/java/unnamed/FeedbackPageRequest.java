@@ -7,12 +7,12 @@ import org.json.JSONException;
 final class FeedbackPageRequest extends SignedUrlRequest {
 
     final FeedbackManager manager;
-    final int pageSize;
+    final int limit;
 
     FeedbackPageRequest(FeedbackManager feedbackManager, String url, String[] params, int limit) {
         super(url, params);
         manager = feedbackManager;
-        pageSize = limit;
+        this.limit = limit;
     }
 
     @Override
