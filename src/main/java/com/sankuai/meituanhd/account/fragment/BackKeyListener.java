@@ -11,7 +11,7 @@ final class BackKeyListener implements View.OnKeyListener {
     }
 
     public final boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent) {
-        if ((paramInt == 4) && (this.fragment.webView.canGoBack())) {
+        if ((paramInt == KeyEvent.KEYCODE_BACK) && (this.fragment.webView.canGoBack())) {
             if (paramKeyEvent.getAction() == KeyEvent.ACTION_UP) {
                 this.fragment.webView.goBack();
             }

@@ -18,7 +18,7 @@ final class PayHelpKeyListener
     public final boolean onKey(View view, int i, KeyEvent keyevent)
     {
         // Back key navigates the web history first
-        if(i == 4 && fragment.webView.canGoBack())
+        if(i == KeyEvent.KEYCODE_BACK && fragment.webView.canGoBack())
         {
             // The key is consumed only while there is web history. At the first page, false passes
             // it on. Both key-down and key-up events reach this.

@@ -17,9 +17,9 @@ final class PayResultBackKeyListener
     @Override
     public final boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
     {
-        // 4 is KEYCODE_BACK. The activity finishes on both key down and key up, and returning
-        // false still lets the dialog handle the key.
-        if(i == 4)
+        // The activity finishes on both key down and key up, and returning false still lets the
+        // dialog handle the key.
+        if(i == KeyEvent.KEYCODE_BACK)
             fragment.getActivity().finish();
         return false;
     }
