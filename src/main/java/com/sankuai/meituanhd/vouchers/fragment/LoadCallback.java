@@ -15,7 +15,6 @@ import org.apache.http.client.HttpResponseException;
 import unnamed.ListUtils;
 import unnamed.Voucher;
 import unnamed.VoucherAdapter;
-import unnamed.VoucherListListener;
 
 /**
  * Fills the voucher list. The fragment is held weakly, as in DeleteCallback.
@@ -87,17 +86,10 @@ final class LoadCallback implements ResultCallback {
 				if (!ListUtils.isEmpty(vouchers)) {
 					fragment.adapter = new VoucherAdapter(fragment.getActivity(),
 							vouchers, R.layout.vouchers_list_item, (byte) 0);
-					if (fragment.voucherListener != null) {
-						VoucherListListener listener = fragment.voucherListener;
-					}
 					fragment.listView.setAdapter(fragment.adapter);
 					fragment.listView.setVisibility(View.VISIBLE);
 					fragment.noticeLayout.setVisibility(View.GONE);
 				} else {
-					if (fragment.voucherListener != null) {
-						VoucherListListener listener = fragment.voucherListener;
-					}
-
 					fragment.listView.setVisibility(View.GONE);
 					fragment.noticeLayout.setVisibility(View.VISIBLE);
 
