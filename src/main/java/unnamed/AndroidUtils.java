@@ -43,11 +43,7 @@ public final class AndroidUtils   {
 			InputStream in = context.getResources().getAssets().open(assertName);
 			try {
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
-				byte[] buffer = new byte[1024];
-				int n;
-				while ((n = in.read(buffer)) != -1) {
-					out.write(buffer, 0, n);
-				}
+				IoUtils2.copyStream(in, out);
 				res = EncodingUtils.getString(out.toByteArray(), "UTF-8");
 			} finally {
 				in.close();
