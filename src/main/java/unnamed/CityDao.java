@@ -94,14 +94,16 @@ public class CityDao extends BaseDatabase {
 
 				for (int i = 0; i < size; i++) {
 					if (insertCity(cities.get(i)) < 0) {
-						insertStatement.close();
 						throw new ApiException("Cities insert error");
 					}
 				}
 
-				insertStatement.close();
 				database.setTransactionSuccessful();
 			} finally {
+				if (insertStatement != null) {
+					insertStatement.close();
+					insertStatement = null;
+				}
 				database.endTransaction();
 				close();
 			}
