@@ -19,14 +19,19 @@ final class ResetPasswordWebViewClient extends WebViewClient {
         this.fragment = paramRetrievePasswordFragment;
     }
 
+    /** The reset is done once the root page is reached: one toast and one pop, though both page events report it. */
+    private void finishReset() {
+        if (!this.resetDone) {
+            this.resetDone = true;
+            ToastUtil.showToast(this.fragment.getActivity().getApplicationContext(), R.string.msg_mresetreq_success);
+            this.fragment.getActivity().getSupportFragmentManager().popBackStack();
+        }
+    }
+
     public final void onPageFinished(WebView paramWebView, String paramString) {
         Ln.d("register webview onPageFinished: " + paramString);
         if ("http://account.portal.example/".equals(paramString)) {
-            if (!this.resetDone) {
-                this.resetDone = true;
-                ToastUtil.showToast(this.fragment.getActivity().getApplicationContext(), R.string.msg_mresetreq_success);
-                this.fragment.getActivity().getSupportFragmentManager().popBackStack();
-            }
+            finishReset();
         } else if (!paramString.contains("f=android")) {
             if (paramString.contains("account/mresetreq")) {
                 paramWebView.loadUrl("http://account.portal.example/account/mresetreq?f=android&" + RetrievePasswordFragment.buildUtmParams(this.fragment));
@@ -41,11 +46,7 @@ final class ResetPasswordWebViewClient extends WebViewClient {
     public final void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap) {
         Ln.d("register webview onPageStarted: " + paramString);
         if ("http://account.portal.example/".equals(paramString)) {
-            if (!this.resetDone) {
-                this.resetDone = true;
-                ToastUtil.showToast(this.fragment.getActivity().getApplicationContext(), R.string.msg_mresetreq_success);
-                this.fragment.getActivity().getSupportFragmentManager().popBackStack();
-            }
+            finishReset();
         } else {
             if (this.fragment.progressBar != null)
                 this.fragment.progressBar.setVisibility(View.VISIBLE);
