@@ -320,7 +320,7 @@ public class DeliveryInfoFragment extends BaseDialogFragment {
         }
 
         final String deliveryStr =
-                "http://open.shop.example/order/deliveryinfo/" + order.getId() + "?token=" + mAccountService.getToken();
+                "https://open.shop.example/order/deliveryinfo/" + order.getId() + "?token=" + mAccountService.getToken();
 
         final SignedUrlRequest<JSONObject> task = new DeliveryInfoLoadTask(this, deliveryStr);
         task.setParser(new JsonObjectParser());
