@@ -219,7 +219,7 @@ public class AccountContainerTest {
     }
 
     @Test
-    public void termsLinkShowsTermsAndPrivacyPages() {
+    public void termsLinkShowsTermsAndPrivacyPages() throws Exception {
         AccountContainer screen = openLogin();
         screen.findViewById(R.id.register).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -227,7 +227,11 @@ public class AccountContainerTest {
         TermsContainer terms = BrowseFlow.next(screen, TermsContainer.class);
         WebView page = (WebView) terms.findViewById(R.id.webview_protocal);
         assertEquals("file:///android_asset/terms.html", shadowOf(page).getLastLoadedUrl());
-        ((TermsJsBridge) shadowOf(page).getJavascriptInterface("terms")).privacyOnClick();
+        // The page's script calls the bridge on a thread of its own
+        Thread script = new Thread(((TermsJsBridge) shadowOf(page).getJavascriptInterface("terms"))::privacyOnClick);
+        script.start();
+        script.join();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("file:///android_asset/privacy.html", shadowOf(page).getLastLoadedUrl());
     }
 

@@ -11,11 +11,11 @@ public final class TermsJsBridge {
 
     @JavascriptInterface
     public final void privacyOnClick() {
-        this.fragment.protocolWebView.loadUrl("file:///android_asset/privacy.html");
+        this.fragment.protocolWebView.post(new TermsPageLoader(this.fragment, "file:///android_asset/privacy.html"));
     }
 
     @JavascriptInterface
     public final void termsOnClick() {
-        this.fragment.protocolWebView.loadUrl("file:///android_asset/terms.html");
+        this.fragment.protocolWebView.post(new TermsPageLoader(this.fragment, "file:///android_asset/terms.html"));
     }
 }
