@@ -12,9 +12,10 @@ public class DragView extends View
   private Paint paint;
   private float scale = 1.0F;
 
-  public DragView(Context context)
+  public DragView(Context context, Bitmap bitmap)
   {
     super(context);
+    this.bitmap = bitmap;
   }
 
   @Override
