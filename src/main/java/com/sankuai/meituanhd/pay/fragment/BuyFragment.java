@@ -518,7 +518,7 @@ public class BuyFragment extends BaseRoboFragment {
     }
 
     private Handler handler = new BuyProgressHandler(this);
-    private ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
 
     // Shown while createorder runs; cancelling it re-arms submit.
     void showProgress() {
