@@ -2,6 +2,7 @@ package com.sankuai.meituanhd.pay;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.widget.TextView;
 
 import com.sankuai.meituanhd.TestServer;
@@ -13,11 +14,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AccountService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +46,21 @@ public class PhoneBinderActivityTest {
         TestServer.await(binder::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(binder).getResultCode());
         assertEquals(phone, shadowOf(binder).getResultIntent().getStringExtra("phone"));
+    }
+
+    /** The tablet turns while the server's refusal shows: the screen is rebuilt, with no empty dialog. */
+    @Test
+    public void turningWhileARefusalShowsRebuildsTheScreen() throws Exception {
+        AccountService account = TestUsers.newUser(TestUsers.mainScreen().get());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneBinderActivity.class).putExtra("phone", account.getMobile());
+        ActivityController<PhoneBinderActivity> controller = Robolectric.buildActivity(PhoneBinderActivity.class, intent).setup();
+        ((TextView) controller.get().findViewById(R.id.old_phone_num)).setText(TestUsers.newMobile());
+        ((TextView) controller.get().findViewById(R.id.phone_num)).setText(TestUsers.newMobile());
+        controller.get().findViewById(R.id.get_verification_code).performClick();
+        TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "原手机号不正确".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        controller.recreate();
+        assertNotNull(controller.get().findViewById(R.id.get_verification_code));
+        assertFalse(((DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("dialog")).getShowsDialog());
     }
 }

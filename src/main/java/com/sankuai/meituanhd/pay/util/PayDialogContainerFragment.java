@@ -50,6 +50,15 @@ public class PayDialogContainerFragment extends BaseDialogFragment {
         }
     }
 
+    /**
+     * A fragment that the system recreates has no dialog, so it shows none.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setShowsDialog(dialog != null);
+    }
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
