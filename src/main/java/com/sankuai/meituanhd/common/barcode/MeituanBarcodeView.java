@@ -52,6 +52,8 @@ public class MeituanBarcodeView extends View {
 		try {
 			patterns = encoder.encode(barcodePlaintext);
 		} catch (BarcodeException e) {
+			// Text the encoder rejects is drawn without bars
+			patterns = new BarcodePattern[0];
 			e.printStackTrace();
 		}
 		

@@ -26,13 +26,13 @@ import static org.junit.Assert.assertEquals;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BarcodeClickListenerTest {
 
-    @Test
-    public void tappedCouponCodeIsDrawnAsItsCode128Bars() throws Exception {
+    /** Taps the order's only coupon row and draws the barcode that it shows. */
+    private static Bitmap tapCouponWithCode(String code) {
         OrderBean order = new OrderBean();
         order.setId(1L);
         order.setType(0);
         order.setTitle("双人套餐");
-        order.setCoupons("[{\"id\":\"1\",\"name\":\"双人套餐\",\"code\":\"12345678\",\"expiresAt\":1999999999,\"usedAt\":0,\"refundStatus\":0}]");
+        order.setCoupons("[{\"id\":\"1\",\"name\":\"双人套餐\",\"code\":\"" + code + "\",\"expiresAt\":1999999999,\"usedAt\":0,\"refundStatus\":0}]");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
                 .putExtra("order", order).putExtra("tab", 1);
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
@@ -44,6 +44,12 @@ public class BarcodeClickListenerTest {
         barcode.measure(0, 0);
         Bitmap bitmap = Bitmap.createBitmap(barcode.getMeasuredWidth(), barcode.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
         barcode.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    @Test
+    public void tappedCouponCodeIsDrawnAsItsCode128Bars() throws Exception {
+        Bitmap bitmap = tapCouponWithCode("12345678");
 
         // Each module is width / (modules + 20 quiet modules) pixels wide, after half the
         // remainder and 10 quiet modules on the left.
@@ -56,5 +62,13 @@ public class BarcodeClickListenerTest {
             drawn.append(bitmap.getPixel(left + i * module + module / 2, 110) == Color.BLACK ? '1' : '0');
         }
         assertEquals(expected, drawn.toString());
+    }
+
+    @Test
+    public void couponWithoutACodeShowsNoBars() {
+        Bitmap bitmap = tapCouponWithCode("");
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            assertEquals(Color.WHITE, bitmap.getPixel(x, 110));
+        }
     }
 }
