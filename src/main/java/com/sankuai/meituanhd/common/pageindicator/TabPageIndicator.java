@@ -55,8 +55,8 @@ public class TabPageIndicator extends HorizontalScrollView
 
     for (int j = 0; j < i; j++)
     {
-      String str = localTitleProvider.getTitle();
-      Drawable localDrawable = localTitleProvider.getIcon();
+      String str = localTitleProvider.getTitle(j);
+      Drawable localDrawable = localTitleProvider.getIcon(j);
       TabView localTabView = (TabView)this.inflater.inflate(R.layout.vpi_tab, null);
 
       localTabView.bind(this, str, localDrawable, j);

@@ -3,11 +3,11 @@ package com.sankuai.meituanhd.common.pageindicator;
 import android.graphics.drawable.Drawable;
 
 /**
- * Pager adapters must implement this for TabPageIndicator. Neither method takes a page index.
+ * Pager adapters must implement this for TabPageIndicator. Both methods take the page index.
  */
 public abstract interface TitleProvider
 {
-  public abstract String getTitle();
+  public abstract String getTitle(int position);
 
-  public abstract Drawable getIcon();
+  public abstract Drawable getIcon(int position);
 }
