@@ -42,6 +42,11 @@ public final class ComboItem {
         return this;
     }
 
+    public final ComboItem setCallback(final ResultCallback<JsonMap> callback) {
+        this.callback = callback;
+        return this;
+    }
+
     public final String getEncodedPath() {
         return Uri.encode(buildPath());
     }
