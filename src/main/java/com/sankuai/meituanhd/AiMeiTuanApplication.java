@@ -113,6 +113,7 @@ public class AiMeiTuanApplication extends Application {
         rc.lch = "group";
         service.setLaunch("group");
         AppConstants.deviceId = "AgroupBgroup";
+        AdParams.deviceId = AppConstants.deviceId;
         tracker.dispatchEvent(rc);
 
         CityStore cityManager = CityStore.getInstance(getApplicationContext());

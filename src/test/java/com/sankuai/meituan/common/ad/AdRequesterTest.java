@@ -7,6 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.AppConstants;
 import unnamed.JsonMap;
 
 import static org.junit.Assert.assertEquals;
@@ -56,5 +57,13 @@ public class AdRequesterTest {
         assertNull(received);
         TestServer.await(() -> received != null);
         assertEquals(1, received.getList("advs").size());
+    }
+
+    /** In a new process the ad requests get the device id, which the start sets late. */
+    @Test
+    public void coldStartGivesAdsTheDeviceId() {
+        AppConstants.deviceId = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        assertEquals("AgroupBgroup", AdParams.deviceId);
     }
 }
